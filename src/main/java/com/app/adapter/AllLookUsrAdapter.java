@@ -1,0 +1,124 @@
+package com.app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.define.CommentItem;
+import com.app.mypoy.R;
+import com.app.ui.ProfileActivity;
+import com.app.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Adapter over CommentItem entries. Each row shows the avatar, the user name and a level badge,
+ * and tapping the row opens that user's profile.
+ */
+public class AllLookUsrAdapter extends BaseAdapter{
+
+	List list;
+	Context context;
+	private ImageLoader imageDownloader;
+	private LayoutInflater layoutInflater;
+	protected Animation animation;
+	private TextView textView;
+	private ImageView imageView;
+
+	public AllLookUsrAdapter(Context c,List list) {
+		this.context = c;
+		this.list = list;
+
+		layoutInflater = LayoutInflater.from(c);
+		imageDownloader = new ImageLoader(c);
+		animation = AnimationUtils.loadAnimation(context,
+				R.anim.level_animation);
+	}
+	/**
+	 * Levels 1 to 5 pick their badge drawable and play the shared level animation. Any other
+	 * value, including 0 or a negative one, hides the badge with GONE so it takes no space in the
+	 * row.
+	 */
+	private void IntemPrivate(int item,ImageView iv) {
+		switch (item) {
+		case 1:
+			iv.setVisibility(View.VISIBLE);
+			iv.setBackgroundResource(R.drawable.level1);
+			iv.startAnimation(animation);
+			break;
+		case 2:
+			iv.setVisibility(View.VISIBLE);
+			iv.setBackgroundResource(R.drawable.level2);
+			iv.startAnimation(animation);
+			break;
+		case 3:
+			iv.setVisibility(View.VISIBLE);
+			iv.setBackgroundResource(R.drawable.level3);
+			iv.startAnimation(animation);
+			break;
+		case 4:
+			iv.setVisibility(View.VISIBLE);
+			iv.setBackgroundResource(R.drawable.level4);
+			iv.startAnimation(animation);
+			break;
+		case 5:
+			iv.setVisibility(View.VISIBLE);
+			iv.setBackgroundResource(R.drawable.level5);
+			iv.startAnimation(animation);
+			break;
+		default:
+			iv.setVisibility(View.GONE);
+			break;
+		}
+	}
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return list.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View v, ViewGroup parent) {
+		    // A fresh row is inflated on every call, so nothing carries over from a recycled view.
+		    v = layoutInflater.inflate(R.layout.follow_user_span, null);
+			
+			RelativeLayout rl=(RelativeLayout) v.findViewById(R.id.span);
+			ImageView iv = (ImageView) v.findViewById(R.id.span_head);
+			TextView tv = (TextView) v.findViewById(R.id.span_usr);
+			ImageView flower = (ImageView) v.findViewById(R.id.flower);
+			imageDownloader.displayImage(((CommentItem) list.get(position)).getUser().getAvatarUrl(), iv);
+			IntemPrivate(((CommentItem) list.get(position)).getLevel(), flower);
+			tv.setText(((CommentItem) list.get(position)).getUser().getUserName());
+			
+			rl.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View arg0) {
+					Intent usrIntent = new Intent(context,ProfileActivity.class);
+					// The profile screen reads the user id under the key "FollowID". Position is
+					// captured, so the click reads whatever item sits at that index when tapped.
+					usrIntent.putExtra("FollowID", ((CommentItem) list.get(position)).getId());
+					context.startActivity(usrIntent);
+				}
+			});
+			return v;
+	}
+
+}

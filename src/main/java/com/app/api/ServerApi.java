@@ -1,0 +1,233 @@
+package com.app.api;
+
+import android.util.Log;
+
+import com.app.util.HttpUtil;
+import com.app.define.ApiUrls;
+import com.app.define.AppVersion;
+import com.app.define.Bounds;
+import com.app.define.GameStats;
+import com.app.define.LoginForm;
+import com.app.define.PostInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ServerApi {
+    /**
+     *
+     * @Description: 获取推送设置
+     * UserID	    用户ID
+     * Push_Relation	好友
+     * Push_Comment	评论
+     * Push_Message	讯息
+     * Push_Notice	约会通知
+     * Push_Sys	    系统提示
+     */
+    public static GameStats fetchPushSettings(HashMap params) {
+        // Returns null when UserID is absent or empty, when the request gives "err", or on any
+        // parse failure. Otherwise the state is "1" or the server's error code.
+        GameStats gameStats = null;
+        String userId = (String) params.get("UserID");
+        if (userId == null || userId.isEmpty()) {
+            return gameStats;
+        }
+        gameStats = new GameStats();
+        try {
+            String url = ApiUrls.PUSH_SETTINGS_URL + "?UserID=" + userId;
+            String result = HttpUtil.httpGet(url);
+            Log.d("result===>", result);
+            // A failed request comes back as the string "err". A null result would throw on equals
+            // and also end in null through the catch.
+            if (result.equals("err")){
+                return null;
+            }
+            JSONObject jsonObject = new JSONObject(result);
+            // A non-null "request" key marks an error reply, and only its code is kept.
+            if (!jsonObject.isNull("request")) {
+                gameStats.setState(jsonObject.getString("code"));
+            } else {
+                // The six push fields go into GameStats in this fixed order, so readers must map
+                // level to UserID, score to Push_Relation, and so on down to combo for Push_Sys.
+                gameStats.setLevel(jsonObject.getInt("UserID"));
+                gameStats.setScore(jsonObject.getInt("Push_Relation"));
+                gameStats.setCoins(jsonObject.getInt("Push_Comment"));
+                gameStats.setLives(jsonObject.getInt("Push_Message"));
+                gameStats.setTimeLimit(jsonObject.getInt("Push_Notice"));
+                gameStats.setCombo(jsonObject.getInt("Push_Sys"));
+                gameStats.setState("1");
+            }
+        } catch (Exception e) {
+            // Discards the partly filled object so callers never get a mix of defaults and server
+            // values.
+            gameStats = null;
+        }
+        return gameStats;
+    }
+
+    /**
+     *
+     * @Description: 该用户是否有发布信息权限
+     * UserID	用户ID
+     * IsAddRelation	是否有成员加入权限
+     * IsAddEvent	    是否有成员事件加入权限
+     * IsAddMsg	        是否有成员讯息加入权限
+     * IsAddress	    是否有成员联系地址加入权限
+     */
+    public static Bounds fetchAddPrivileges(String userId) {
+        Bounds bounds = null;
+        if (userId == null || userId.isEmpty()) {
+            return bounds;
+        }
+        // Filled apart from bounds so that a failed parse returns null, not a partial object.
+        Bounds privileges = new Bounds();
+        try {
+            String url = ApiUrls.ADD_PRIVILEGES_URL + "?UserID=" + userId;
+            String result = HttpUtil.httpGet(url);
+            if (result.equals("err")){
+                return null;
+            }
+            JSONObject jsonObject = new JSONObject(result);
+            // 仅在完整解析成功时返回结果
+            if (jsonObject.isNull("request")) {
+                // Left, top, right and bottom hold IsAddRelation, IsAddEvent, IsAddMsg and
+                // IsAddress, in that order.
+                privileges.setLeft(jsonObject.getInt("IsAddRelation"));
+                privileges.setTop(jsonObject.getInt("IsAddEvent"));
+                privileges.setRight(jsonObject.getInt("IsAddMsg"));
+                privileges.setBottom(jsonObject.getInt("IsAddress"));
+                bounds = privileges;
+            }
+        } catch (Exception e) {
+
+        }
+        // Any exception leaves bounds null. Error replies also return null, without the code,
+        // unlike the other fetches here.
+        return bounds;
+    }
+
+    /**
+     *
+     * @Description: 获取系统日志
+     * LogType	    日志类型
+     * LogInfo	    文字描述
+     * StartTime	开始时间
+     * EndTime	    结束时间
+     * AddTime	    添加时间
+     */
+    public static List fetchSysLogs() {
+        // Returns null on "err" or any failure. An error reply yields a one-item list whose state
+        // is the server code, so check the first item's state before reading entries.
+        List sysLogList = new ArrayList();
+        PostInfo postInfo;
+        try {
+            String url = ApiUrls.SYS_LOGS_URL;
+            String result = HttpUtil.httpGet(url);
+            Log.d("result===>", result);
+            if (result.equals("err")){
+                return null;
+            }
+            JSONObject jsonObject = new JSONObject(result);
+
+            if (jsonObject.isNull("request")) {
+                JSONArray curJsonArray = jsonObject.getJSONArray("SysLogs");
+                for (int i = 0; i < curJsonArray.length(); i++) {
+                    JSONObject curJsonObject = (JSONObject)curJsonArray.opt(i);
+                    postInfo = new PostInfo();
+                    postInfo.setPostId(curJsonObject.getInt("LogType"));
+                    postInfo.setContent(curJsonObject.getString("LogInfo"));
+                    // StartTime and EndTime are stored in imageUrl and createTime. Readers must
+                    // map them back.
+                    postInfo.setImageUrl(curJsonObject.getString("StartTime"));
+                    postInfo.setCreateTime(curJsonObject.getString("EndTime"));
+                    postInfo.setAddTime(curJsonObject.getString("AddTime"));
+                    postInfo.setState("1");
+                    sysLogList.add(postInfo);
+                }
+            } else {
+                postInfo = new PostInfo();
+                postInfo.setState(jsonObject.getString("code"));
+                sysLogList.add(postInfo);
+            }
+        } catch (Exception e) {
+            sysLogList = null;
+        }
+        return sysLogList;
+    }
+
+    /**
+     * @Description Version	            新版本号
+     * @Description IsUpdate	        是否更新
+     * @Description SoftwareLink	    新版本下载地址
+     */
+    public static AppVersion fetchAppVersion(HashMap params){
+        AppVersion appVersion = null;
+        String version = (String) params.get("version");
+        String format = (String) params.get("format");
+        // Both version and format are required. If either is missing, null is returned without any
+        // request.
+        if (version == null || version.isEmpty() || format == null || format.isEmpty()) {
+            return appVersion;
+        }
+        appVersion = new AppVersion();
+        try {
+            String url = ApiUrls.APP_VERSION_URL + "?version=" + version  + "&format=" + format;
+            String result = HttpUtil.httpGet(url);
+            Log.d("result===>", result);
+            if (result.equals("err")){
+                return null;
+            }
+            JSONObject jsonObject = new JSONObject(result);
+            if (!jsonObject.isNull("request")) {
+                appVersion.setState(jsonObject.getString("code"));
+            } else {
+                appVersion.setVersion(jsonObject.getString("Version"));
+                appVersion.setIsUpdate(jsonObject.getInt("IsUpdate"));
+                appVersion.setSoftwareLink(jsonObject.getString("SoftwareLink"));
+                appVersion.setState("1");
+            }
+        } catch (Exception e) {
+            appVersion = null;
+        }
+        return appVersion;
+    }
+
+    /**
+     * @Description StartImg	        图片照片URL
+     * @Description StartTime	        开始时间
+     * @Description EndTime	            结束时间
+     * @Description AddTime	            添加时间
+     */
+    public static LoginForm fetchStartImage() {
+        // Always created here, so a null return means only "err" or a thrown exception.
+        LoginForm loginForm = null;
+        loginForm = new LoginForm();
+        try {
+            String url = ApiUrls.START_IMAGE_URL;
+            String result = HttpUtil.httpGet(url);
+            Log.d("result===>", result);
+            if (result.equals("err")){
+                return null;
+            }
+            JSONObject jsonObject = new JSONObject(result);
+            if (!jsonObject.isNull("request")) {
+                loginForm.setState(jsonObject.getString("code"));
+            } else {
+                // StartImg, StartTime and EndTime are stored in the email, password and deviceCode
+                // fields.
+                loginForm.setEmail(jsonObject.getString("StartImg"));
+                loginForm.setPassword(jsonObject.getString("StartTime"));
+                loginForm.setDeviceCode(jsonObject.getString("EndTime"));
+                loginForm.setAddTime(jsonObject.getString("AddTime"));
+                loginForm.setState("1");
+            }
+        } catch (Exception e) {
+            loginForm = null;
+        }
+        return loginForm;
+    }
+}

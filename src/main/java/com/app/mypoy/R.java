@@ -1,0 +1,4 @@
+package com.app.mypoy;
+
+public final class R {
+}

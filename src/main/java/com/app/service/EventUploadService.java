@@ -1,0 +1,123 @@
+package com.app.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.app.api.EventApi;
+import com.app.database.EventUploadDao;
+import com.app.define.EventPage2;
+import com.app.define.ReplyMessage;
+import com.app.util.AppPreferences;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class EventUploadService extends Service implements Runnable {
+	public static int uploadingPageId = 0;
+	public static int uploadError = 0;	//1 upload failed  2 stop uploading
+	private static EventPage2 currentEvent = new EventPage2();
+
+	private EventUploadDao eventStore = new EventUploadDao(this);
+	
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		EventUploadService.uploadingPageId = 0;
+	}
+	
+	@Override
+	public void onStart(Intent intent, int startId){
+		super.onStart(intent, startId);
+		eventStore.clearSendErrors();
+		Thread thread = new Thread(this);
+		thread.start();
+	}
+	
+	public void run(){
+		if(EventUploadService.uploadingPageId > 0){
+			currentEvent = eventStore.getEventPage(EventUploadService.uploadingPageId);
+			if(currentEvent.getPhotos().size() <= 0){
+				eventStore.deleteEvent(currentEvent.getPageId());
+				EventUploadService.uploadingPageId = 0;
+				this.stopSelf();
+				return;
+			}
+		}
+		
+		while(EventUploadService.uploadingPageId > 0){
+			EventPage2 event = currentEvent;
+			EventUploadService.uploadError = 0;
+			EventApi eventApi = new EventApi();
+			for(int i = 0; i< event.getPhotos().size(); i++){
+				HashMap<String, String> param = new HashMap<String, String>();
+				param.put("EventID", "" + event.getEventId());
+				param.put("EventPageID", "" + event.getPageId());
+				param.put("SubmitID", "" + event.getSubmitId());
+				param.put("PhotoURI", event.getPhotos().get(i));
+				
+				ReplyMessage msg = eventApi.uploadEventPhoto(param);
+				if(msg == null){
+					EventUploadService.uploadError = 1;
+					eventStore.updateSendError(event.getPageId(),EventUploadService.uploadError);
+					Log.e("SendError", "SendError=======>" + EventUploadService.uploadError);
+					break;
+				}else{
+					if(msg.getCode().equals("1")){
+						eventStore.deletePhoto(event.getPhotos().get(i));
+						if(i+1 == event.getPhotos().size()){
+							eventStore.deleteEvent(event.getPageId());
+						}
+
+						if(EventUploadService.uploadError == 2){
+							eventStore.updateSendError(event.getPageId(),EventUploadService.uploadError);
+							Log.e("SendError", "SendError=======>" + EventUploadService.uploadError);
+							break;
+						}
+					}else{
+						EventUploadService.uploadError = 1;
+						eventStore.updateSendError(event.getPageId(),EventUploadService.uploadError);
+						Log.e("SendError", "SendError=======>" + EventUploadService.uploadError);
+						break;
+					}
+				}
+				
+			}
+			
+			if(EventUploadService.uploadError == 2){
+				this.stopSelf();
+				return;
+			}
+			
+			AppPreferences and = new AppPreferences(this);
+			
+			List<EventPage2> lst= eventStore.listByUser(and.getUserId());
+			
+			if(lst.size() <= 0){
+				EventUploadService.uploadingPageId = 0;
+				this.stopSelf();
+				return;
+			}
+			// pick the next page without a send error
+			EventUploadService.uploadingPageId = 0;
+			for(int i=0; i< lst.size(); i++){
+				if(lst.get(i).getSendError() == 0){
+					currentEvent = lst.get(i);
+					EventUploadService.uploadingPageId = currentEvent.getPageId();
+					break;
+				}
+			}
+			if(EventUploadService.uploadingPageId == 0){
+				this.stopSelf();
+			}
+		}
+		return;
+		
+	}
+}

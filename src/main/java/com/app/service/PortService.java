@@ -1,0 +1,580 @@
+package com.app.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.util.Log;
+
+import com.app.api.EventApi;
+import com.app.api.MessageApi;
+import com.app.api.RelationApi;
+import com.app.api.ServerApi;
+import com.app.api.SocialApi;
+import com.app.api.UserApi;
+import com.app.database.EventUploadDao;
+import com.app.database.RelationDao;
+import com.app.database.UserDao;
+import com.app.define.ApiUrls;
+import com.app.define.Bounds;
+import com.app.define.EventPage;
+import com.app.define.EventPage2;
+import com.app.define.LoginForm;
+import com.app.define.MessageInfo;
+import com.app.define.MyInfoApp;
+import com.app.define.ReplyMessage;
+import com.app.define.UserInfo;
+import com.app.util.AppPreferences;
+import com.app.util.SdFileManager;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class PortService extends Service implements Runnable {
+	public static boolean running = false;
+	private Handler handler = new PortMessageHandler(this);
+	private static ArrayList requestQueue = new ArrayList();
+	public MyInfoApp app;
+	
+	public static List pendingPhotos = new ArrayList();
+	
+	private Boolean uploadEvent(EventPage evt, int serviceRequestId){
+		EventPage2 objEvt = new EventPage2();
+		objEvt.setEventId(evt.getEventId());
+		objEvt.setPageId(evt.getPageId());
+		objEvt.setUserId(evt.getUserId());
+		objEvt.setSubmitId(evt.getSubmitId());
+		objEvt.setRequestType(serviceRequestId);
+		objEvt.setSendError(0);
+		if(PortService.pendingPhotos.size() > 0){
+			objEvt.setPhotoTotal(PortService.pendingPhotos.size());
+			objEvt.setPhotoCount(PortService.pendingPhotos.size());
+			objEvt.setPhotos(PortService.pendingPhotos);
+		}
+		EventUploadDao pageStore = new EventUploadDao(this);
+		Boolean succ = pageStore.saveEvent(objEvt);
+		PortService.pendingPhotos.clear();
+		if(EventUploadService.uploadingPageId <= 0){
+			EventUploadService.uploadingPageId = evt.getPageId();
+			Intent intent = new Intent();
+			intent.setClass(this, EventUploadService.class);
+			this.startService(intent);
+		}
+		return succ;
+	}
+	
+	private void syncAccount(UserInfo us){
+		
+		//sync relations
+		RelationDao relDao = new RelationDao(this);
+		RelationApi relApi = new RelationApi();
+		
+		List rels = relDao.listRelations();
+		if(rels == null || rels.size() != 71){
+			rels = relApi.fetchRelations();
+			relDao.saveRelations(rels);
+		}
+		
+		
+		// get user's follows
+		HashMap<String, String> findParam = new HashMap<String, String>();
+		findParam.put("UserID",us.getUserId() + "");
+		List follows = relApi.fetchUserInfos(findParam);
+		UserDao userDao = new UserDao(this);
+		userDao.saveUsers(follows);
+		
+		AppPreferences prefs = new AppPreferences(this);
+		
+		ServerApi svrApi = new ServerApi();
+		LoginForm form = svrApi.fetchStartImage();
+		
+		if(!form.getAddTime().equals(prefs.getBgAddTime())){
+			SdFileManager sdmgr = new SdFileManager();
+			if(!sdmgr.baseDir.equals("") && sdmgr.baseDir != null){
+				File bgImage = new File(sdmgr.baseDir + "" + File.separator + "Background.jpg");
+				if(bgImage.exists()){
+					bgImage.delete();
+				}
+			}
+			File image = sdmgr.downloadFile("", "Background.jpg", form.getImageUrl());
+			if(image != null){
+				prefs.setBgImage(image.getPath());
+				prefs.setBgAddTime(form.getAddTime());
+			}
+		}
+		
+		// fetch add privileges
+		Bounds bds = svrApi.fetchAddPrivileges(us.getUserId() + "");
+		app = (MyInfoApp)this.getApplicationContext();
+		if(bds != null){
+			app.setBoundLeft(bds.getLeft());
+			app.setBoundTop(bds.getTop());
+			app.setBoundRight(bds.getRight());
+			app.setBoundBottom(bds.getBottom());
+		}else{
+			app.setBoundLeft(-1);
+			app.setBoundTop(-1);
+			app.setBoundRight(-1);
+			app.setBoundBottom(-1);
+		}
+		
+		prefs.setUserId(us.getUserId());
+		
+		// start the push service and clear shown notifications
+		Intent intent = new Intent();
+		intent.setClass(this, SystemPushService.class);
+		this.startService(intent);
+		SystemPushService.cancelNotifications();
+		
+		this.saveUserInfo(us);
+	}
+	
+	public static void enqueue(ServiceRequest req){
+		requestQueue.add(req);
+	}
+	
+	private void saveUserInfo(UserInfo us){
+		app = (MyInfoApp)this.getApplicationContext();
+		app.setUserId(us.getUserId());
+		app.setUserName(us.getUserName());
+		app.setNickName(us.getNickName());
+		app.setSex(us.getSex());
+		app.setBirthday(us.getBirthday());
+		app.setEmail(us.getEmail());
+		app.setPhone(us.getPhone());
+		app.setHeadImage(us.getHeadImage());
+		app.setAddress(us.getAddress());
+		app.setSignature(us.getSignature());
+		app.setHometown(us.getHometown());
+		app.setSchool(us.getSchool());
+		app.setCompany(us.getCompany());
+		app.setJob(us.getJob());
+		app.setRegisterTime(us.getRegisterTime());
+	}
+	
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	
+	@Override
+	public void onCreate(){
+		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		running = false;
+	}
+	
+	@Override
+	public void onStart(Intent intent, int startId){
+		super.onStart(intent, startId);
+		running = true;
+		Thread thread = new Thread(this);
+		thread.start();
+	}
+	
+	public void run(){
+		while(running){
+			try{
+				if(requestQueue.size() > 0){
+				    try{
+				    	String destin_ip = ApiUrls.BASE_URL.substring(7).split("/")[0].toString();
+				    	InetAddress serverAddr = InetAddress.getByName(destin_ip);
+				    }catch(Exception e){
+				    	Log.e("ipaddress=======","ipaddress转换异常");
+				    }
+					ServiceRequest request = (ServiceRequest) requestQueue.get(0);
+					Message msg = handler.obtainMessage();
+					msg.what = request.getType();
+					
+					switch (request.getType()){
+					case 1:{
+							UserApi usApi = new UserApi();
+							UserInfo us = usApi.login(request.getParams());
+							if(us == null){
+								msg.obj = us;
+							}else{
+								if(us.getStatus().equals("1")){
+									this.syncAccount(us);
+								}
+								msg.obj = us;
+							}
+						}
+						break;
+					case 2:{
+							UserApi usApi = new UserApi();
+							UserInfo us = usApi.signUp(request.getParams());							
+							if(us == null){
+								msg.obj = us;
+							}else{
+								if(us.getStatus().equals("1")){
+									this.syncAccount(us);
+								}
+								msg.obj = us;
+							}
+						}
+						break;
+					case 3:{
+							UserApi usApi = new UserApi();
+							ReplyMessage rplMsg = usApi.followUser(request.getParams());
+							msg.obj = rplMsg;
+						}
+						break;
+					case 4:{
+							UserApi usApi = new UserApi();
+							UserInfo us = usApi.updateProfile(request.getParams());							
+							this.saveUserInfo(us);
+							msg.obj = us;
+						}
+						break;
+					case 5:{
+							UserApi usApi = new UserApi();
+							ReplyMessage reply = usApi.updateFollowNickname(request.getParams());
+							if(reply != null){
+								if(reply.getCode().equals("1")){
+									String uid = request.getParams().get("UserID");
+									String fid = request.getParams().get("FollowID");
+									String nn = request.getParams().get("NickName");
+									UserDao usDao = new UserDao(this);
+									Integer.valueOf(uid).intValue();
+									usDao.updateNickName(Integer.valueOf(fid), nn);
+								}
+							}
+							msg.obj = reply;
+						}
+						break;
+					case 6:{
+							UserApi usApi = new UserApi();
+							ReplyMessage rplMsg = usApi.sendMessage(request.getParams());
+							msg.obj = rplMsg;
+						}
+						break;
+					case 7:{
+							UserApi usApi = new UserApi();
+							ReplyMessage rplMsg = usApi.createGroup(request.getParams());
+							msg.obj = rplMsg;
+						}
+						break;
+					case 8:{
+							UserApi usApi = new UserApi();
+							ReplyMessage rplMsg = usApi.updateGroup(request.getParams());
+							msg.obj = rplMsg;							
+						}
+						break;
+					case 9:{
+							UserApi usApi = new UserApi();
+							msg.obj = usApi.getGroups(request.getParams());
+						}
+						break;
+					case 10:{
+							UserApi usApi = new UserApi();
+							ReplyMessage rplMsg = usApi.quitGroup(request.getParams());
+							msg.obj = rplMsg;
+						}
+						break;
+					case 11:{
+							UserApi usApi = new UserApi();
+							msg.obj = usApi.getLogs(request.getParams());
+						}
+						break;
+					case 12:{
+							UserApi usApi = new UserApi();
+							ReplyMessage rplm = usApi.updateNotificationSettings(request.getParams());
+							msg.obj = rplm;
+						}
+						break;
+					case 13:{
+							UserApi usApi = new UserApi();
+							msg.obj = usApi.getUserSettings(request.getParams());
+						}
+						break;
+					case 14:{
+							UserApi usApi = new UserApi();
+							msg.obj = usApi.getUsage(request.getParams());
+						}
+						break;
+					case 100:{
+							MessageApi msgApi = new MessageApi();
+							msg.obj = msgApi.fetchMessage(request.getParams());
+						}
+						break;
+					case 101:{
+							MessageApi msgApi = new MessageApi();
+							MessageInfo msgInfo = msgApi.fetchComments(request.getParams());
+							msg.obj = msgInfo;						
+						}
+						break;
+					case 102:{
+							MessageApi msgApi = new MessageApi();
+							msg.obj = msgApi.fetchFollowMessages(request.getParams());
+						}
+						break;
+					case 103:{
+							MessageApi msgApi = new MessageApi();
+							msg.obj = msgApi.fetchFollowMessagesFrom(request.getParams());
+						}
+						break;
+					case 104:{
+							MessageApi msgApi = new MessageApi();
+							MessageInfo msgInfo = msgApi.sendMessage(request.getParams());	
+							msg.obj = msgInfo;
+							if(msgInfo.getMessageType() >= 200){
+								EventPage evt = new EventPage();
+								evt.setEventId(msgInfo.getEventId());
+								evt.setPageId(msgInfo.getPageId());
+								evt.setUserId(msgInfo.getUserId());
+								evt.setSubmitId(msgInfo.getSubmitId());
+								this.uploadEvent(evt, 104);
+							}
+						}
+						break;
+					case 105:{
+							MessageApi msgApi = new MessageApi();
+							MessageInfo msgInfo = msgApi.deleteMessage(request.getParams());						
+							msg.obj = msgInfo;						
+						}
+						break;					
+					case 106:{
+							MessageApi msgApi = new MessageApi();
+							msg.obj = msgApi.addComment(request.getParams());
+						}
+						break;
+					case 107:{
+							MessageApi msgApi = new MessageApi();
+							MessageInfo msgRet = msgApi.deleteComment(request.getParams());
+							msg.obj = msgRet;	
+						}
+						break;
+					case 108:{
+							MessageApi msgApi = new MessageApi();
+							msg.obj = msgApi.fetchFaces(request.getParams());
+						}
+						break;
+					case 109:{
+							MessageApi msgApi = new MessageApi();
+							MessageInfo msgInfo= msgApi.addFace(request.getParams());
+							msg.obj = msgInfo;							
+						}
+						break;
+					case 110:{
+							MessageApi msgApi = new MessageApi();
+							List msgs= msgApi.buildMessage(request.getParams());
+							msg.obj = msgs;							
+						}
+						break;
+					case 200:{
+						EventApi evtApi = new EventApi();
+							EventPage msgInfo= evtApi.submitEvent(request.getParams());
+							msg.obj = msgInfo;
+							this.uploadEvent(msgInfo, 200);
+						}
+						break;
+					case 201:{
+							EventApi evtApi = new EventApi();
+							EventPage msgInfo= evtApi.submitEventPage(request.getParams());
+							msg.obj = msgInfo;
+							this.uploadEvent(msgInfo, 201);
+						}
+						break;
+					case 202:{
+							EventApi evtApi = new EventApi();
+							List msgInfo= evtApi.getEventList(request.getParams());
+							msg.obj = msgInfo;
+						}
+						break;
+					case 203:{
+							EventApi evtApi = new EventApi();
+							EventPage msgInfo= evtApi.getEventPage(request.getParams());
+							msg.obj = msgInfo;
+						}
+						break;
+					case 204:{
+							EventApi evtApi = new EventApi();
+							ReplyMessage msgInfo= evtApi.uploadEventPhoto(request.getParams());
+							msg.obj = msgInfo;							
+						}
+						break;
+					case 205:{
+							EventApi evtApi = new EventApi();
+							ReplyMessage msgInfo= evtApi.submitPhotoIds(request.getParams());
+							msg.obj = msgInfo;							
+						}
+						break;
+					case 206:{
+							EventApi evtApi = new EventApi();
+							EventPage msgInfo= evtApi.getEventSubmit(request.getParams());
+							msg.obj = msgInfo;								
+						}
+						break;
+					case 207:{
+							EventApi evtApi = new EventApi();
+							msg.obj = evtApi.getMsgList(request.getParams());
+						}
+						break;
+					case 208:{
+							EventApi evtApi = new EventApi();
+							List msgInfo= evtApi.getFollowMsgList(request.getParams());
+							msg.obj = msgInfo;								
+						}
+						break;
+					case 209:{
+							EventApi evtApi = new EventApi();
+							List msgInfo= evtApi.getUserList(request.getParams());
+							msg.obj = msgInfo;								
+						}
+						break;
+					case 300:{
+							RelationApi relApi = new RelationApi();
+							List rels = relApi.fetchRelations();
+							msg.obj = rels;
+						}
+						break;
+					case 301:{
+							RelationApi relApi = new RelationApi();
+							List infos = relApi.fetchUserInfos(request.getParams());
+							AppPreferences and = new AppPreferences(this);
+							Integer currUser = Integer.valueOf(request.getParams().get("UserID"));
+							if(and.getUserId().equals(currUser)){
+								UserDao usDao = new UserDao(this);
+								usDao.saveUsers(infos);
+							}
+							msg.obj = infos;
+						}
+						break;						
+					case 302:{
+							RelationApi relApi = new RelationApi();
+							ReplyMessage repMsg= relApi.addRelation(request.getParams());
+							msg.obj = repMsg;
+						}
+						break;
+					case 303:{
+							RelationApi relApi = new RelationApi();
+							ReplyMessage repMsg= relApi.updateRelationStatus(request.getParams());
+							if(repMsg != null){
+								HashMap<String, String> findParam = new HashMap<String, String>();
+								findParam.put("UserID", request.getParams().get("ReceiverID"));
+								List users =relApi.fetchUserInfos(findParam);
+								UserDao usDao = new UserDao(this);
+								usDao.saveUsers(users);
+							}
+							msg.obj = repMsg;
+						}
+						break;
+					case 304:{
+							RelationApi relApi = new RelationApi();
+							ReplyMessage rplMsg = relApi.addFollows(request.getParams());
+							if(rplMsg != null){
+								String userId = request.getParams().get("FansID");
+								String followIds = request.getParams().get("FollowIDs");
+								String relationIds = request.getParams().get("RelationIDs");
+								RelationDao relDao = new RelationDao(this);
+								Integer.valueOf(userId).intValue();
+								relDao.updateRelationNames(followIds, relationIds);
+							}
+							msg.obj = rplMsg;
+						}
+						break;
+					case 305:{
+							RelationApi relApi = new RelationApi();
+							ReplyMessage rplmsg= relApi.removeFollow(request.getParams());
+							if(rplmsg != null){
+								String fid = request.getParams().get("FollowID");
+								RelationDao relDao = new RelationDao(this);
+								relDao.existsUser(Integer.valueOf(fid));
+							}
+							msg.obj = rplmsg;
+						}
+						break;
+					case 306:{
+							RelationApi relApi = new RelationApi();
+							List relList= relApi.recommendFriends(request.getParams());
+							msg.obj = relList;
+						}
+						break;
+					case 307:{
+							RelationApi relApi = new RelationApi();
+							ReplyMessage rplm= relApi.replyRelation(request.getParams());
+							if(rplm != null){
+								HashMap<String, String> findParam = new HashMap<String, String>();
+								findParam.put("UserID", request.getParams().get("ReceiverID"));
+								List users =relApi.fetchUserInfos(findParam);
+								UserDao usDao = new UserDao(this);
+								usDao.saveUsers(users);
+							}
+							msg.obj = rplm;
+						}
+						break;
+					case 308:{
+							RelationApi relApi = new RelationApi();
+							List msgInfo= relApi.fetchRelationMessages(request.getParams());
+							msg.obj = msgInfo;							
+						}
+						break;
+					case 400:{
+							SocialApi scApi = new SocialApi();
+							ReplyMessage repMsg = scApi.sendNuInvitation(request.getParams());
+							msg.obj = repMsg;
+						}
+						break;
+					case 401:{
+							SocialApi scApi = new SocialApi();
+							ReplyMessage repMsg = scApi.sendEmailInvitation(request.getParams());
+							msg.obj = repMsg;
+						}
+						break;
+					case 402:{
+							SocialApi scApi = new SocialApi();
+							ReplyMessage repMsg = scApi.updateUserLocation(request.getParams());
+							msg.obj = repMsg;
+						}
+						break;
+					case 403:{
+							SocialApi scApi = new SocialApi();
+							msg.obj = scApi.getUserListByRelation(request.getParams());
+						}
+						break;
+					case 500:{
+							ServerApi svrApi = new ServerApi();
+							List logs = svrApi.fetchSysLogs();
+							msg.obj = logs;
+						}
+						break;
+					case 501:{
+							ServerApi svrApi = new ServerApi();
+							msg.obj = svrApi.fetchPushSettings(request.getParams());
+						}
+						break;
+					case 503:{
+							ServerApi svrApi = new ServerApi();
+							LoginForm ps= svrApi.fetchAppVersion(request.getParams());
+							msg.obj = ps;
+						}
+						break;
+					}
+					requestQueue.remove(request);
+					handler.sendMessage(msg);  
+				}else{
+					running = false;
+					this.stopSelf();
+				}
+				
+			}catch(Exception e){
+				if(requestQueue.size() > 0){
+					requestQueue.remove(requestQueue.get(0));
+				}
+				running = false;
+				Intent intent = new Intent(this,PortService.class);
+				this.stopService(intent);
+				Log.e("error","------------------"+e);
+			}	
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.app.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import com.app.define.GameStats;
+
+final class SystemPushReceiver extends BroadcastReceiver {
+
+	final SystemPushService service;
+
+	SystemPushReceiver(SystemPushService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void onReceive(final Context context, final Intent intent) {
+		GameStats gameStats = null;
+		Message message = null;
+		String action = intent.getAction();
+		if (action.equals("getSystemPush.action")) {
+			gameStats = (GameStats) intent.getSerializableExtra("SystemPushInfo");
+			if (gameStats != null) {
+				message = new Message();
+				message.what = 1;
+				message.obj = gameStats;
+				service.handler.sendMessage(message);
+			}
+		}
+	}
+
+}

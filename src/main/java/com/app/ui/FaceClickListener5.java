@@ -1,0 +1,20 @@
+package com.app.ui;
+
+import android.view.View;
+
+class FaceClickListener5 implements View.OnClickListener {
+	private FaceSmallPopWindow window;
+
+	 FaceClickListener5(FaceSmallPopWindow window) {
+       this.window = window;
+   }
+	
+	@Override
+	public void onClick(View v) {
+		window.PopClose();
+		if (window.faceListener != null) {
+			window.faceListener.onclickListenr(5);
+		}
+
+	}
+}

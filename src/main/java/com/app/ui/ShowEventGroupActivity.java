@@ -1,0 +1,506 @@
+package com.app.ui;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.R;
+import com.app.define.ActionButtons;
+import com.app.define.BookInfo;
+import com.app.define.EventPage;
+import com.app.define.MessageInfo;
+import com.app.service.PortService;
+import com.app.service.ServiceRequest;
+import com.app.util.AppPreferences;
+import com.app.util.SdFileManager;
+import com.app.view.ActiveUserPopup;
+import com.app.view.AudioRecorder;
+import com.app.view.PageSelectListener;
+import com.app.view.ScrollLayout_reserved;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen for one shared collection. It loads the main message first, then its event pages, and
+ * sets up the audio, comment-popup and edit buttons. Results come back through the four receivers
+ * created in onCreate.
+ */
+public class ShowEventGroupActivity extends Activity implements PageSelectListener{
+
+	MessageInfo MainMessage;
+	List EventList;
+	private Integer EventID;
+	public ScrollLayout_reserved scroll;
+	private LinearLayout pageLayout;
+    private ImageView image;
+    private int loaderPage = 0;
+    // 菜单层pop
+	public PopupWindow mPop;
+	public static RelativeLayout title;
+	ShowEvetActivity viewfactory;
+	AppPreferences shared;
+	ImageView gongtongweihu;
+	ImageView gongtongbianji;
+	SdFileManager fileUtils;
+	ImageView yvyin;
+	private ImageView pingluen;
+	public AudioRecorder SoundUtils = new AudioRecorder();
+	
+	/**
+	 * Runs on a worker thread. It downloads the main message's audio into "Sound" and names the
+	 * file after the text that follows the last '/' in the title. For example, "a/b/c.amr" gives
+	 * "c.amr", and a title with no '/' is used whole. It posts what=1 with the local path on
+	 * success and what=0 otherwise.
+	 */
+	public Runnable runnable = new Runnable(){
+		@Override
+		public void run() {
+            String Path = MainMessage.getAudio().getTitle();
+            String fileName = Path.substring(Path.lastIndexOf("/")+1);
+            File file = fileUtils.downloadFile("Sound", fileName, Path);
+            Message msg = handler.obtainMessage();
+            if(file != null){
+            	msg.what = 1;
+            	msg.obj = file.getPath();
+            }else{
+            	msg.what = 0;
+            }
+            handler.sendMessage(msg);                       
+		}   	    
+	};
+	
+	/**
+	 * Runs on the main thread. The audio button is re-enabled for both outcomes, so a failed
+	 * download does not leave it disabled.
+	 */
+	public Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+	        super.handleMessage(msg);
+	        yvyin.setEnabled(true);
+            if(msg.what == 1){ 
+            	SoundUtils.play(msg.obj.toString());
+            }else {
+	             Toast.makeText(ShowEventGroupActivity.this, "语音下载失败", Toast.LENGTH_SHORT).show(); 
+    	    }
+		}
+	};
+	
+	private ImageView img;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(2130903067);
+		// The receivers are only created here. They are registered in onResume and unregistered in
+		// onPause, so results are handled only while this screen is in front.
+		getMainEventBrocast = new ShowEventGroupActivity$getMainEventBrocast(this);
+		yvyin = (ImageView)findViewById(R.id.gongtongyvyin);
+		DleteEventBro = new ShowEventGroupActivity$DleteEventBro(this);
+		sendUserBiaoqingBrocast = new ShowEventGroupActivity$sendUserBiaoqingBrocast(this);
+		getEventBrocast = new ShowEventGroupActivity$getEventBrocast(this);
+		scroll = (ScrollLayout_reserved)findViewById(R.id.gongtongScrolllayout);
+		pageLayout = (LinearLayout)findViewById(R.id.gongtongPageLayout);
+		title = (RelativeLayout)findViewById(R.id.topbar);
+		pingluen = (ImageView)findViewById(R.id.gongtongpingluen);
+		gongtongweihu=(ImageView)findViewById(R.id.gongtongweihu);
+		gongtongbianji=(ImageView)findViewById(R.id.gongtongbianji);
+		activity = (RelativeLayout)findViewById(R.id.gongtongActivity);
+		fileUtils = new SdFileManager();
+		shared = new AppPreferences(this);
+		// EventID stays null when the extra is absent. Integer.parseInt throws on non-numeric
+		// text.
+		String Eventid = (String) getIntent().getSerializableExtra("EventID");
+		if(Eventid != null){
+			EventID = Integer.parseInt(Eventid);
+		}
+		scroll.setPageListener(this);
+		// Starts the load chain. MainMessage stays null until the main-message broadcast arrives,
+		// and that receiver then requests the event pages.
+		loadMainEvent();
+		viewfactory = new ShowEvetActivity(this);
+    	yvyin.setEnabled(true);
+		yvyin.setOnClickListener(new OnClickListener(){
+            @Override
+            public void onClick(View v) {
+           	       BookInfo bf = MainMessage.getAudio();
+           	       if(bf == null||bf.getTitle().equals("")||bf.getTitle().equals(null)){
+           	    	   Toast.makeText(ShowEventGroupActivity.this, "该珍藏集没有语音", Toast.LENGTH_SHORT).show();
+                   }
+           	       else{
+           	    	// The button stays disabled until handler runs, so repeated taps cannot start
+           	    	// parallel downloads. While a sound is playing, no new download starts.
+           	    	if(!SoundUtils.playing){
+           	    		Toast.makeText(ShowEventGroupActivity.this, "下载语音并播放...", Toast.LENGTH_SHORT).show();
+           	    		yvyin.setEnabled(false);
+                        new Thread(runnable).start();
+           	    	}else{
+           	    		Toast.makeText(ShowEventGroupActivity.this, "正在播放中...", Toast.LENGTH_SHORT).show();
+           	    	}
+           	    }
+            }
+         });
+		pingluen.setOnTouchListener(new OnTouchListener(){
+			@Override
+			public boolean onTouch(View view, MotionEvent event) {
+				// Only ACTION_DOWN is consumed. The popup and its listeners are rebuilt on every
+				// press from the current MainMessage.
+				if(event.getAction()==MotionEvent.ACTION_DOWN){
+					int[] location = new int[2]; 				
+				      //获取控件的绝对位置 
+				      view.getLocationOnScreen(location); 
+					ActiveUserPopup activeUserPopup = new ActiveUserPopup(ShowEventGroupActivity.this,MainMessage.getId()+"",(MainMessage.getCreatorId()));
+					activeUserPopup.setCommentClickListener(new ShowEventGroupActivity$onChick(ShowEventGroupActivity.this));
+					// ActionButtons.face1 to face5 are static, so their listeners are replaced on
+					// every press. Each one sends its face id, "1" to "5", and closes the popup.
+					ActionButtons.face1.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View view) {
+							sendUserBiaoqing("1");
+							if (mPop != null && mPop.isShowing()) {
+								mPop.dismiss();
+							}
+						}
+						
+					});
+					ActionButtons.face2.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View view) {
+							sendUserBiaoqing("2");
+							if (mPop != null && mPop.isShowing()) {
+								mPop.dismiss();
+							}
+						}
+						
+					});
+					ActionButtons.face3.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View view) {
+							sendUserBiaoqing("3");
+							if (mPop != null && mPop.isShowing()) {
+								mPop.dismiss();
+							}
+						}
+						
+					});
+					ActionButtons.face4.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View view) {
+							sendUserBiaoqing("4");
+							if (mPop != null && mPop.isShowing()) {
+								mPop.dismiss();
+							}
+						}
+						
+					});
+					ActionButtons.face5.setOnClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View view) {
+							sendUserBiaoqing("5");
+							if (mPop != null && mPop.isShowing()) {
+								mPop.dismiss();
+							}
+						}
+						
+					});
+					activeUserPopup.setBadgeClickListener(new OnClickListener(){
+						@Override
+						public void onClick(View view) {
+							// A delete is requested only when the current user is the creator. For
+							// anyone else the tap does nothing.
+							if(shared.getUserId()==MainMessage.getCreatorId()){
+								deleteEvent();
+							}
+						}
+						
+					});
+					activeUserPopup.setCloseClickListener(new OnClickListener(){
+										
+						@Override
+						public void onClick(View view) {
+							Intent intent = new Intent(ShowEventGroupActivity.this, AllLookUsr.class);
+							intent.putExtra("MessId", MainMessage.getId());
+							startActivity(intent);	
+						}
+						
+					});
+					// 弹出层已显示则关闭，否则居中显示
+					if (mPop != null && mPop.isShowing()) {
+						mPop.dismiss();
+					}
+					else {
+						mPop = activeUserPopup.getPopupWindow();			
+						mPop.showAtLocation(view, Gravity.CENTER, 0, 0);
+					}			
+					return true;
+				}
+				return false;
+			}			
+		});
+		// Passes the main message together with the current user's last page, which may be null.
+		// This screen then finishes, so leaving the editor does not return here.
+		gongtongbianji.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ShowEventGroupActivity.this, WriteEventABookActivity.class);
+				intent.putExtra("MainMessage", MainMessage);
+				intent.putExtra("EventPageInfo", getUserPage(EventList));
+				ShowEventGroupActivity.this.startActivity(intent);
+				ShowEventGroupActivity.this.finish();
+			}
+		});
+		// Same target as edit, but without a page.
+		gongtongweihu.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ShowEventGroupActivity.this, WriteEventABookActivity.class);
+				intent.putExtra("MainMessage", MainMessage);
+				ShowEventGroupActivity.this.startActivity(intent);
+				ShowEventGroupActivity.this.finish();
+			}
+		});
+		img = (ImageView)findViewById(R.id.topbar_btn_return);
+		img.setOnClickListener(new OnClickListener(){
+			public void onClick(View v) {
+				ShowEventGroupActivity.this.finish();
+			}
+		});
+		TextView title = (TextView)findViewById(R.id.topbar_textview);
+		title.setText("珍藏集详细");
+		TextView post = (TextView)findViewById(R.id.topbar_post);
+		post.setVisibility(TextView.GONE);
+	}
+	
+	private RelativeLayout activity;
+	
+	@Override
+	public void page(int which) {
+
+		pageLayout.removeAllViews();
+		int size = EventList==null?1:EventList.size();
+
+		for (int i = 0; i < size; i++) {
+			image = new ImageView(ShowEventGroupActivity.this);
+			image.setImageDrawable(getResources().getDrawable(2130837564));
+			image.setPadding(5, 5, 5, 5);
+			image.setTag(i);
+			if (i == which) {
+				image.setImageDrawable(getResources().getDrawable(2130837565));
+			}
+			pageLayout.addView(image);
+		}
+
+	}
+	private IntentFilter deleteEventFilter(){
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("DelMessage.action");
+        return intentFilter;
+    }
+    @Override
+    protected void onPause() {
+    	// Must match the registrations in onResume, because unregistering a receiver that is not
+    	// registered throws IllegalArgumentException. The popup is closed so it does not outlive
+    	// the pause.
+    	unregisterReceiver(getEventBrocast);
+		unregisterReceiver(getMainEventBrocast);
+		unregisterReceiver(sendUserBiaoqingBrocast);
+		unregisterReceiver(DleteEventBro);
+        if (mPop != null && mPop.isShowing()) {
+			mPop.dismiss();
+		}
+        super.onPause();
+    }
+
+
+    @Override
+    protected void onResume() {
+    	registerAppReceiver(getMainEventBrocast, loadMainEventFilter());
+    	registerAppReceiver(getEventBrocast, getEventFilter());
+        registerAppReceiver(sendUserBiaoqingBrocast,sendUserBiaoqingFilter());
+        registerAppReceiver(DleteEventBro, deleteEventFilter());
+        super.onResume();
+    }
+
+    /**
+     * From Android 13 on, receivers are registered not exported, so only broadcasts from this app
+     * reach them.
+     */
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+    private BroadcastReceiver DleteEventBro;
+    
+    private IntentFilter sendUserBiaoqingFilter(){
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("setFace.action");
+        return intentFilter;
+    }
+    
+    private BroadcastReceiver sendUserBiaoqingBrocast;
+
+    
+    private IntentFilter getEventFilter(){
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("getEventPage.action");
+        return intentFilter;
+    } 
+    
+    private BroadcastReceiver getEventBrocast;   
+    /**
+	 * 分割群组ID
+	 * 
+	 * @param MemberIds
+	 *            群组成员ID合集
+	 * @return 分割后的群组ID
+	 */
+	private String[] SlipGroupID(String MemberIds) {
+		// Splits on "," without trimming. "1,2,3" gives three ids, but "1, 2" gives " 2", which
+		// will not match "2". Trailing empty entries are dropped.
+		String[] groupid = MemberIds.split(",");
+		return groupid;
+	}
+	/**
+	 * 判断是否有权限编辑
+	 * @param authorityIds
+	 * 			有权限的用户ID合集
+	 * @return 是否有权限编辑
+	 */
+	final boolean isAuthority(String authorityIds) {
+		boolean ret = false;
+		String[] groupid = SlipGroupID(authorityIds);
+		for (int j = 0; j < groupid.length; j++) {
+			if (groupid[j].equals(shared.getUserId().toString())) {
+				ret = true;
+				break;
+			}
+		}
+		return ret;
+	}
+	
+	
+	/**
+	 * 判断EventPageList中是否有自己的页面
+	 * @return 是否有当前用户页面
+	 */
+	final boolean judgeMyIsHavePage(){
+		boolean ret = false;
+		if(MainMessage.getOwner().getUserId().equals(shared.getUserId())){
+			ret = true;
+		}else if(EventList!=null&&EventList.size()!=0){
+			for(int i = 0 ;i<EventList.size();i++){
+				if(((EventPage)EventList.get(i)).getOwner().getUserId().equals(shared.getUserId())){
+					return true;
+				}
+			}
+		}
+		return ret;
+	}
+	
+	/**
+	 * 获取列表中属于当前用户的最后一个页面
+	 */
+	final EventPage getUserPage(List list) {
+		EventPage page = null;
+		if (list != null) {
+			for (int i = 0; i < list.size(); i++) {
+				if (((EventPage) list.get(i)).getOwner().getUserId().equals(shared.getUserId())) {
+					page = (EventPage) list.get(i);
+				}
+			}
+		}
+		return page;
+	}
+	
+	/**
+	 * 请求主事件信息
+	 */
+    private void loadMainEvent() {
+		HashMap<String, String> parse = new HashMap<String, String>();
+		parse.put("MsgID", EventID + "");
+		parse.put("UserID", shared.getUserId().toString());
+		ServiceRequest task = new ServiceRequest(100, parse);
+		PortService.enqueue(task);
+		if (!PortService.running) {
+			startService(new Intent(ShowEventGroupActivity.this, PortService.class));
+		}
+	}
+	/**
+	 * 建立Brocast，调用服务返回的数据
+	 */
+	private IntentFilter loadMainEventFilter() {
+    	IntentFilter intentFilter = new IntentFilter();
+    	intentFilter.addAction("getSingleMessage.action");
+	    return intentFilter;
+    } 
+	
+	 /**
+     * 加载事件组信息
+     */
+    final void loadEventGroup() {
+   		HashMap<String, String> parse = new HashMap<String, String>();
+   		parse.put("EventID", MainMessage.getId()+"");
+   		parse.put("UserID", shared.getUserId().toString());
+   		ServiceRequest task = new ServiceRequest(202, parse);
+   		PortService.enqueue(task);
+   		if (!PortService.running) {
+   			startService(new Intent(ShowEventGroupActivity.this, PortService.class));
+   		}
+   	}
+       /**
+	    * 删除事件
+	    */
+		final void deleteEvent() {
+			HashMap<String, String> parse = new HashMap<String, String>();
+			parse.put("MsgID", EventID.toString());
+			parse.put("UserID", shared.getUserId().toString());
+			ServiceRequest task = new ServiceRequest(105, parse);
+			PortService.enqueue(task);
+			if (!PortService.running) {
+				startService(new Intent(ShowEventGroupActivity.this, PortService.class));
+			}
+		}
+		
+		private BroadcastReceiver getMainEventBrocast;
+
+		/**
+		 * faceid is one of "1" to "5", taken from the popup's face buttons.
+		 */
+		final void sendUserBiaoqing(String faceid) {
+			HashMap<String, String> parse = new HashMap<String, String>();
+			parse.put("MsgID", EventID.toString());
+			parse.put("UserID", shared.getUserId().toString());
+			parse.put("FaceID", faceid);
+			ServiceRequest task = new ServiceRequest(109, parse);
+			PortService.enqueue(task);
+			if (!PortService.running) {
+				startService(new Intent(ShowEventGroupActivity.this, PortService.class));
+			}
+		}
+}

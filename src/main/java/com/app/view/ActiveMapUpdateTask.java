@@ -1,0 +1,21 @@
+package com.app.view;
+
+/**
+ * Cancels the pending delayed task, then shows the marker on the map.
+ */
+final class ActiveMapUpdateTask
+  implements Runnable
+{
+  ActiveMapUpdateTask(NewActiveMap map)
+  {
+    this.map = map;
+  }
+
+  public final void run()
+  {
+    this.map.handler.removeCallbacks(this.map.delayedTask);
+    this.map.showMarker();
+  }
+  
+  final NewActiveMap map;
+}

@@ -1,0 +1,22 @@
+package com.app.view;
+
+/**
+ * Reads the recorder's scaled amplitude for the volume display.
+ */
+final class AmplitudeTask
+  implements Runnable
+{
+  AmplitudeTask(RecorderView recorderView)
+  {
+    this.view = recorderView;
+  }
+
+  public final void run()
+  {
+    double amplitude = this.view.recorder.getAmplitude();
+    this.view.setVolume(amplitude);
+    this.view.handler.postDelayed(this.view.stopTask, 200L);
+  }
+  
+  final RecorderView view;
+}

@@ -1,0 +1,29 @@
+package com.app.view;
+
+import android.view.View;
+
+final class ClearPhotoClickListener
+  implements View.OnClickListener
+{
+  ClearPhotoClickListener(SelectPhotoView selectPhotoView)
+  {
+    this.view = selectPhotoView;
+  }
+
+  /**
+   * Clears the chosen photo, shows the default image, hides remove, then notifies resultListener
+   * if set.
+   */
+  public final void onClick(View view)
+  {
+    this.view.photoUri=null;
+    this.view.photoView.setImageResource(2130837726);
+    this.view.removeButton.setVisibility(8);
+    if (this.view.resultListener != null) {
+    	this.view.resultListener.onCloseClickListenr(true);
+    }
+  }
+  
+  
+  final SelectPhotoView view;
+}

@@ -1,0 +1,39 @@
+package com.app.view;
+
+import android.view.View;
+
+import com.app.util.DateText;
+
+import java.text.DecimalFormat;
+
+final class DateConfirmClickListener implements View.OnClickListener {
+	
+	DateConfirmClickListener(DateWheelDialog datewheeldialog) {
+		super();
+		dialog = datewheeldialog;
+	}
+
+	final DateWheelDialog dialog;
+	public final void onClick(View view)
+	{
+		DecimalFormat decimalformat = new DecimalFormat("00");
+		StringBuilder stringbuilder = new StringBuilder();
+		// Year is the index plus minYear. Month and day are padded to two digits, so indexes 5 and
+		// 8 give 06 and 09.
+		stringbuilder.append((new StringBuilder()).append(dialog.yearWheel.getCurrentItem() + dialog.minYear).append("/").toString()).append((new StringBuilder()).append(decimalformat.format(dialog.monthWheel.getCurrentItem() + 1)).append("/").toString()).append(decimalformat.format(1 + dialog.dayWheel.getCurrentItem()));
+		dialog.dateView.setText(stringbuilder.toString());
+		
+		// The labels are optional and set only when supplied through the setters.
+		if(dialog.yearLabel != null){
+			String year = DateText.yearText((dialog.yearWheel.getCurrentItem() + dialog.minYear));
+			dialog.yearLabel.setText(year);
+		}
+		if(dialog.dayLabel != null){
+			String date = DateText.monthDayText((dialog.monthWheel.getCurrentItem()+1),(dialog.dayWheel.getCurrentItem()+1));
+			dialog.dayLabel.setText(date);
+		}
+		// The dialog closes only after every field has been written.
+		dialog.cancel();
+	}
+
+}

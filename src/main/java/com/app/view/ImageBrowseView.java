@@ -1,0 +1,34 @@
+package com.app.view;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import com.app.mypoy2.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageBrowseView extends BaseActivity {
+	Gallery gallery;
+	private ImageView closeButton;
+	private List photoUris;
+	public int currentPosition = 0;
+	public Runnable browseRunnable = new SaveImageTask(this);
+	public Handler browseHandler = new SaveResultHandler(this);
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.activity_imagebrowse);
+		closeButton = ((ImageView) findViewById(R.id.closeBtn));
+		// The extra must hold an ArrayList. If it is missing, photoUris is null and is passed to
+		// the adapter as it is.
+		photoUris = ((ArrayList) getIntent().getSerializableExtra("PhotoURIs"));
+		gallery = ((Gallery) findViewById(R.id.gallery1));
+		gallery.setAdapter(new ImageBrowseAdapter(this, this, photoUris));
+		gallery.setOnItemClickListener(new ItemClickFinisher(this));
+		closeButton.setOnClickListener(new ImageBrowseClickListener(this));
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.view;
+
+/**
+ * Has no methods, so implementing it requires nothing.
+ */
+public interface ItemClickListener {
+}

@@ -1,0 +1,24 @@
+package com.app.view;
+
+import android.view.View;
+
+final class ListClickListener implements android.view.View.OnClickListener {
+	final ExtendedListView listView;
+	
+		
+	
+	ListClickListener(ExtendedListView extendedlistview) {
+		super();
+		this.listView = extendedlistview;
+	}
+
+	public final void onClick(View view)
+	{
+	    // Clicks are ignored while refreshState is 2.
+	    if(listView.refreshState != 2)
+	    {
+	        listView.prepareRefresh();
+	        listView.updateHeaderView();
+	    }
+	}
+}

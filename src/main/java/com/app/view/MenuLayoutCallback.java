@@ -1,0 +1,11 @@
+package com.app.view;
+
+/**
+ * measure runs first; layoutChild then writes width and height into the array.
+ */
+public abstract interface MenuLayoutCallback
+{
+  public abstract void measure();
+
+  public abstract void layoutChild(int paramInt1, int paramInt2, int paramInt3, int[] paramArrayOfInt);
+}

@@ -1,0 +1,6 @@
+package com.app.view;
+
+public interface OnPageIndexListener {
+
+	void onIndexChanged(int index);
+}

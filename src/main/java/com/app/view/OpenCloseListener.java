@@ -1,0 +1,7 @@
+package com.app.view;
+
+public interface OpenCloseListener {
+	void onOpen();
+
+	void onClose();
+}

@@ -1,0 +1,58 @@
+package com.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+public class Panel extends LinearLayout {
+	private View contentView;
+	private Context context;
+	PanelCloseListener slideListener = null;
+	OnPanelOpenedListener stateListener = null;
+	int panelWidth = 0;
+
+	public Panel(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		this.context = paramContext;
+		// The panel is 230 px wide with MATCH_PARENT height. A right margin of -230 starts it
+		// fully off the right edge, and panelWidth keeps 230.
+		LayoutParams localLayoutParams = new LayoutParams(230, -1);
+		localLayoutParams.rightMargin = (-localLayoutParams.width);
+		this.panelWidth = Math.abs(localLayoutParams.rightMargin);
+		setLayoutParams(localLayoutParams);
+		setOrientation(LinearLayout.HORIZONTAL);
+	}
+
+	/**
+	 * setContent must be called first. The parent must use FrameLayout params, or the cast throws.
+	 * Only a hidden panel, one with a negative right margin, starts a slide.
+	 */
+	public final void toggleSlide() {
+		LayoutParams localLayoutParams = (LayoutParams) this.contentView
+				.getLayoutParams();
+		localLayoutParams.weight = 1.0F;
+		this.contentView.setLayoutParams(localLayoutParams);
+		FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams) getLayoutParams();
+		if (localLayoutParams2.rightMargin < 0) {
+			new PanelSlideTask(this).execute(new Integer[] {Integer
+					.valueOf(20) });
+		} else {
+			int i = localLayoutParams2.rightMargin;
+		}
+	}
+
+	public final void setContent(View paramView) {
+		this.contentView = paramView;
+	}
+
+	public final void setStateListener(OnPanelOpenedListener paramOnPanelOpenedListener) {
+		this.stateListener = paramOnPanelOpenedListener;
+	}
+
+	public final void addChildView(View paramView) {
+		addView(paramView);
+	}
+
+}

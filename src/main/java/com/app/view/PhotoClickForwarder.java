@@ -1,0 +1,19 @@
+package com.app.view;
+
+final class PhotoClickForwarder implements OnPhotoClickListener
+{
+  public void onPhotoClickListenr(String img)
+  {
+    if(panel.locationListener!=null)
+    {
+      OnRedirectClickListener photoListener = panel.locationListener;
+    }
+  }
+
+  final InputLayout panel;
+
+  PhotoClickForwarder(InputLayout panel)
+  {
+      this.panel = panel;
+  }
+}

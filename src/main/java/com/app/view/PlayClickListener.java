@@ -1,0 +1,22 @@
+package com.app.view;
+
+import android.view.View;
+
+final class PlayClickListener
+  implements View.OnClickListener
+{
+  PlayClickListener(RecorderView recorderView)
+  {
+    this.view = recorderView;
+  }
+
+  /**
+   * Passes the static lastRecording name to checkRecording.
+   */
+  public final void onClick(View view)
+  {
+    this.view.checkRecording(  RecorderView.lastRecording); 
+  }
+
+  final RecorderView view;
+}

@@ -1,0 +1,81 @@
+package com.app.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Runs header and footer updates on the handler thread; codes come from timer tasks and clicks.
+ */
+final class PullDownHandler
+  extends Handler
+{
+  PullDownHandler(PullDownView pullDownView)
+  {
+    this.view = pullDownView;
+  }
+
+  public final void handleMessage(Message message)
+  {
+    switch (message.what)
+    {
+    default:
+      return;
+    // 5: a load-more finished and more pages remain, so the button is re-enabled.
+    case 5:
+      this.view.loadingMore = false;
+      this.view.moreText.setText("更多");
+      this.view.moreButton.setEnabled(true);
+      // 8 is View.GONE, 4 is INVISIBLE and 0 is VISIBLE throughout.
+      this.view.moreProgress.setVisibility(8);
+      return;
+    // 6: the last page is reached, so the button stays disabled.
+    case 6:
+      this.view.loadingMore = false;
+      this.view.moreText.setText("最后一页");
+      this.view.moreButton.setEnabled(false);
+      this.view.moreProgress.setVisibility(8);
+      return;
+    // 1: header collapses to height 0 and shows the pull prompt again.
+    case 1:
+        this.view.headerParams.height = 0;
+        this.view.progressBar.setVisibility(8);
+        this.view.tipText.setText("下拉可以刷新");
+        this.view.updateTimeText = (TextView)this.view.headerView.findViewById(2131296625);
+        this.view.updateTimeText.setVisibility(0);
+        TextView textView=this.view.updateTimeText;
+        SimpleDateFormat dateFormat =PullDownView.dateFormat;
+        textView.setText("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
+        this.view.arrowView.setVisibility(0);
+        this.view.updateHeaderState();
+        return;
+    // 2: refresh starts; the spinner replaces the arrow before onRefresh runs.
+    case 2:
+        this.view.arrowView.clearAnimation();
+        this.view.arrowView.setVisibility(4);
+        this.view.progressBar.setVisibility(0);
+        this.view.listener.onRefresh();
+        return;
+    // 3: refresh ends; the flag is cleared and the header goes back to 0.
+    case 3:
+        this.view.refreshing = false;
+        this.view.resetRefreshState();
+        this.view.arrowView.setVisibility(0);
+        this.view.progressBar.setVisibility(8);
+        TextView textView2=this.view.updateTimeText;
+        SimpleDateFormat dateFormat2 =PullDownView.dateFormat;
+        textView2.setText("更新于：" + dateFormat2.format(new Date(System.currentTimeMillis())));
+        this.view.moveHeader(0);
+        this.view.updateHeaderState();
+        return;
+    // 4 falls through to move the header to the offset set by the timer tasks.
+    case 4:
+    }
+    this.view.moveHeader(this.view.headerOffset);
+  }
+
+  final PullDownView view;
+}

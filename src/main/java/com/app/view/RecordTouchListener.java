@@ -1,0 +1,39 @@
+package com.app.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class RecordTouchListener
+  implements View.OnTouchListener
+{
+  RecordTouchListener(RecorderView recorderView)
+  {
+    this.view = recorderView;
+  }
+
+public final boolean onTouch(View view, MotionEvent event)
+  {
+    // Action 0 is ACTION_DOWN and starts recording; 1 is ACTION_UP and stops it.
+    if (event.getAction() == 0)
+    {
+      this.view.recordButton.setImageResource(2130837712);
+      this.view.startRecording();
+    }
+    else if (event.getAction() == 1)
+    {
+      this.view.recordButton.setVisibility(8);
+      this.view.stopButton.setVisibility(0);
+      this.view.cancelButton.setVisibility(0);
+      this.view.volumeIcon.setImageResource(2130837683);
+      String string = this.view.stopRecording();
+      
+      // The listener gets the full path, soundDirectory plus the name stopRecording returns.
+      if (this.view.recordListener != null)
+        this.view.recordListener.onText(this.view.soundDirectory +string);
+    }
+    // Returning true consumes ACTION_DOWN, which is needed to receive the later ACTION_UP.
+    return true;
+  }
+  
+  final RecorderView view;
+}

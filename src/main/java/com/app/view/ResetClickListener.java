@@ -1,0 +1,31 @@
+package com.app.view;
+
+import android.view.View;
+
+final class ResetClickListener
+  implements View.OnClickListener
+{
+  ResetClickListener(RecorderView recorderView)
+  {
+    this.view = recorderView;
+  }
+
+  /**
+   * Restores the idle record UI, deletes the last file, then reports true.
+   */
+  public final void onClick(View view)
+  {
+    this.view.recordingPanel.setVisibility(8);
+    this.view.recordButton.setVisibility(0);
+    this.view.stopButton.setVisibility(8);
+    this.view.cancelButton.setVisibility(8);
+    this.view.recordButton.setImageResource(2130837713);
+    this.view.deleteRecording(RecorderView.lastRecording);
+    
+    // recordCallback is optional; when it is null, nobody is notified.
+    if (this.view.recordCallback != null)
+      this.view.recordCallback.onResult(true);
+  }
+
+  final RecorderView view;
+}

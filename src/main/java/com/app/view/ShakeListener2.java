@@ -1,0 +1,10 @@
+package com.app.view;
+
+/**
+ * Has one no-argument method, onShake, for implementers to handle.
+ */
+public interface ShakeListener2 {
+
+	
+	public void onShake();
+}

@@ -1,0 +1,17 @@
+package com.app.view;
+
+final class StartAnimationRunnable implements Runnable {
+	final ExtendedListView listView;
+	
+	StartAnimationRunnable(ExtendedListView extendedlistview) {
+		super();
+		this.listView = extendedlistview;
+	}
+
+	public final void run()
+	{
+	    // Does nothing when no hide animation is set. stickyView must be non-null whenever one is.
+	    if(listView.stickyHideAnim != null)
+	        listView.stickyView.startAnimation(listView.stickyHideAnim);
+	}
+}

@@ -1,0 +1,45 @@
+package com.app.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class WheelScrollHandler extends Handler {
+	final WheelView wheelView;
+	
+	
+	WheelScrollHandler(WheelView wheelview) {
+		super();
+		this.wheelView = wheelview;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		// Each message advances the scroller one step and applies only the change since
+		// lastScrollY. For example, going from 120 to 112 scrolls by 8.
+		wheelView. scroller.computeScrollOffset();
+	    int i = wheelView.scroller.getCurrY();
+	    int j = wheelView.lastScrollY - i;
+	    wheelView.lastScrollY = i;
+	    if(j != 0)
+	        wheelView.scrollBy(j);
+	    // At the final position the scroller is finished now, so the loop ends on this message.
+	    if(Math.abs(i - wheelView.scroller.getFinalY()) <= 0)
+	    {
+	        wheelView.scroller.getFinalY();
+	        wheelView. scroller.forceFinished(true);
+	    }
+	    if(!wheelView. scroller.isFinished())
+	    {
+	        // The same what is resent so the loop keeps its kind. When it ends, 0 snaps and
+	        // anything else stops.
+	        wheelView.scrollHandler.sendEmptyMessage(message.what);
+	    } else
+	    {
+	        if(message.what == 0)
+	            wheelView. startSnapScroll();
+	        else
+	            wheelView. stopScrolling();
+	    }
+	}
+}

@@ -1,4 +1,0 @@
-package com.app.mypoy;
-
-public final class R {
-}

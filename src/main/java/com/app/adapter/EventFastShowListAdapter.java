@@ -239,7 +239,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 					selectPopupView.setCommentClickListener(new onChick());
 					// The ActionButtons fields are static and shared by all rows, so each touch
 					// rebinds them to this message.
-					ActionButtons.first.setOnClickListener(new View.OnClickListener() {
+					ActionButtons.firstIcon.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -249,7 +249,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 							}
 						}
 					});
-					ActionButtons.second.setOnClickListener(new View.OnClickListener() {
+					ActionButtons.secondIcon.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -259,7 +259,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 							}
 						}
 					});
-					ActionButtons.third.setOnClickListener(new View.OnClickListener() {
+					ActionButtons.thirdIcon.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -269,7 +269,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 							}
 						}
 					});
-					ActionButtons.fourth.setOnClickListener(new View.OnClickListener() {
+					ActionButtons.fourthIcon.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -279,7 +279,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 							}
 						}
 					});
-					ActionButtons.fifth.setOnClickListener(new View.OnClickListener() {
+					ActionButtons.fifthIcon.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {

@@ -122,7 +122,7 @@ public class MainPageAdapter extends BaseAdapter {
 	{
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("MsgID", messageid.toString());
-		requestData.put("UserID", "" + app.getUserId());
+		requestData.put("UserID", "" + app.getUserID());
 		PortService.enqueue(new ServiceRequest(105, requestData));
 		if (!PortService.running) {
 			Intent intent = new Intent(mContext, PortService.class);
@@ -137,7 +137,7 @@ public class MainPageAdapter extends BaseAdapter {
 	{
 		Map<String, String> requestData = new HashMap<String, String>();
 		requestData.put("MsgID", msgid.toString());
-		requestData.put("UserID", "" + app.getUserId());
+		requestData.put("UserID", "" + app.getUserID());
 		requestData.put("FaceID", faceid);
 		PortService.enqueue(new ServiceRequest(109, requestData));
 		if (!PortService.running) {
@@ -341,7 +341,7 @@ public class MainPageAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					// Own messages open the user's own profile. Others open ProfileActivity with
 					// that author's ID as FollowID.
-					if(app.getUserId().equals(((MessageInfo) msgs.get(position)).getUserId()))
+					if(app.getUserID().equals(((MessageInfo) msgs.get(position)).getUserId()))
 					{
 						Intent intent = new Intent(mContext , MyProfileActivity.class);
 						mContext.startActivity(intent);
@@ -432,7 +432,7 @@ public class MainPageAdapter extends BaseAdapter {
 				};
 				// ActionButtons' face buttons are rebound on every popup open, so they always act
 				// on the message that opened it.
-				ActionButtons.faceButton1.setOnClickListener(actionListener);
+				ActionButtons.firstIcon.setOnClickListener(actionListener);
 				
 				OnClickListener actionListener1 = new OnClickListener(){
 
@@ -445,7 +445,7 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.faceButton2.setOnClickListener(actionListener1);
+				ActionButtons.secondIcon.setOnClickListener(actionListener1);
 				
 				OnClickListener actionListener2 = new OnClickListener(){
 
@@ -458,7 +458,7 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.faceButton3.setOnClickListener(actionListener2);
+				ActionButtons.thirdIcon.setOnClickListener(actionListener2);
 				
 				OnClickListener actionListener3 = new OnClickListener(){
 
@@ -471,7 +471,7 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.faceButton4.setOnClickListener(actionListener3);
+				ActionButtons.fourthIcon.setOnClickListener(actionListener3);
 				
 				OnClickListener actionListener4 = new OnClickListener(){
 
@@ -484,7 +484,7 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.faceButton5.setOnClickListener(actionListener4);
+				ActionButtons.fifthIcon.setOnClickListener(actionListener4);
 				
 				OnClickListener deleteListener = new OnClickListener(){
 
@@ -492,7 +492,7 @@ public class MainPageAdapter extends BaseAdapter {
 						
 						// Only the author's own messages can be deleted. For anyone else this
 						// click does nothing and the popup stays open.
-						if(app.getUserId().equals(messageInfo.getUserId()))
+						if(app.getUserID().equals(messageInfo.getUserId()))
 						{
 							if (mPop != null && mPop.isShowing()) {
 								mPop.dismiss();

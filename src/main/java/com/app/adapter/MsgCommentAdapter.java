@@ -79,7 +79,7 @@ public class MsgCommentAdapter extends BaseAdapter {
 	final void deleteComment(Integer commentId) {
 		HashMap params = new HashMap();
 		params.put("CommentID", commentId.toString());
-		params.put("UserID", "" + app.getUserId());
+		params.put("UserID", "" + app.getUserID());
 		PortService
 				.enqueue(new ServiceRequest(107, params));
 

@@ -107,7 +107,7 @@ public class MsgCommentGuestAdapter extends BaseAdapter {
 
 				// Opens the user's own profile when the commenter is the logged-in user. Otherwise
 				// it opens that user's profile, passing the id as FollowID.
-				if (app.getUserId().equals(
+				if (app.getUserID().equals(
 						((CommentItem) faces.get(i)).getUserId())) {
 					Intent intent = new Intent(mContext,
 							MyProfileActivity.class);

@@ -141,7 +141,7 @@ public class RelationListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				int userId = (Integer) v.getTag();
 	
-				if (((MyInfoApp) context.getApplicationContext()).getUserId().equals(
+				if (((MyInfoApp) context.getApplicationContext()).getUserID().equals(
 						userId)) {
 					Intent intent = new Intent(context,
 							MyProfileActivity.class);

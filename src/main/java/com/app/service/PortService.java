@@ -17,12 +17,15 @@ import com.app.database.EventUploadDao;
 import com.app.database.RelationDao;
 import com.app.database.UserDao;
 import com.app.define.ApiUrls;
+import com.app.define.AppVersion;
 import com.app.define.Bounds;
 import com.app.define.EventPage;
 import com.app.define.EventPage2;
 import com.app.define.LoginForm;
+import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.MyInfoApp;
+import com.app.define.OrderInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.UserInfo;
 import com.app.util.AppPreferences;
@@ -223,7 +226,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 3:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.followUser(request.getParams());
+							UserInfo rplMsg = usApi.followUser(request.getParams());
 							msg.obj = rplMsg;
 						}
 						break;
@@ -258,13 +261,13 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 7:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.createGroup(request.getParams());
+							OrderInfo rplMsg = usApi.createGroup(request.getParams());
 							msg.obj = rplMsg;
 						}
 						break;
 					case 8:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.updateGroup(request.getParams());
+							OrderInfo rplMsg = usApi.updateGroup(request.getParams());
 							msg.obj = rplMsg;							
 						}
 						break;
@@ -307,7 +310,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 101:{
 							MessageApi msgApi = new MessageApi();
-							MessageInfo msgInfo = msgApi.fetchComments(request.getParams());
+							List msgInfo = msgApi.fetchComments(request.getParams());
 							msg.obj = msgInfo;						
 						}
 						break;
@@ -337,7 +340,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 105:{
 							MessageApi msgApi = new MessageApi();
-							MessageInfo msgInfo = msgApi.deleteMessage(request.getParams());						
+							ReplyMessage msgInfo = msgApi.deleteMessage(request.getParams());						
 							msg.obj = msgInfo;						
 						}
 						break;					
@@ -348,7 +351,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 107:{
 							MessageApi msgApi = new MessageApi();
-							MessageInfo msgRet = msgApi.deleteComment(request.getParams());
+							ReplyMessage msgRet = msgApi.deleteComment(request.getParams());
 							msg.obj = msgRet;	
 						}
 						break;
@@ -359,13 +362,13 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 109:{
 							MessageApi msgApi = new MessageApi();
-							MessageInfo msgInfo= msgApi.addFace(request.getParams());
+							ReplyMessage msgInfo= msgApi.addFace(request.getParams());
 							msg.obj = msgInfo;							
 						}
 						break;
 					case 110:{
 							MessageApi msgApi = new MessageApi();
-							List msgs= msgApi.buildMessage(request.getParams());
+							MessageAndComment msgs= msgApi.buildMessage(request.getParams());
 							msg.obj = msgs;							
 						}
 						break;
@@ -391,7 +394,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 203:{
 							EventApi evtApi = new EventApi();
-							EventPage msgInfo= evtApi.getEventPage(request.getParams());
+							ReplyMessage msgInfo= evtApi.getEventPage(request.getParams());
 							msg.obj = msgInfo;
 						}
 						break;
@@ -494,7 +497,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 306:{
 							RelationApi relApi = new RelationApi();
-							List relList= relApi.recommendFriends(request.getParams());
+							ReplyMessage relList= relApi.recommendFriends(request.getParams());
 							msg.obj = relList;
 						}
 						break;
@@ -553,7 +556,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 503:{
 							ServerApi svrApi = new ServerApi();
-							LoginForm ps= svrApi.fetchAppVersion(request.getParams());
+							AppVersion ps= svrApi.fetchAppVersion(request.getParams());
 							msg.obj = ps;
 						}
 						break;

@@ -1,22 +1,23 @@
 package com.app.service;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public final class ServiceRequest {
 
 	private int code;
-	private HashMap params;
+	private HashMap<String, String> params;
 
-	public ServiceRequest(int code, HashMap params) {
+	public ServiceRequest(int code, Map params) {
 		this.code = code;
-		this.params = params;
+		this.params = (HashMap<String, String>) params;
 	}
 
-	public final int getCode() {
+	public final int getType() {
 		return this.code;
 	}
 
-	public final HashMap getParams() {
+	public final HashMap<String, String> getParams() {
 		return this.params;
 	}
 

@@ -52,7 +52,7 @@ public class SystemPushService extends Service {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			notification.setLatestEventInfo(service, "\u65cf\u8ff9\u63d0\u793a",
 					"\u60a8\u6709\u65b0\u6d88\u606f\u672a\u6d4f\u89c8\uff0c\u8bf7\u70b9\u51fb\u6d4f\u89c8\u3002",
-					PendingIntent.getActivity(service, 0, intent, 0));
+					PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 			notificationManager.notify(4097, notification);
 		}
 	}
@@ -69,6 +69,16 @@ public class SystemPushService extends Service {
 		}
 	}
 	
+	// asks the server for the unread counts (request 501)
+	void report(String userId){
+		requestPushSettings(this, userId);
+	}
+	
+	// shows the notification for the new unread total
+	void updateTotal(int total){
+		showNotification(this, total);
+	}
+	
 	@Override  
     public IBinder onBind(Intent intent) {  
         return null;
@@ -80,7 +90,7 @@ public class SystemPushService extends Service {
 		receiver = new SystemPushReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("getSystemPush.action");	
-		this.registerReceiver(receiver,filter);
+		this.registerReceiver(receiver,filter, Context.RECEIVER_NOT_EXPORTED);
 		timer = new Timer(true);
 		notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 	}

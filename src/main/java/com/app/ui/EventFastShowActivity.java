@@ -85,13 +85,13 @@ public class EventFastShowActivity extends BaseActivity implements AdapterView.O
 			case 1:
 				adapter = new EventFastShowListAdapter(EventFastShowActivity.this, list, isUpdate);
 				mlistView.setAdapter(adapter);
-				pull_down.notifyRefreshFinished();
+				pull_down.notifyDidRefresh();
 				break;
 			case 3:
 				adapter = new EventFastShowListAdapter(EventFastShowActivity.this, list, isUpdate);
 				mlistView.setAdapter(adapter);
-				pull_down.notifyLoadFinished();
-				pull_down.enableLoadMore(true, 5);
+				pull_down.notifyDidLoad();
+				pull_down.enableAutoFetchMore(true, 5);
 				break;
 			default:
 				break;
@@ -138,7 +138,7 @@ public class EventFastShowActivity extends BaseActivity implements AdapterView.O
 				List list2 =(List)intent.getSerializableExtra("MessageInfos");
 				if (list2==null) {
 					Toast.makeText(EventFastShowActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
-					pull_down.notifyLoadFinished();
+					pull_down.notifyDidLoad();
 					return;
 				}
 				if (list2.size()==0) {
@@ -150,12 +150,12 @@ public class EventFastShowActivity extends BaseActivity implements AdapterView.O
 
 			if(list==null){
 				Toast.makeText(EventFastShowActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
-				pull_down.notifyLoadFinished();
+				pull_down.notifyDidLoad();
 				return;
 			}else{
 				if (list.size()==0) {
 					Toast.makeText(EventFastShowActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
-					pull_down.notifyLoadFinished();
+					pull_down.notifyDidLoad();
 					return;
 				}
 			}
@@ -169,7 +169,7 @@ public class EventFastShowActivity extends BaseActivity implements AdapterView.O
 			}else if (isMore) {
 				isMore=false;
 				adapter.notifyDataSetChanged();
-				pull_down.notifyMoreFinished();
+				pull_down.notifyDidMore();
 			}else {
 				msg=handler.obtainMessage();
 				msg.what=3;

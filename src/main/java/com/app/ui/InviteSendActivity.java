@@ -17,6 +17,7 @@ import com.app.mypoy2.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.mypoy2.R;
 
 /*
  * 输入邮箱和手机

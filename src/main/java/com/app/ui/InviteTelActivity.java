@@ -31,7 +31,7 @@ import com.app.mypoy2.BaseActivity;
 import com.app.mypoy2.MyApplication;
 import com.app.util.ContactLoader;
 import com.app.util.ContactNameComparator;
-import com.app.util.PinyinHelper;
+import com.app.util.PinyinConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.app.mypoy2.R;
 
 /*
  * 选择手机联系人
@@ -85,7 +86,7 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 			for(int i = 0; i < tpInfos.size(); i++) {
 				// An empty pinyin throws here, which the loader thread's catch turns into tpInfos
 				// = null. Names whose initial is not a letter get no header.
-				Character currentChar = PinyinHelper.getPinyin(((ContactInfo)tpInfos.get(i)).getName()).charAt(0);
+				Character currentChar = PinyinConverter.toPinyin(((ContactInfo)tpInfos.get(i)).getName()).charAt(0);
 				String currentKey = currentChar.toString().toUpperCase();
 				if (Character.isLetter(currentChar) && !wordPosition.containsKey(currentKey)) {
 					ContactInfo word = new ContactInfo();
@@ -107,7 +108,7 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 		tv_name = (TextView) findViewById(R.id.tv_header_title);
 		tv_name.setText("选择家族成员");
 		app = (MyInfoApp) getApplicationContext();
-		UserID = app.getUserId() + "";
+		UserID = app.getUserID() + "";
 		db = new PhoneDao(this);
 		tpInfos = new ArrayList<ContactInfo>();
 		tpInfosAndWord = new ArrayList<ContactInfo>();

@@ -30,7 +30,7 @@ import com.app.define.UserLogInfo;
 import com.app.mypoy2.MyApplication;
 import com.app.mypoy2.R;
 import com.app.service.PortService;
-import com.app.service.RequestEntity;
+import com.app.service.ServiceRequest;
 import com.app.util.AppPreferences;
 import com.app.view.PullDownListener;
 import com.app.view.PullDownView;
@@ -309,7 +309,7 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 		mapparams.put("Follow", data);
 		mapparams.put("StartLogID", sid);
 		// 把参数转换为Entity添加到网络请求队列
-		RequestEntity entity = new RequestEntity(11,
+		ServiceRequest entity = new ServiceRequest(11,
 				mapparams);
 		PortService.enqueue(entity);
 		// 判断端口服务是否已启用
@@ -497,7 +497,7 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 		MyApplication.getInstance().LoadingDialog(MessagesActivity.this);
 		HashMap<String, String> mapparams = new HashMap<String, String>();
 		// 把参数转换为Entity添加到网络请求队列
-		RequestEntity entity = new RequestEntity(500,
+		ServiceRequest entity = new ServiceRequest(500,
 				mapparams);
 		PortService.enqueue(entity);
 		// 判断端口服务是否已启用

@@ -130,7 +130,7 @@ public class MoreImageActivity extends Activity {
 				}
 				
 				//通过分类文件夹获取相应图片
-				dirImages = MediaGallery.getImagesByBucket(_bucketName);
+				dirImages = MediaGallery.getImagesInFolder(_bucketName);
 				gridAdapter.reload(dirImages);
 				gv_list.setAdapter(gridAdapter);
 			}
@@ -178,8 +178,8 @@ public class MoreImageActivity extends Activity {
 		@Override
 		public void run() {
 			//把全部图片显示到界面
-			images.loadImages();
-			imageInfos = MediaGallery.getBucketList();
+			images.queryImages();
+			imageInfos = MediaGallery.getFolders();
 			adapter.reload(imageInfos);
 			lv_list.setAdapter(adapter);
 		}

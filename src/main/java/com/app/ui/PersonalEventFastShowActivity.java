@@ -100,7 +100,7 @@ public class PersonalEventFastShowActivity extends BaseActivity implements
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// In more mode a null reply keeps the current list, and an empty page ends paging
-				// through notifyNoMoreData.
+				// through notifyNoMore.
 				if (isMore) {
 					List userinfo = (List) intent
 							.getSerializableExtra("MessageInfos");
@@ -111,7 +111,7 @@ public class PersonalEventFastShowActivity extends BaseActivity implements
 						return;
 					}
 					if (userinfo.size() == 0) {
-						pull_down.notifyNoMoreData();
+						pull_down.notifyNoMore();
 						return;
 					}
 					list.addAll(userinfo);
@@ -157,7 +157,7 @@ public class PersonalEventFastShowActivity extends BaseActivity implements
 
 		};
 		pull_down = (PullDownView) findViewById(R.id.pull_down_view);
-		pull_down.setOnPullDownListener(this);
+		pull_down.setPullDownListener(this);
 		mlistView = pull_down.getListView();
 		mlistView.setOnItemClickListener(this);
 		followID = (String) getIntent().getSerializableExtra("FollowID");

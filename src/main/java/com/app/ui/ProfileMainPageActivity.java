@@ -93,7 +93,7 @@ public class ProfileMainPageActivity extends BaseActivity implements
 		setContentView(R.layout.activity_otherexpressmain);
 
 		app = (MyInfoApp) getApplicationContext();
-		UserID = app.getUserId();
+		UserID = app.getUserID();
 		FollowID = (Integer) this.getIntent().getSerializableExtra("FollowID");
 		
 		imageDownloader = new ImageLoader(this);

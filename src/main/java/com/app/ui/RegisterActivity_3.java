@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
+import com.app.mypoy2.R;
 
 /**
  * 注册-三
@@ -134,7 +135,7 @@ public class RegisterActivity_3 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 2 hands the same bgUri back to the dialog. Code 3 reads the picked picture from it.
         if (requestCode == 2) {
-            dialog.setImageUri(bgUri);
+            dialog.cropImage(bgUri);
         }
         if (requestCode == 3) {
             if (bgUri != null) {
@@ -184,7 +185,7 @@ public class RegisterActivity_3 extends BaseActivity {
             dialog = new PhotoPickDialog(this, 1,
                     bgUri);
             // The picked picture is requested at 640 by 640.
-            dialog.setImageSize(640, 640);
+            dialog.setCropSize(640, 640);
             layout.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {

@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.app.mypoy2.R;
 
 /**
  * Tag selects the mode. 1 lists the user's relations from request 301, and rows cannot be

@@ -20,6 +20,7 @@ import com.app.util.AppPreferences;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.app.mypoy2.R;
 
 /**
  * Shows pending relation requests fetched with request 308. It refetches after a request is

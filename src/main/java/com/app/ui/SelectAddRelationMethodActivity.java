@@ -12,6 +12,7 @@ import com.app.mypoy2.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.mypoy2.R;
 
 //选择邀请之前
 public class SelectAddRelationMethodActivity extends BaseActivity {

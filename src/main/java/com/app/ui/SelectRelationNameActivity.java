@@ -347,7 +347,7 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 			}
 
 			HashMap<String, String> args = new HashMap<String, String>();
-			args.put("FansID", String.valueOf(app.getUserId()));//当前用户ID
+			args.put("FansID", String.valueOf(app.getUserID()));//当前用户ID
 			args.put("FollowIDs", userID);
 			args.put("RelationIDs", relationID);
 
@@ -377,7 +377,7 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 
 			 HashMap<String, String> args = new HashMap<String, String>();
 				args.put("ReceiveEMAIL", ((UserInfo) users.get(0)).getAddress());//收件邮箱
-				args.put("SenderID", String.valueOf(app.getUserId()));
+				args.put("SenderID", String.valueOf(app.getUserID()));
 				args.put("RelationID", String.valueOf(((UserInfo) users.get(0)).getCode()));
 				
 				PortService.enqueue(new ServiceRequest(401, args));
@@ -408,7 +408,7 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 
 			HashMap<String, String> args = new HashMap<String, String>();
 			args.put("ReceiveNUs", sendPhones);
-			args.put("SenderID", String.valueOf(app.getUserId()));
+			args.put("SenderID", String.valueOf(app.getUserID()));
 			args.put("RelationIDs", relationID);
 
 			PortService.enqueue(new ServiceRequest(400, args));
@@ -443,7 +443,7 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 					
 					
 					
-					users.get(j).setEmail(relation.getRelationId());
+					users.get(j).setCode(relation.getRelationId());
 					users.get(j).setPhone(relation.getRelationName());
 					
 					relationAdapter.reLoadList(users);

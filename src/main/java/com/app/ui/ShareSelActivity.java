@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.adapter.ShareSelAdapter;
-import com.app.dao.FriendDao;
+import com.app.database.UserDao;
 import com.app.mypoy2.R;
 import com.app.util.AppPreferences;
 import com.app.view.CreateGroupDialog;
@@ -105,7 +105,7 @@ public class ShareSelActivity extends Activity {
 			// This runs on the main thread 100 ms after onCreate was called, so the friend list is
 			// read on the UI thread.
 			public void run() {
-				FriendDao fDao = new FriendDao(ShareSelActivity.this);
+				UserDao fDao = new UserDao(ShareSelActivity.this);
 				Message msg = new Message();
 				msg.obj = fDao.listUsers();
 				msg.what = 1;

@@ -29,6 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.app.mypoy2.R;
 
 /**
  * 活动分享界面
@@ -221,7 +222,7 @@ public class ShareindsActivity extends Activity {
 		editsent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Entering or leaving edit mode resets the scope to row 1. closetVisible is
+				// Entering or leaving edit mode resets the scope to row 1. vb is
 				// static, so the toggle is shared by every SharFrindsAdapter and outlives this
 				// activity.
 				calseid = "0";
@@ -233,12 +234,12 @@ public class ShareindsActivity extends Activity {
 				img_item3.setVisibility(View.GONE);
 
 				if (saradpter != null) {
-					if (!SharFrindsAdapter.closetVisible) {
-						SharFrindsAdapter.closetVisible = true;
+					if (!SharFrindsAdapter.vb) {
+						SharFrindsAdapter.vb = true;
 						saradpter.notifyDataSetChanged();
 
 					} else {
-						SharFrindsAdapter.closetVisible = false;
+						SharFrindsAdapter.vb = false;
 						saradpter.notifyDataSetChanged();
 
 					}
@@ -381,7 +382,7 @@ public class ShareindsActivity extends Activity {
 			OrderInfo info = (OrderInfo) activity.saradpter.getItem(position);
 			activity.groid = info.getOrderId().toString();
 			activity.groidname = info.getOrderNo().toString();
-			if (SharFrindsAdapter.closetVisible) {
+			if (SharFrindsAdapter.vb) {
 				String showStr = "";
 				// Joins the group's member user ids with commas, with no trailing comma. For
 				// example, ids 3, 7 and 9 give "3,7,9".

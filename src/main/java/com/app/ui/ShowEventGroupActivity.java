@@ -174,9 +174,9 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 				      view.getLocationOnScreen(location); 
 					ActiveUserPopup activeUserPopup = new ActiveUserPopup(ShowEventGroupActivity.this,MainMessage.getId()+"",(MainMessage.getCreatorId()));
 					activeUserPopup.setCommentClickListener(new ShowEventGroupActivity$onChick(ShowEventGroupActivity.this));
-					// ActionButtons.face1 to face5 are static, so their listeners are replaced on
+					// ActionButtons.firstIcon to fifthIcon are static, so their listeners are replaced on
 					// every press. Each one sends its face id, "1" to "5", and closes the popup.
-					ActionButtons.face1.setOnClickListener(new OnClickListener(){
+					ActionButtons.firstIcon.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View view) {
 							sendUserBiaoqing("1");
@@ -186,7 +186,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 						}
 						
 					});
-					ActionButtons.face2.setOnClickListener(new OnClickListener(){
+					ActionButtons.secondIcon.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View view) {
 							sendUserBiaoqing("2");
@@ -196,7 +196,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 						}
 						
 					});
-					ActionButtons.face3.setOnClickListener(new OnClickListener(){
+					ActionButtons.thirdIcon.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View view) {
 							sendUserBiaoqing("3");
@@ -206,7 +206,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 						}
 						
 					});
-					ActionButtons.face4.setOnClickListener(new OnClickListener(){
+					ActionButtons.fourthIcon.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View view) {
 							sendUserBiaoqing("4");
@@ -216,7 +216,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 						}
 						
 					});
-					ActionButtons.face5.setOnClickListener(new OnClickListener(){
+					ActionButtons.fifthIcon.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View view) {
 							sendUserBiaoqing("5");

@@ -25,6 +25,7 @@ import com.app.view.NewActiveMap;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.app.mypoy2.R;
 
 /**
  * This class builds an event view for an existing screen and is not itself an Activity. The

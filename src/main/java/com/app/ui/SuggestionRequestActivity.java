@@ -22,6 +22,7 @@ import com.app.service.ServiceRequest;
 import com.app.util.AppPreferences;
 
 import java.util.HashMap;
+import com.app.mypoy2.R;
 
 /**
  * Feedback screen. It sends the typed text to PortService as request type 6, then waits for a

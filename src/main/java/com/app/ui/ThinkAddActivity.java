@@ -35,6 +35,7 @@ import com.app.view.OnSelectListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import com.app.mypoy2.R;
 
 /**
  * Compose screen for a post with text, photo, location and visibility. It submits PortService
@@ -144,7 +145,7 @@ public class ThinkAddActivity extends Activity {
 						GeoPosition = lantlon + "," + longitude;
 					}
 				});
-		ip_layout.photoPanel.setOnPhotoClickListener(new OnPhotoClickListener() {
+		ip_layout.photoView.setPhotoListener(new OnPhotoClickListener() {
 
 			@Override
 			public void onPhotoClickListenr(String photoUrl) {
@@ -153,7 +154,7 @@ public class ThinkAddActivity extends Activity {
 			}
 
 		});
-		ip_layout.photoPanel.setOnCloseClickListener(new OnCloseClickListener() {
+		ip_layout.photoView.setResultListener(new OnCloseClickListener() {
 
 			@Override
 			public void onCloseClickListenr(Boolean Closeevents) {
@@ -164,7 +165,7 @@ public class ThinkAddActivity extends Activity {
 
 			}
 		});
-		ip_layout.facePanel.setOnSelectListener(new OnSelectListener() {
+		ip_layout.emojiView.setOnEmojiClickListener(new OnSelectListener() {
 			@Override
 			public void onclickListenr(String selectface) {
 				// 单条表情

@@ -14,6 +14,7 @@ import com.app.define.MyInfoApp;
 import com.app.mypoy2.BaseActivity;
 
 import java.util.List;
+import com.app.mypoy2.R;
 
 /**
  * Shows the current user's upload records from EventUploadDao and refreshes them on a timer while
@@ -72,7 +73,7 @@ public class UploadListActivity extends BaseActivity {
 			}
 		});
 		app = (MyInfoApp)this.getApplicationContext();
-		UserID = app.getUserId();
+		UserID = app.getUserID();
 		db = new EventUploadDao(this);
 		List list = db.listByUser(UserID);
 		adapter.UpdateData(list);

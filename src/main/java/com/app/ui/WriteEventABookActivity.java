@@ -45,6 +45,7 @@ import com.app.mypoy2.MyApplication;
 import com.app.mypoy2.R;
 import com.app.service.PortService;
 import com.app.service.ServiceRequest;
+import com.app.view.ImageBrowseView;
 import com.app.view.InputLayout;
 import com.app.view.PhotoPickDialog;
 import com.app.view.PageChangeListener;
@@ -134,7 +135,7 @@ public class WriteEventABookActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(WriteEventABookActivity.this,
-						PhotoSelect.class);
+						MoreImageActivity.class);
 				intent.putExtra("WriteEventsList", (Serializable) list);
 
 				startActivityForResult(intent, 3);
@@ -218,7 +219,7 @@ public class WriteEventABookActivity extends Activity implements
 			public void onClick(View v) {
 
 				Intent intent = new Intent(WriteEventABookActivity.this,
-						PhotoSelect.class);
+						MoreImageActivity.class);
 				// This add tile passes the page instead of a path list, unlike the one from
 				// Crate_addImage.
 				intent.putExtra("EventPageInfo", (Serializable) EventPageInfo);
@@ -541,8 +542,8 @@ public class WriteEventABookActivity extends Activity implements
 					public void onClick(View v) {
 
 						Intent intent = new Intent(WriteEventABookActivity.this,
-								ComelyImages.class);
-						intent.putExtra("URL", (Serializable) list);
+								ImageBrowseView.class);
+						intent.putExtra("PhotoURIs", (Serializable) list);
 						intent.putExtra("sign", v.getTag() + "");
 
 						startActivity(intent);
@@ -699,7 +700,7 @@ public class WriteEventABookActivity extends Activity implements
 		Uri uri = null;
 		File file = null;
 		SdFileManager manager = new SdFileManager();
-		if (!manager.rootPath.equals("") && manager.rootPath != null) {
+		if (!manager.baseDir.equals("") && manager.baseDir != null) {
 			try {
 				file = manager.createFile(fileName, "");
 			} catch (IOException e) {
@@ -765,7 +766,7 @@ public class WriteEventABookActivity extends Activity implements
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(WriteEventABookActivity.this,
-							PhotoSelect.class);
+							MoreImageActivity.class);
 					startActivityForResult(intent, 3);
 
 				}
@@ -909,7 +910,7 @@ public class WriteEventABookActivity extends Activity implements
 		bit_zomm_utils = new ImageCompressor(this);
 
 		sendDeleteOlaImageBrocast = new sendDeleteOlaImageBrocast();
-		 dialog.setOffset(0, 0);
+		 dialog.setCropSize(0, 0);
 
 		event_theme = (EditText) findViewById(R.id.event_title);
 		shared = new AppPreferences(this);
@@ -1046,7 +1047,7 @@ public class WriteEventABookActivity extends Activity implements
 					inputLayout.startPhotoView();
 				}else{
 					
-					Intent intent = new Intent(WriteEventABookActivity.this,PhotoSelect.class);
+					Intent intent = new Intent(WriteEventABookActivity.this,MoreImageActivity.class);
 					startActivityForResult(intent, 3);
 				}
 			}
@@ -1069,9 +1070,9 @@ public class WriteEventABookActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(WriteEventABookActivity.this,
-						WhoSee.class);
-				intent.putExtra("Actity", "WriteEventABookActivity");
-				intent.putExtra("selcetid", mesttypeid);
+						ShareindsActivity.class);
+				intent.putExtra("stypeid", "1");
+				intent.putExtra("mesttypeid", mesttypeid);
 				intent.putExtra("groid", groid);
 				intent.putExtra("groidname", groidname);
 				startActivityForResult(intent, 5);
@@ -1129,7 +1130,7 @@ public class WriteEventABookActivity extends Activity implements
 					public void onClick(View v) {
 
 						Intent intent = new Intent(WriteEventABookActivity.this,
-								PhotoSelect.class);
+								MoreImageActivity.class);
 						startActivityForResult(intent, 3);
 
 					}
@@ -1168,7 +1169,7 @@ public class WriteEventABookActivity extends Activity implements
 				public void onClick(View v) {
 
 					Intent intent = new Intent(WriteEventABookActivity.this,
-							PhotoSelect.class);
+							MoreImageActivity.class);
 					startActivityForResult(intent, 3);
 				}
 			});

@@ -19,6 +19,7 @@ import com.app.define.ActionButtons;
 import com.app.define.MyInfoApp;
 import com.app.util.AppPreferences;
 import com.app.util.ImageLoader;
+import com.app.mypoy2.R;
 
 public final class ActiveUserPopup
 {

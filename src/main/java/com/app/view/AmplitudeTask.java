@@ -14,7 +14,7 @@ final class AmplitudeTask
   public final void run()
   {
     double amplitude = this.view.recorder.getAmplitude();
-    this.view.setVolume(amplitude);
+    RecorderView.updateVolumeIcon(this.view, amplitude);
     this.view.handler.postDelayed(this.view.stopTask, 200L);
   }
   

@@ -37,8 +37,8 @@ public class BiaoQingView extends ScrollLayout implements AdapterView.OnItemClic
             gridView.setOnItemClickListener(this);
             super.addView(gridView);
         }
-        // Installs a listener by default; a later setOnEmojiClickListener call replaces it.
-        setOnEmojiClickListener(new BiaoQingPageListener(this));
+        // Installs a page listener that does nothing.
+        setPageListener(new BiaoQingPageListener(this));
     }
     
     @Override

@@ -20,7 +20,7 @@ final class CommentReceiver extends BroadcastReceiver
     }
    else
    {
-     switch(messageAndComment.getStatus())
+     switch(Integer.valueOf(messageAndComment.getStatus()))
      {
        case 1:
          Message msg=new Message();

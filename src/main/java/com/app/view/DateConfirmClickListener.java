@@ -25,11 +25,11 @@ final class DateConfirmClickListener implements View.OnClickListener {
 		
 		// The labels are optional and set only when supplied through the setters.
 		if(dialog.yearLabel != null){
-			String year = DateText.yearText((dialog.yearWheel.getCurrentItem() + dialog.minYear));
+			String year = DateText.getZodiac((dialog.yearWheel.getCurrentItem() + dialog.minYear));
 			dialog.yearLabel.setText(year);
 		}
 		if(dialog.dayLabel != null){
-			String date = DateText.monthDayText((dialog.monthWheel.getCurrentItem()+1),(dialog.dayWheel.getCurrentItem()+1));
+			String date = DateText.getConstellation((dialog.monthWheel.getCurrentItem()+1),(dialog.dayWheel.getCurrentItem()+1));
 			dialog.dayLabel.setText(date);
 		}
 		// The dialog closes only after every field has been written.

@@ -9,6 +9,7 @@ import com.app.mypoy2.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.mypoy2.R;
 
 public class ImageBrowseView extends BaseActivity {
 	Gallery gallery;

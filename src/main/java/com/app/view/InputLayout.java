@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import com.app.mypoy2.R;
 
 public class InputLayout extends RelativeLayout {
 	OnTextClickListener panelListener;
@@ -17,6 +18,10 @@ public class InputLayout extends RelativeLayout {
 	MapClickListener recordListener;
 	ViewCallback locationListener;
 	ActionCallback mapListener;
+	SendListener sendOnListener;
+	RecoedOnListener recoedOnListener;
+	PhotoOnListener photoOnListener;
+	PanelOnListener panelOnListener;
 	Context context;
 	BroadcastReceiver receiver = null; 
 	IntentFilter filter;
@@ -139,6 +144,50 @@ public class InputLayout extends RelativeLayout {
 
 	public final void setRecordListener(MapClickListener paramMapClickListener) {
 		this.recordListener = paramMapClickListener;
+	}
+
+	public interface SendListener {
+		void sendOnClick(String text);
+	}
+
+	public interface RecoedOnListener {
+		void recoedOnClick(View v, String text);
+	}
+
+	public interface PhotoOnListener {
+		void photoOnClick(View v);
+	}
+
+	public interface PanelOnListener {
+		void panelOnClick(View v);
+	}
+
+	public final void setSendListener(SendListener listener) {
+		this.sendOnListener = listener;
+	}
+
+	public final void setRecordListener(RecoedOnListener listener) {
+		this.recoedOnListener = listener;
+	}
+
+	public final void setPhotoListener(PhotoOnListener listener) {
+		this.photoOnListener = listener;
+	}
+
+	public final void setPanelListener(PanelOnListener listener) {
+		this.panelOnListener = listener;
+	}
+
+	public final void startRecordView() {
+		this.recorderView.setVisibility(View.VISIBLE);
+	}
+
+	public final void endRecordView() {
+		this.recorderView.setVisibility(View.GONE);
+	}
+
+	public final void startPhotoView() {
+		this.photoView.setVisibility(View.VISIBLE);
 	}
 
 }

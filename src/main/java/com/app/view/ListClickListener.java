@@ -17,7 +17,7 @@ final class ListClickListener implements android.view.View.OnClickListener {
 	    // Clicks are ignored while refreshState is 2.
 	    if(listView.refreshState != 2)
 	    {
-	        listView.prepareRefresh();
+	        listView.refreshState = 2;
 	        listView.updateHeaderView();
 	    }
 	}

@@ -33,6 +33,7 @@ import com.baidu.mapapi.MapController;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.MyLocationOverlay;
 import com.baidu.mapapi.OverlayItem;
+import com.app.mypoy2.R;
 
 /**
  * Map picker driven by "TypeID". "0" labels the action "完成", "1" labels it "发送". "2" shows a given

@@ -6,7 +6,7 @@ final class PhotoClickForwarder implements OnPhotoClickListener
   {
     if(panel.locationListener!=null)
     {
-      OnRedirectClickListener photoListener = panel.locationListener;
+      ViewCallback photoListener = panel.locationListener;
     }
   }
 

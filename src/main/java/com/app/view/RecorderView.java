@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import java.io.File;
+import com.app.mypoy2.R;
 
 /**
  * Wraps the recorder controls inflated from widget_recorder_view and keeps recordings as files

@@ -19,6 +19,7 @@ import com.app.util.SdFileManager;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import com.app.mypoy2.R;
 
 /**
  * Takes a photo from the album or the camera, shrinks it to at most outputSize wide, writes it to

@@ -42,7 +42,7 @@ public void onClick(View view)
         this.map.filter.addAction("newMessage.action");
         this.map.registerReceiver(this.map.receiver, this.map.filter);
         this.map.appInstance = (MyInfoApp)this.map.getApplicationContext();
-        String submitId =this.map.appInstance.getUserId().toString();
+        String submitId =this.map.appInstance.getUserID().toString();
         
         // GeoPosition is "longitude,latitude", e.g. "116.4,39.9".
         String geoPosition=this.map.longitude+","+this.map.latitude;

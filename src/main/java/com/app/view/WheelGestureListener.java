@@ -52,16 +52,16 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	    j = k;
 	    // The vertical velocity is negated to match scroll direction and halved to damp the fling.
 	    wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int)(-f1) / 2, 0, 0, j, i);
-	    wheelView.beginFling();
+	    wheelView.sendScrollMessage(0);
 	    return true;
 	}
 
 	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
 	{
 		
-		wheelView.beginScroll();
+		wheelView.notifyScrollingStart();
 		// distanceY is negated so the content follows the finger.
-		wheelView.scrollBy((int)(-f1));
+		wheelView.doScroll((int)(-f1));
 	    return true;
 	}
 }

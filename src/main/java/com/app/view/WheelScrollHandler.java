@@ -22,7 +22,7 @@ final class WheelScrollHandler extends Handler {
 	    int j = wheelView.lastScrollY - i;
 	    wheelView.lastScrollY = i;
 	    if(j != 0)
-	        wheelView.scrollBy(j);
+	        wheelView.doScroll(j);
 	    // At the final position the scroller is finished now, so the loop ends on this message.
 	    if(Math.abs(i - wheelView.scroller.getFinalY()) <= 0)
 	    {

@@ -12,7 +12,6 @@ import android.text.Layout.Alignment;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,7 +152,7 @@ public class WheelView extends View {
 		if (maxLength > 0) {
 			// Width estimate is the character count times the width of "0": 4 characters of 12px
 			// give 48, plus 5 gives 53.
-			float textWidth = FloatMath.ceil(Layout.getDesiredWidth("0", itemPaint));
+			float textWidth = (float) Math.ceil(Layout.getDesiredWidth("0", itemPaint));
 			itemWidth = (int) (maxLength * textWidth);
 		} else {
 			itemWidth = 0;
@@ -162,7 +161,7 @@ public class WheelView extends View {
 
 		labelWidth = 0;
 		if (label != null && label.length() > 0) {
-			labelWidth = (int) FloatMath.ceil(Layout.getDesiredWidth(label, selectedItemPaint));
+			labelWidth = (int) (float) Math.ceil(Layout.getDesiredWidth(label, selectedItemPaint));
 		}
 
 		boolean recalculate = false;
@@ -494,7 +493,7 @@ public class WheelView extends View {
 		}
 	}
 
-	private Handler scrollHandler = new WheelScrollHandler(this);
+	Handler scrollHandler = new WheelScrollHandler(this);
 
 	/**
 	 * These values match the messages removed in removeScrollMessages and sent by startSnapScroll.

@@ -1,0 +1,58 @@
+package com.app.define;
+
+/** Server endpoints: BASE_URL (setting "mypoy.server", ends with '/') + the name in lower case without "_url". */
+public class ApiUrls {
+	public static final String BASE_URL = System.getProperty("mypoy.server", "http://localhost:8080/");
+	public static final String NU_INVITATION_URL = BASE_URL + "nu_invitation";
+	public static final String EMAIL_INVITATION_URL = BASE_URL + "email_invitation";
+	public static final String USER_LOCATION_URL = BASE_URL + "user_location";
+	public static final String RELATION_USER_LIST_URL = BASE_URL + "relation_user_list";
+	public static final String PUSH_SETTINGS_URL = BASE_URL + "push_settings";
+	public static final String ADD_PRIVILEGES_URL = BASE_URL + "add_privileges";
+	public static final String SYS_LOGS_URL = BASE_URL + "sys_logs";
+	public static final String APP_VERSION_URL = BASE_URL + "app_version";
+	public static final String START_IMAGE_URL = BASE_URL + "start_image";
+	public static final String GET_MESSAGE_URL = BASE_URL + "get_message";
+	public static final String GET_COMMENTS_URL = BASE_URL + "get_comments";
+	public static final String GET_FOLLOW_MESSAGES_URL = BASE_URL + "get_follow_messages";
+	public static final String GET_FOLLOW_MESSAGES_FROM_URL = BASE_URL + "get_follow_messages_from";
+	public static final String SEND_MESSAGE_URL = BASE_URL + "send_message";
+	public static final String DELETE_MESSAGE_URL = BASE_URL + "delete_message";
+	public static final String ADD_COMMENT_URL = BASE_URL + "add_comment";
+	public static final String DELETE_COMMENT_URL = BASE_URL + "delete_comment";
+	public static final String GET_FACES_URL = BASE_URL + "get_faces";
+	public static final String ADD_FACE_URL = BASE_URL + "add_face";
+	public static final String GET_RELATIONS_URL = BASE_URL + "get_relations";
+	public static final String GET_USER_INFOS_URL = BASE_URL + "get_user_infos";
+	public static final String ADD_RELATION_URL = BASE_URL + "add_relation";
+	public static final String UPDATE_RELATION_STATUS_URL = BASE_URL + "update_relation_status";
+	public static final String ADD_FOLLOWS_URL = BASE_URL + "add_follows";
+	public static final String REMOVE_FOLLOW_URL = BASE_URL + "remove_follow";
+	public static final String RECOMMEND_FRIENDS_URL = BASE_URL + "recommend_friends";
+	public static final String REPLY_RELATION_URL = BASE_URL + "reply_relation";
+	public static final String GET_RELATION_MESSAGES_URL = BASE_URL + "get_relation_messages";
+	public static final String MSG_LIST_URL = BASE_URL + "msg_list";
+	public static final String FOLLOW_MSG_LIST_URL = BASE_URL + "follow_msg_list";
+	public static final String USER_LIST_URL = BASE_URL + "user_list";
+	public static final String SUBMIT_EVENT_URL = BASE_URL + "submit_event";
+	public static final String SUBMIT_EVENT_PAGE_URL = BASE_URL + "submit_event_page";
+	public static final String EVENT_LIST_URL = BASE_URL + "event_list";
+	public static final String EVENT_PAGE_URL = BASE_URL + "event_page";
+	public static final String UPLOAD_EVENT_PHOTO_URL = BASE_URL + "upload_event_photo";
+	public static final String SUBMIT_PHOTO_IDS_URL = BASE_URL + "submit_photo_ids";
+	public static final String EVENT_SUBMIT_URL = BASE_URL + "event_submit";
+	public static final String LOGIN = BASE_URL + "login";
+	public static final String SIGN_UP = BASE_URL + "sign_up";
+	public static final String FOLLOW = BASE_URL + "follow";
+	public static final String UPDATE_PROFILE = BASE_URL + "update_profile";
+	public static final String UPDATE_FOLLOW_NICKNAME = BASE_URL + "update_follow_nickname";
+	public static final String SEND_MESSAGE = BASE_URL + "send_message";
+	public static final String CREATE_GROUP = BASE_URL + "create_group";
+	public static final String UPDATE_GROUP = BASE_URL + "update_group";
+	public static final String GET_GROUPS = BASE_URL + "get_groups";
+	public static final String QUIT_GROUP = BASE_URL + "quit_group";
+	public static final String GET_LOGS = BASE_URL + "get_logs";
+	public static final String NOTIFICATION_SETTINGS = BASE_URL + "notification_settings";
+	public static final String USER_SETTINGS = BASE_URL + "user_settings";
+	public static final String USAGE = BASE_URL + "usage";
+}

@@ -1,0 +1,26 @@
+package com.app.view;
+
+import android.view.View;
+
+/**
+ * Picture button: opens or closes the emoji panel.
+ */
+final class PanelHClickListener implements View.OnClickListener
+{
+  public void onClick(View v)
+  {
+    v.setSelected(!v.isSelected());
+    panel.emojiView.setVisibility(v.isSelected() ? View.VISIBLE : View.GONE);
+    if (panel.panelOnListener != null)
+    {
+      panel.panelOnListener.panelOnClick(v);
+    }
+  }
+
+  final InputLayout panel;
+
+  PanelHClickListener(InputLayout panel)
+  {
+      this.panel = panel;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK class com.baidu.mapapi.MKWalkingRouteResult (not available); no search of this kind is made here.
+package com.baidu.mapapi;
+
+public class MKWalkingRouteResult {
+}

@@ -8,8 +8,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +24,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.FamilyServer;
 
@@ -33,6 +38,10 @@ public class AppHost {
 	public final List<Activity> shown = new ArrayList<>();
 	public final List<Service> services = new ArrayList<>();
 	private int startId;
+
+	public AppHost() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
 
 	/** Starts the server replacement once per run and points the app's setting at it. */
 	public static String server() {
@@ -79,8 +88,17 @@ public class AppHost {
 		while ((next = shadowOf(app()).getNextStartedService()) != null) {
 			try {
 				Class type = Class.forName(next.getComponent().getClassName());
-				Service service = (Service) Robolectric.buildService(type, next).create().startCommand(0, ++startId).get();
-				services.add(service);
+				Service live = null;
+				for (Service service : services) {
+					if (type.isInstance(service) && !shadowOf(service).isStoppedBySelf()) {
+						live = service;
+					}
+				}
+				if (live != null) {
+					live.onStartCommand(next, 0, ++startId);
+				} else {
+					services.add((Service) Robolectric.buildService(type, next).create().startCommand(0, ++startId).get());
+				}
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
@@ -126,6 +144,29 @@ public class AppHost {
 	public <T extends Activity> T await(Class<T> type, long timeoutMs) {
 		until(() -> type.isInstance(current()), timeoutMs);
 		return type.cast(current());
+	}
+
+	/** Answers the activity's oldest request for a result, as the system app it asked would; gives the request. */
+	public Intent answer(Activity activity, int resultCode, Intent data) {
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(request.intent, resultCode, data);
+		turn();
+		return request.intent;
+	}
+
+	/** Clicks the first view under root that shows the text, as the user would. */
+	public static boolean click(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root.performClick();
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (click(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Saves a picture of the activity's window as target/screens/NAME.png (needs native graphics). */

@@ -29,6 +29,7 @@ public class MyInfoApp extends Application {
 	public void setHeadImage(String headImage) { this.headImage = headImage; }
 	public String getBackgroundPicUrl() { return backgroundPicUrl; }
 	public String getArrowImageUrl() { return backgroundPicUrl; }
+	public void setBackgroundPicUrl(String backgroundPicUrl) { this.backgroundPicUrl = backgroundPicUrl; }
 	public void setAddress(String address) { this.address = address; }
 	public void setSignature(Object signature) { this.signature = signature; }
 	public void setHometown(Object hometown) { this.hometown = hometown; }

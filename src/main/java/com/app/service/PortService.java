@@ -150,6 +150,7 @@ public class PortService extends Service implements Runnable {
 		app.setEmail(us.getEmail());
 		app.setPhone(us.getPhone());
 		app.setHeadImage(us.getHeadImage());
+		app.setBackgroundPicUrl(us.getToken());
 		app.setAddress(us.getAddress());
 		app.setSignature(us.getSignature());
 		app.setHometown(us.getHometown());
@@ -178,6 +179,9 @@ public class PortService extends Service implements Runnable {
 	@Override
 	public void onStart(Intent intent, int startId){
 		super.onStart(intent, startId);
+		if(running){
+			return; // one worker takes the queue: several starts can arrive before the first sets running
+		}
 		running = true;
 		Thread thread = new Thread(this);
 		thread.start();

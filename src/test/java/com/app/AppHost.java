@@ -172,6 +172,9 @@ public class AppHost {
 	/** Saves a picture of the activity's window as target/screens/NAME.png (needs native graphics). */
 	public static File picture(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
+		if (!root.isAttachedToWindow()) {
+			root = ((ViewGroup) root).getChildAt(0);
+		}
 		int w = 480, h = 800;
 		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,87 @@
+package com.app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.AppHost;
+import com.app.api.RelationApi;
+import com.app.api.SocialApi;
+import com.app.define.FriendRequest;
+import com.app.define.UserInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+/** Relatives' own devices (invite and accept through the app's api/ classes) and list-row lookups. */
+final class Kin {
+
+	private Kin() {
+	}
+
+	/** a invites b by e-mail as relation r (1..71). */
+	static void ask(UserInfo a, UserInfo b, int r) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("ReceiveEMAIL", b.getAddress());
+		map.put("SenderID", "" + a.getUserId());
+		map.put("RelationID", "" + r);
+		SocialApi.sendEmailInvitation(map);
+	}
+
+	/** a invites b and b accepts on b's device: a calls b r. */
+	static void relate(UserInfo a, UserInfo b, int r) {
+		ask(a, b, r);
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("UserID", "" + b.getUserId());
+		List<FriendRequest> asks = RelationApi.fetchRelationMessages(map);
+		FriendRequest last = asks.get(asks.size() - 1);
+		map.put("RelationMsgID", "" + last.getRelationMsgId());
+		map.put("SenderID", "" + a.getUserId());
+		map.put("ReceiverID", "" + b.getUserId());
+		map.put("RelationStatus", "1");
+		RelationApi.updateRelationStatus(map);
+	}
+
+	static List<UserInfo> family(UserInfo of) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("UserID", "" + of.getUserId());
+		return RelationApi.fetchUserInfos(map);
+	}
+
+	static List<FriendRequest> requests(UserInfo of) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("UserID", "" + of.getUserId());
+		return RelationApi.fetchRelationMessages(map);
+	}
+
+	/** The row of a list (laid out by the host) that shows the text, or null. */
+	static View row(AppHost host, ListView list, String text) {
+		for (int t = 0; t < 50; t++) {
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 2000);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (shows(list.getChildAt(i), text)) {
+					return list.getChildAt(i);
+				}
+			}
+			host.turn();
+		}
+		return null;
+	}
+
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (shows(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,39 @@
+package com.app.ui;
+
+import com.app.api.MessageApi;
+import com.app.api.RelationApi;
+import com.app.define.MessageInfo;
+import com.app.define.UserInfo;
+
+import java.util.HashMap;
+
+/** Other members' devices: family links and posts through the app's api/ classes. */
+final class Posts {
+
+	private Posts() {
+	}
+
+	static void family(UserInfo a, UserInfo b) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("FansID", "" + a.getUserId());
+		map.put("FollowIDs", b.getUserId() + ",");
+		map.put("RelationIDs", "1,");
+		RelationApi.addFollows(map);
+	}
+
+	static MessageInfo thought(UserInfo by, String text) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("SubmitID", "" + by.getUserId());
+		map.put("PhotoURI", "");
+		map.put("Sound", "");
+		map.put("MsgType", "101");
+		map.put("Title", "");
+		map.put("Content", text);
+		map.put("GeoAddress", "");
+		map.put("GeoPosition", "");
+		map.put("PhoneSource", "test");
+		map.put("MsgAuthority", "0");
+		map.put("UGID", "0");
+		return MessageApi.sendMessage(map);
+	}
+}

@@ -316,7 +316,8 @@ final class Store {
                     if (visible(m, me) && (!events || m.type >= 200) && (from == 0 || m.submit == from)) l.add(m);
                 }
                 List<Object> out = new ArrayList<Object>();
-                for (Msg m : page(l, p.get("Follow"), num(p.get("StartMsgID"), 0))) out.add(msg(m, me));
+                // the timelines page by 20 (MainPageAdapter's page size), the collection lists by PAGE
+                for (Msg m : page(l, p.get("Follow"), num(p.get("StartMsgID"), 0), events ? PAGE : 2 * PAGE)) out.add(msg(m, me));
                 return list("MsgInfos", out);
             }
             case "user_list":
@@ -522,6 +523,12 @@ final class Store {
                 for (String t : str(p, mail ? "ReceiveEMAIL" : "ReceiveNUs").split(",")) if (!t.trim().isEmpty()) to.add(t.trim());
                 List<Integer> rs = ids(p.get(mail ? "RelationID" : "RelationIDs"));
                 if (to.isEmpty()) throw new Err("400", "no receiver");
+                for (String t : to) {
+                    if (!mail && !t.matches("[0-9+ -]+")) throw new Err("404", "not a phone number");
+                    for (User u : users.values())
+                        if (rel(s.id, u.id, false) != null && (mail ? u.email.equalsIgnoreCase(t) : t.equals(u.phone)))
+                            throw new Err("406", "already family");
+                }
                 for (int i = 0; i < to.size(); i++) {
                     Invite v = new Invite();
                     v.sender = s.id;
@@ -761,13 +768,17 @@ final class Store {
 
     /** Newest first: "up" from 0 = newest page, "up" from n = newer than n, "down" from n = older than n. */
     private <T> List<T> page(List<T> all, String follow, int start) {
+        return page(all, follow, start, PAGE);
+    }
+
+    private <T> List<T> page(List<T> all, String follow, int start, int size) {
         List<T> l = new ArrayList<T>();
         for (T t : all) {
             int id = t instanceof Msg ? ((Msg) t).id : ((Log) t).id;
             if (start == 0 || ("down".equals(follow) ? id < start : id > start)) l.add(t);
         }
         Collections.reverse(l);
-        return l.size() > PAGE ? new ArrayList<T>(l.subList(0, PAGE)) : l;
+        return l.size() > size ? new ArrayList<T>(l.subList(0, size)) : l;
     }
 
     private Media media(int owner, int msg, int page, FamilyServer.Upload u, boolean photo) {

@@ -41,6 +41,16 @@ public class AppHost {
 
 	public AppHost() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try { // ActivityGroup screens: LocalActivityManager asks the host's package manager for an SDK sandbox it lacks
+			Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+			org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+					java.lang.reflect.Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (proxy, method, args) -> false));
+			// a new process: the app's static request queue starts empty with no worker
+			((List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.app.service.PortService.class, "requestQueue")).clear();
+			com.app.service.PortService.running = false;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Starts the server replacement once per run and points the app's setting at it. */
@@ -116,8 +126,16 @@ public class AppHost {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			if (stack.get(i).get().isFinishing()) {
 				boolean top = i == stack.size() - 1;
-				stack.remove(i).pause().stop().destroy();
+				ActivityController<? extends Activity> gone = (top ? stack.remove(i).pause().stop() : stack.remove(i)).destroy(); // others are stopped already
 				if (top && !stack.isEmpty()) {
+					try {
+						shadowOf(stack.get(stack.size() - 1).get()).receiveResult(gone.getIntent(),
+								shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+					} catch (NullPointerException e) {
+						if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+							throw e;
+						}
+					}
 					stack.get(stack.size() - 1).restart().resume();
 				}
 			}

@@ -295,8 +295,8 @@ public class EventFastShowListAdapter extends BaseAdapter {
 								public void onClick(View v) {
 									// Only the owner of the message can delete it. The row is
 									// removed locally before the server request is queued.
-									if (shared.getUserId() == msgg
-											.getOwnerId()) {
+									if (shared.getUserId().equals(msgg
+											.getOwnerId())) {
 										if (mPop != null && mPop.isShowing()) {
 											mPop.dismiss();
 										}

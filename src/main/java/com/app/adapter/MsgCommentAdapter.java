@@ -207,7 +207,7 @@ public class MsgCommentAdapter extends BaseAdapter {
 	// 删除评论的结果
 	class DeleteCommentReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction() == "DelComment.action") {
+			if (intent.getAction().equals("DelComment.action")) {
 				// Unregisters first, so each registration handles exactly one result.
 				mContext.unregisterReceiver(receiver);
 				MyApplication.getInstance().DestoryDialog(mContext);

@@ -123,14 +123,14 @@ public class RelationListAdapter extends BaseAdapter {
 			listItem.tv_name.setText(((UserInfo) users.get(i)).getUserName());
 		}
 
-		// Code 0 or the phone string "null" gives the "家人" label. This also writes id 1 and that
-		// name into the stored UserInfo, so later redraws of this row tag the avatar with 1.
+		// Code 0 or the phone string "null" gives the "家人" label, which is also written into the
+		// stored UserInfo as code 1 and relation name, as UserDao.saveUsers does.
 		if (((UserInfo) users.get(i)).getCode().equals(0)
 				|| ((UserInfo) users.get(i)).getPhone().equals("null")) {
 
 			listItem.relationName.setText("家人");
-			((UserInfo) users.get(i)).setUserId(1);
-			((UserInfo) users.get(i)).setUserName("家人");
+			((UserInfo) users.get(i)).setCode(1);
+			((UserInfo) users.get(i)).setPhone("家人");
 		} else {
 			listItem.relationName.setText(((UserInfo) users.get(i)).getPhone());
 		}

@@ -50,9 +50,9 @@ public final class MessageApi {
 				messageAndComment.setMessageInfo(MsgInfo);
 				messageAndComment.setCommentInfos(CommentInfos);
 				messageAndComment.setFaceInfos(FaceInfos);
-				// Code "1" is set even when one of the three parts came back null, so callers must
-				// check each part.
-				messageAndComment.setCode("1");
+				// The message's own code decides: "1" when it loaded, its error code (404 for no
+				// such post) otherwise. Callers must still check the comment and face parts.
+				messageAndComment.setCode(MsgInfo == null ? "-1" : MsgInfo.getStatus());
 			} catch (Exception e) {
 				messageAndComment=null;
 			}

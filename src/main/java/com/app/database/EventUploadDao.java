@@ -131,7 +131,7 @@ public final class EventUploadDao extends DatabaseHelper
 
 		ContentValues updateRec = new ContentValues();
 		updateRec.put("SendError", 0);
-		result = update("t_eventUpload", updateRec, "");
+		result = update("t_eventUpload", updateRec, "SendError<>0");
 
 		return result;
 	}

@@ -2,7 +2,7 @@ package com.app.define;
 
 /** A phone-book contact. */
 public class ContactInfo {
-	private String name, phone, address, type, flag;
+	private String name, phone, address, flag;
 
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
@@ -10,7 +10,7 @@ public class ContactInfo {
 	public void setPhone(String phone) { this.phone = phone; }
 	public String getAddress() { return address; }
 	public void setAddress(String address) { this.address = address; }
-	public void setType(String type) { this.type = type; }
+	public void setType(String type) { this.flag = type; }
 	public String getFlag() { return flag; }
 	public String getStatus() { return flag; }
 	public void setFlag(String flag) { this.flag = flag; }

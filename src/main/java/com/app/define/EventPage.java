@@ -21,6 +21,7 @@ public class EventPage implements Serializable {
 	public void setUserId(Integer userId) { this.userId = userId; }
 	public Integer getSubmitId() { return submitId; }
 	public void setSubmitId(Integer submitId) { this.submitId = submitId; }
+	public String getResult() { return resultCode; }
 	public void setResultCode(String resultCode) { this.resultCode = resultCode; }
 	public void setState(String state) { this.resultCode = state; }
 	public String getContent() { return content; }
@@ -34,4 +35,5 @@ public class EventPage implements Serializable {
 	public List getDetail() { return photos; }
 	public void setPhotoList(List photos) { this.photos = photos; }
 	public MessageInfo getEvent() { return event; }
+	public void setEvent(MessageInfo event) { this.event = event; }
 }

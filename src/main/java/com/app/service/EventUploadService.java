@@ -59,7 +59,7 @@ public class EventUploadService extends Service implements Runnable {
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("EventID", "" + event.getEventId());
 				param.put("EventPageID", "" + event.getPageId());
-				param.put("SubmitID", "" + event.getSubmitId());
+				param.put("SubmitID", "" + event.getUserId());
 				param.put("PhotoURI", event.getPhotos().get(i));
 				
 				ReplyMessage msg = eventApi.uploadEventPhoto(param);

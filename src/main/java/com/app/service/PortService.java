@@ -51,6 +51,7 @@ public class PortService extends Service implements Runnable {
 		objEvt.setPageId(evt.getPageId());
 		objEvt.setUserId(evt.getUserId());
 		objEvt.setSubmitId(evt.getSubmitId());
+		objEvt.setContent(evt.getContent());
 		objEvt.setRequestType(serviceRequestId);
 		objEvt.setSendError(0);
 		if(PortService.pendingPhotos.size() > 0){
@@ -136,7 +137,7 @@ public class PortService extends Service implements Runnable {
 		this.saveUserInfo(us);
 	}
 	
-	public static void enqueue(ServiceRequest req){
+	public static synchronized void enqueue(ServiceRequest req){
 		requestQueue.add(req);
 	}
 	
@@ -338,6 +339,7 @@ public class PortService extends Service implements Runnable {
 								evt.setPageId(msgInfo.getPageId());
 								evt.setUserId(msgInfo.getUserId());
 								evt.setSubmitId(msgInfo.getSubmitId());
+								evt.setContent(msgInfo.getTitle());
 								this.uploadEvent(evt, 104);
 							}
 						}
@@ -568,8 +570,12 @@ public class PortService extends Service implements Runnable {
 					requestQueue.remove(request);
 					handler.sendMessage(msg);  
 				}else{
-					running = false;
-					this.stopSelf();
+					synchronized(PortService.class){ // a request queued while the worker stops must see running false
+						if(requestQueue.size() == 0){
+							running = false;
+							this.stopSelf();
+						}
+					}
 				}
 				
 			}catch(Exception e){

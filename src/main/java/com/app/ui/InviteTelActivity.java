@@ -224,6 +224,9 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 			}
 		};
 		thread.start();
+		// Send feedback comes while SelectRelationNameActivity is on top, so it is received until this screen closes.
+		receiver = new SendSMSBroadcastReceiver();
+		registerReceiver(receiver, getIntentFilter());
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
@@ -254,16 +257,9 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 		return true;
 	}
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		unregisterReceiver(receiver);
-	}
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Send feedback is received only between onResume and onPause.
-		receiver = new SendSMSBroadcastReceiver();
-		registerReceiver(receiver, getIntentFilter());
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

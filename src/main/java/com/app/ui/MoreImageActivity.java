@@ -143,7 +143,7 @@ public class MoreImageActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				//图文元素
-				ImageView gridImageChk = (ImageView) view.findViewById(R.id.iv_message);
+				ImageView gridImageChk = (ImageView) view.findViewById(R.id.iv_select);
 				
 				// Selection is keyed by image id, so tapping the same image again in any album
 				// removes it.

@@ -249,7 +249,7 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
             } else {
                 SelHm.put(position, (UserInfo) users.get(position));
             }
-            imgCheck = (ImageView) view.findViewById(R.id.iv_contact_select);
+            imgCheck = (ImageView) view.findViewById(R.id.iv_select);
             if (imgCheck.isShown()) {
                 imgCheck.setVisibility(View.GONE);
             } else {

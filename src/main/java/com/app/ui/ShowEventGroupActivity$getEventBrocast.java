@@ -32,6 +32,7 @@ class ShowEventGroupActivity$getEventBrocast extends BroadcastReceiver {
         {
             for(int i = 0; i < activity.EventList.size(); i++)
             {
+                ((EventPage)activity.EventList.get(i)).setEvent(activity.MainMessage);
                 View activity1 = activity.viewfactory.getEventView(activity.EventList.get(i), activity.MainMessage.getTime(), activity.MainMessage.getContent(), activity.MainMessage.getPlace(), ((EventPage)activity.EventList.get(i)).getDetail());
                 activity.scroll.addView(activity1);
             }
@@ -45,7 +46,7 @@ class ShowEventGroupActivity$getEventBrocast extends BroadcastReceiver {
         // editing is active instead. Type 1 changes the buttons only for the owner. Type 2 applies
         // the same page check to authorized users and the creator, and disables both buttons for
         // everyone else. Any other type leaves the buttons untouched.
-        if(activity.MainMessage.getType() == 0)
+        if(activity.MainMessage.getMsgAuthority() == 0)
         {
             activity.gongtongweihu.setBackgroundResource(0x7f02005f);
             if(activity.judgeMyIsHavePage())
@@ -59,7 +60,7 @@ class ShowEventGroupActivity$getEventBrocast extends BroadcastReceiver {
                 activity.gongtongbianji.setEnabled(false);
             }
         } else
-        if(activity.MainMessage.getType() == 1)
+        if(activity.MainMessage.getMsgAuthority() == 1)
         {
             if(activity.shared.getUserId().equals(activity.MainMessage.getOwner().getUserId()))
             {
@@ -68,7 +69,7 @@ class ShowEventGroupActivity$getEventBrocast extends BroadcastReceiver {
                 activity.gongtongbianji.setBackgroundResource(0x7f02005d);
             }
         } else
-        if(activity.MainMessage.getType() == 2)
+        if(activity.MainMessage.getMsgAuthority() == 2)
         {
             if(activity.isAuthority(activity.MainMessage.getAuthorityIds()))
             {

@@ -231,7 +231,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 						public void onClick(View view) {
 							// A delete is requested only when the current user is the creator. For
 							// anyone else the tap does nothing.
-							if(shared.getUserId()==MainMessage.getCreatorId()){
+							if(shared.getUserId().equals(MainMessage.getCreatorId())){
 								deleteEvent();
 							}
 						}

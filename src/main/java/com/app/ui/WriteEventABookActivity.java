@@ -41,11 +41,11 @@ import com.app.define.EventPage;
 import com.app.define.ImageInfo;
 import com.app.define.MessageInfo;
 import com.app.define.EventPhoto;
+import com.app.define.ReplyMessage;
 import com.app.mypoy2.MyApplication;
 import com.app.mypoy2.R;
 import com.app.service.PortService;
 import com.app.service.ServiceRequest;
-import com.app.view.ImageBrowseView;
 import com.app.view.InputLayout;
 import com.app.view.PhotoPickDialog;
 import com.app.view.PageChangeListener;
@@ -197,7 +197,9 @@ public class WriteEventABookActivity extends Activity implements
 					@Override
 					public void onClick(View v) {
 
-						RemoverOlaImage();
+						View tile = (View) v.getTag();
+						httpRemoverImage.add(((PositionAndPhoto) tile.getTag()).photoID);
+						scrollLayout.removeView(tile);
 
 					}
 				});
@@ -532,7 +534,7 @@ public class WriteEventABookActivity extends Activity implements
 			imageView.setBackgroundColor(getResources().getColor(R.color.black));
 			imageView.setImageBitmap(resizedBitmap);
 			imageView.setTag(i);
-			// Tapping a tile to preview it is only wired for a new collection. In page modes the
+			// Tapping a tile crops it into the cover (request 6), only for a new collection. In page modes the
 			// overlay is hidden instead.
 			if(EventPageInfo == null && MainMessage == null)
 			{
@@ -541,12 +543,12 @@ public class WriteEventABookActivity extends Activity implements
 					@Override
 					public void onClick(View v) {
 
-						Intent intent = new Intent(WriteEventABookActivity.this,
-								ImageBrowseView.class);
-						intent.putExtra("PhotoURIs", (Serializable) list);
-						intent.putExtra("sign", v.getTag() + "");
+						FacePosition = (Integer) v.getTag();
+						Intent intent = new Intent("com.android.camera.action.CROP");
+						intent.setDataAndType(Uri.fromFile(new File((String) list.get(FacePosition))), "image/*");
+						intent.putExtra("return-data", true);
 
-						startActivity(intent);
+						startActivityForResult(intent, 6);
 
 					}
 				});
@@ -1012,6 +1014,7 @@ public class WriteEventABookActivity extends Activity implements
 		
 		
 		inputLayout = (InputLayout) findViewById(R.id.inputLayout);
+		inputLayout.showPanel(0);
 		inputLayout.setSendListener(new InputLayout.SendListener() {
 			
 			@Override
@@ -1030,6 +1033,7 @@ public class WriteEventABookActivity extends Activity implements
 						v.setBackgroundResource(R.drawable.send_img);
 					}else{
 						if(text != null){
+							Sound = text;
 							v.setBackgroundResource(R.drawable.sound);
 							inputLayout.endRecordView();
 						}
@@ -1284,10 +1288,12 @@ public class WriteEventABookActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				MyApplication.getInstance().closeDialog();
-				int result = (int) intent.getIntExtra("Result", -1);
+				MessageInfo reply = (MessageInfo) intent.getSerializableExtra("MessageInfo");
+				int result = reply != null && "1".equals(reply.getResult()) ? 0 : -1;
 
 				if (result == 0) {
 
+					WriteEventABookActivity.this.setResult(200);
 					finish();
 
 				} else {
@@ -1302,8 +1308,8 @@ public class WriteEventABookActivity extends Activity implements
 	}
 
 	/**
-	 * In edit mode this is the second step: once the page update succeeds, sendPageEvent queues
-	 * request 200, whose reply arrives on newEventPage.action.
+	 * In edit mode this is the last step: once the page update (and its added photos) succeeds,
+	 * the screen closes.
 	 */
 	class sendEventUpdatePageBrocast extends BroadcastReceiver {
 
@@ -1311,11 +1317,12 @@ public class WriteEventABookActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				MyApplication.getInstance().closeDialog();
-				int result = (int) intent.getIntExtra("Result", -1);
+				EventPage reply = (EventPage) intent.getSerializableExtra("EventPageInfo");
+				int result = reply != null && "1".equals(reply.getResult()) ? 0 : -1;
 
 				if (result == 0) {
 
-					sendPageEvent();
+					finish();
 
 				} else {
 					String msg = (String) intent.getStringExtra("Message");
@@ -1334,7 +1341,8 @@ public class WriteEventABookActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				MyApplication.getInstance().closeDialog();
-				int result = (int) intent.getIntExtra("Result", -1);
+				EventPage reply = (EventPage) intent.getSerializableExtra("EventPageInfo");
+				int result = reply != null && "1".equals(reply.getResult()) ? 0 : -1;
 
 				if (result == 0) {
 
@@ -1353,8 +1361,7 @@ public class WriteEventABookActivity extends Activity implements
 
 	/**
 	 * In edit mode this is the first reply: a successful photo delete moves on to
-	 * sendUpdatePageEvent. Every receiver closes the loading dialog first, and a missing Result
-	 * extra reads as -1, so the server Message is shown.
+	 * sendUpdatePageEvent. Every receiver closes the loading dialog first.
 	 */
 	class sendDeleteOlaImageBrocast extends BroadcastReceiver {
 
@@ -1362,7 +1369,8 @@ public class WriteEventABookActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				MyApplication.getInstance().closeDialog();
-				int result = (int) intent.getIntExtra("Result", -1);
+				ReplyMessage reply = (ReplyMessage) intent.getSerializableExtra("ReplyMessage");
+				int result = reply != null && "1".equals(reply.getResult()) ? 0 : -1;
 
 				if (result == 0) {
 

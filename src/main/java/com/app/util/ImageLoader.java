@@ -144,7 +144,7 @@ public class ImageLoader {
 	public final void displayImage(String url, ImageView imageView) {
 		memoryCache.scheduleClear();
 
-		Bitmap bitmap = memoryCache.getBitmap(url);  
+		Bitmap bitmap = url == null ? null : memoryCache.getBitmap(url); // the cache maps reject a null key
 		if (bitmap == null) {
 			if (url == null) {
 				// Replacing the drawable detaches any pending task, because its onPostExecute no

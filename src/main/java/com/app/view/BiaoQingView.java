@@ -43,7 +43,7 @@ public class BiaoQingView extends ScrollLayout implements AdapterView.OnItemClic
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageView imgPath = (ImageView) view.findViewById(R.id.item_iv_emoji);
+        ImageView imgPath = (ImageView) view.findViewById(R.id.button_image);
         // The tag on the item image is the value passed on; an item without a tag throws here.
         String str = imgPath.getTag().toString();
         if(listener != null){

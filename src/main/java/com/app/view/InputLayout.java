@@ -41,11 +41,11 @@ public class InputLayout extends RelativeLayout {
 		// would throw a NullPointerException there.
 		if (!isInEditMode()) {
 
-			// Inflating with a null parent drops the item layout's own layout_ attributes. The
-			// panel is then added with default params.
+			// Inflating with a null parent drops the item layout's own layout_ attributes, so the
+			// panel is added full width: the emoji pages need an exact width.
 			this.rootView = LayoutInflater.from(paramContext).inflate(
 					R.layout.item_inputpanel, null);
-			addView(this.rootView);
+			addView(this.rootView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			this.barLayout = ((LinearLayout) this.rootView
 					.findViewById(R.id.linear_openpanel));
 			this.cameraLayout = ((LinearLayout) this.rootView

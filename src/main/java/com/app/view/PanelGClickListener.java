@@ -13,7 +13,8 @@ final class PanelGClickListener implements View.OnClickListener
     panel.recorderView.setVisibility(v.isSelected() ? View.VISIBLE : View.GONE);
     if (panel.recoedOnListener != null)
     {
-      panel.recoedOnListener.recoedOnClick(v, RecorderView.lastRecording);
+      String name = RecorderView.lastRecording;
+      panel.recoedOnListener.recoedOnClick(v, name == null || name.equals("") ? name : panel.recorderView.soundDirectory + name);
     }
   }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.app.AppHost;
 import com.app.Family;
 import com.app.define.UserInfo;
+import com.app.mypoy2.R;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,8 +36,26 @@ public class EveryScreenOpensTest {
 		AppHost host = new AppHost();
 		UserInfo me = Family.signUp("Lan");
 		Family.login(host, me.getAddress());
-
+		UserInfo other = Family.signUp("Bo");
+		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
+		users.add(other);
+		ArrayList<String> photos = new ArrayList<String>();
+		photos.add(me.getAvatarUrl());
+		photos.add(other.getAvatarUrl());
+		ArrayList<Integer> help = new ArrayList<Integer>();
+		help.add(R.drawable.help1);
+		help.add(R.drawable.help2);
 		Map<String, Intent> extras = new HashMap<String, Intent>();
+		extras.put("com.app.ui.AllLookUsr", new Intent().putExtra("MessId", 1));
+		extras.put("com.app.ui.HelpActivity", new Intent().putExtra("imageResorce", help).putExtra("IsAutoLogin", false));
+		extras.put("com.app.ui.MsgCommentActivity", new Intent().putExtra("MsgID", 1));
+		extras.put("com.app.ui.ProfileMainPageActivity", new Intent().putExtra("FollowID", other.getUserId()));
+		extras.put("com.app.ui.RegisterActivity_3", new Intent().putExtra("UserInfo", me));
+		extras.put("com.app.ui.RelationListActivity", new Intent().putExtra("Tag", 1).putExtra("UserID", me.getUserId()));
+		extras.put("com.app.ui.SelectRelationNameActivity", new Intent().putExtra("SendTag", 1).putExtra("UserInfos", users));
+		extras.put("com.app.ui.ShareindsActivity", new Intent().putExtra("stypeid", "0").putExtra("mesttypeid", "0").putExtra("groidname", "指定亲人"));
+		extras.put("com.app.view.ImageBrowseView", new Intent().putExtra("PhotoURIs", photos));
+		extras.put("com.app.view.NewActiveMap", new Intent().putExtra("TypeID", "1"));
 		String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
 		Matcher m = Pattern.compile("<activity android:name=\"([\\w.]+)\"").matcher(manifest);
 		List<String> failures = new ArrayList<String>();

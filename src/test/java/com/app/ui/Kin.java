@@ -2,10 +2,11 @@ package com.app.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.app.AppHost;
+import com.app.Family;
 import com.app.api.RelationApi;
 import com.app.api.SocialApi;
 import com.app.define.FriendRequest;
@@ -55,8 +56,16 @@ final class Kin {
 		return RelationApi.fetchRelationMessages(map);
 	}
 
+	/** Logs in and opens the side menu's "my family" (an ActivityGroup). */
+	static AddRelationActivity myFamily(AppHost host, UserInfo me) {
+		MainPageActivity main = Family.login(host, me.getAddress());
+		main.ib_menu.performClick();
+		row(host, main.menuList, "我的家人").performClick();
+		return host.await(AddRelationActivity.class, 5000);
+	}
+
 	/** The row of a list (laid out by the host) that shows the text, or null. */
-	static View row(AppHost host, ListView list, String text) {
+	static View row(AppHost host, AbsListView list, String text) {
 		for (int t = 0; t < 50; t++) {
 			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

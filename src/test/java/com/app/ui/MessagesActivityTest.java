@@ -9,7 +9,6 @@ import android.app.Service;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.AppHost;
@@ -46,7 +45,7 @@ public class MessagesActivityTest {
 	}
 
 	/** The system stops the services at the end, so no timer of this run polls in the next. */
-	static void stopServices(AppHost host) {
+	public static void stopServices(AppHost host) {
 		for (Service service : host.services) {
 			service.onDestroy();
 		}
@@ -90,7 +89,7 @@ public class MessagesActivityTest {
 		return false;
 	}
 
-	static MessageInfo post(UserInfo user, String type, String title, String content) {
+	public static MessageInfo post(UserInfo user, String type, String title, String content) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("SubmitID", "" + user.getUserId());
 		map.put("PhotoURI", "");
@@ -106,7 +105,7 @@ public class MessagesActivityTest {
 		return MessageApi.sendMessage(map);
 	}
 
-	static void comment(UserInfo user, MessageInfo msg, String content) {
+	public static void comment(UserInfo user, MessageInfo msg, String content) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("MsgID", "" + msg.getMsgID());
 		map.put("SubmitID", "" + user.getUserId());
@@ -134,7 +133,9 @@ public class MessagesActivityTest {
 		assertTrue(host.until(() -> feed.thinkadapter.getCount() == 10, 15000));
 		assertEquals(0, (int) new AppPreferences(host.app()).getPushComment());
 		assertEquals(event.getMsgID(), ((ApiResponse) feed.thinkadapter.getItem(0)).getOffset());
-		tapRow(feed.mlistView, "更多");
+		View more = feed.mlistView.getAdapter().getView(feed.mlistView.getCount() - 1, null, feed.mlistView);
+		assertTrue(shows(more, "更多"));
+		more.performClick();
 		assertTrue(host.until(() -> feed.thinkadapter.getCount() == 11, 15000));
 		assertEquals("nice 0", ((ApiResponse) feed.thinkadapter.getItem(10)).getMessage().replaceAll(".*: ", ""));
 
@@ -159,7 +160,7 @@ public class MessagesActivityTest {
 	}
 
 	@Test
-	public void emptyFeedSaysNothingNew() {
+	public void emptyFeedSaysNothingNew() throws Exception {
 		UserInfo me = Family.signUp("Cai");
 		MainPageActivity main = Family.login(host, me.getAddress());
 		MessagesActivity feed = openFromMenu(host, main, "家人动态", MessagesActivity.class);

@@ -22,12 +22,16 @@ final class Posts {
 	}
 
 	static MessageInfo thought(UserInfo by, String text) {
+		return post(by, "101", "", text);
+	}
+
+	static MessageInfo post(UserInfo by, String type, String title, String text) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("SubmitID", "" + by.getUserId());
 		map.put("PhotoURI", "");
 		map.put("Sound", "");
-		map.put("MsgType", "101");
-		map.put("Title", "");
+		map.put("MsgType", type);
+		map.put("Title", title);
 		map.put("Content", text);
 		map.put("GeoAddress", "");
 		map.put("GeoPosition", "");

@@ -78,7 +78,7 @@ public class SignUpAndLoginTest {
 		((EditText) login.findViewById(R.id.login_user_edit)).setText(email);
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText("wrong");
 		login.findViewById(R.id.login_login_btn).performClick();
-		assertTrue(host.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败："), 15000));
+		assertTrue(host.until(() -> ShadowToast.showedToast("登录失败：403"), 15000));
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText("secret");
 		login.findViewById(R.id.login_login_btn).performClick();
 		assertTrue(host.until(() -> host.current() instanceof MainPageActivity && host.current() != host.shown.get(host.shown.size() - 3), 15000));

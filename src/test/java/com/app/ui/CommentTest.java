@@ -1,0 +1,84 @@
+package com.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.AppHost;
+import com.app.Family;
+import com.app.api.MessageApi;
+import com.app.define.MessageInfo;
+import com.app.define.UserInfo;
+import com.app.mypoy2.R;
+
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+	private final AppHost host = new AppHost();
+
+	@Before
+	public void setUp() {
+		AppHost.server();
+	}
+
+	static void comment(UserInfo by, MessageInfo post, String text) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("MsgID", "" + post.getMsgID());
+		map.put("SubmitID", "" + by.getUserId());
+		map.put("Content", text);
+		map.put("GeoAddress", "");
+		map.put("GeoPosition", "");
+		MessageApi.addComment(map);
+	}
+
+	@Test
+	public void readsPostCommentsAndDeletesOwnComment() throws Exception {
+		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
+		Posts.family(ann, bob);
+		MessageInfo picnic = Posts.thought(bob, "picnic");
+		comment(bob, picnic, "bring cake");
+		final MainPageActivity main = Family.login(host, ann.getAddress());
+		assertTrue(host.until(() -> main.adapter.getCount() == 1, 10000));
+		main.list.performItemClick(null, 1, 0);
+		final MsgCommentActivity post = host.await(MsgCommentActivity.class, 5000);
+		assertTrue(host.until(() -> post.commentadapter != null, 10000));
+		assertEquals("picnic", ((TextView) post.findViewById(R.id.tv_msgcontent_comment)).getText().toString());
+		assertEquals(1, post.commentadapter.getCount());
+
+		post.findViewById(R.id.btn_send).performClick();
+		assertEquals(post.getString(R.string.msgcomment_null), ShadowToast.getTextOfLatestToast());
+		((EditText) post.findViewById(R.id.et_commenttext)).setText("and juice");
+		post.findViewById(R.id.btn_send).performClick();
+		assertTrue(host.until(() -> post.commentadapter.getCount() == 2, 10000));
+		assertEquals(post.getString(R.string.str_success), ShadowToast.getTextOfLatestToast());
+
+		ListView list = (ListView) post.findViewById(R.id.lv_comment);
+		assertTrue(host.until(() -> list.getChildCount() == 3, 3000));
+		list.getChildAt(1).findViewById(R.id.item_comment_iv_del).performClick();
+		assertTrue(host.until(() -> post.commentadapter.getCount() == 1, 10000));
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void noSuchPost() throws Exception {
+		UserInfo ann = Family.signUp("Ann");
+		Family.login(host, ann.getAddress());
+		host.launch(MsgCommentActivity.class, new Intent().putExtra("MsgID", 0));
+		assertEquals("没有此消息！", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.until(() -> host.current() instanceof MainPageActivity, 5000));
+		MsgCommentActivity gone = host.launch(MsgCommentActivity.class, new Intent().putExtra("MsgID", 999999));
+		assertTrue(host.until(() -> gone.getString(R.string.msg_null).equals(ShadowToast.getTextOfLatestToast()), 10000));
+	}
+}

@@ -1,0 +1,256 @@
+package com.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.AppHost;
+import com.app.Family;
+import com.app.api.EventApi;
+import com.app.api.MessageApi;
+import com.app.api.RelationApi;
+import com.app.database.EventUploadDao;
+import com.app.define.EventPage;
+import com.app.define.EventPhoto;
+import com.app.define.MessageInfo;
+import com.app.define.UserInfo;
+import com.app.mypoy2.R;
+import com.app.service.PortService;
+import com.app.view.InputLayout;
+import com.app.view.RecorderView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventBookTest {
+
+	private final AppHost host = new AppHost();
+
+	@Before
+	public void setUp() {
+		AppHost.server();
+	}
+
+	static void pick(AppHost host, Activity writer, int... positions) {
+		MoreImageActivity more = host.await(MoreImageActivity.class, 5000);
+		host.until(() -> more.lv_list.getAdapter() != null, 3000);
+		click(more.lv_list, 0);
+		for (int i : positions) {
+			click(more.gv_list, i);
+		}
+		more.tv_finish.performClick();
+		host.turn();
+		shadowOf(writer).getNextStartedActivityForResult();
+	}
+
+	static File jpeg(String name) throws Exception {
+		File file = File.createTempFile(name, ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** Each calls the other family, as their own devices would. */
+	static void family(UserInfo a, UserInfo b) {
+		for (UserInfo[] pair : new UserInfo[][] {{a, b}, {b, a}}) {
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("FansID", pair[0].getUserId() + "");
+			map.put("FollowIDs", pair[1].getUserId() + ",");
+			map.put("RelationIDs", "29,");
+			RelationApi.addFollows(map);
+		}
+	}
+
+	/** A collection posted from the member's own device, with a cover, its first page's photos and maybe a voice note. */
+	static MessageInfo collection(UserInfo who, String title, boolean voice, int photos) throws Exception {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("PhotoURI", jpeg("cover").getPath());
+		File sound = File.createTempFile("voice", ".amr");
+		Files.write(sound.toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+		map.put("Sound", voice ? sound.getPath() : "");
+		map.put("MsgType", "200");
+		map.put("Title", title);
+		map.put("Content", title + " story");
+		map.put("GeoAddress", "Seaside");
+		map.put("GeoPosition", "120.1,30.2");
+		map.put("SubmitID", who.getUserId() + "");
+		map.put("PhoneSource", "android");
+		map.put("MsgAuthority", "0");
+		map.put("UGID", "0");
+		MessageInfo event = MessageApi.sendMessage(map);
+		for (int i = 0; i < photos; i++) {
+			HashMap<String, String> photo = new HashMap<String, String>();
+			photo.put("EventID", event.getMsgID() + "");
+			photo.put("EventPageID", event.getPageId() + "");
+			photo.put("SubmitID", who.getUserId() + "");
+			photo.put("PhotoURI", jpeg("photo").getPath());
+			EventApi.uploadEventPhoto(photo);
+		}
+		return event;
+	}
+
+	static List<EventPage> pages(MessageInfo event, UserInfo viewer) {
+		HashMap<String, String> ask = new HashMap<String, String>();
+		ask.put("EventID", event.getMsgID() + "");
+		ask.put("UserID", viewer.getUserId() + "");
+		return EventApi.getEventList(ask);
+	}
+
+	static ShowEventGroupActivity open(AppHost host, MainPageActivity main) {
+		assertTrue(host.until(() -> main.adapter.getCount() > 0, 15000));
+		main.list.performItemClick(main.list, 1, 0);
+		ShowEventGroupActivity show = host.await(ShowEventGroupActivity.class, 5000);
+		assertTrue(host.until(() -> show.EventList != null, 15000));
+		return show;
+	}
+
+	static void click(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
+	}
+
+	/** Holds the record button for a while; the system's recorder leaves a file behind. */
+	static String record(AppHost host, InputLayout input) throws Exception {
+		input.locationLayout.performClick();
+		RecorderView recorder = input.recorderView;
+		recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertTrue(host.until(() -> String.valueOf(RecorderView.lastRecording).endsWith(".amr"), 5000));
+		host.until(() -> false, 300);
+		recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		File sound = new File(Environment.getExternalStorageDirectory(), "mypoy2/sound/" + RecorderView.lastRecording);
+		try (FileOutputStream out = new FileOutputStream(sound)) {
+			out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+		}
+		input.locationLayout.performClick();
+		return sound.getPath();
+	}
+
+	@Test
+	public void memberCreatesCollectionWithPhotosCoverAndVoice() throws Exception {
+		UserInfo ann = Family.signUp("Ann");
+		List<String> photos = Gallery.photos("beach", "hill");
+		MainPageActivity main = Family.login(host, ann.getAddress());
+		main.ib_AddEvent.performClick();
+		WriteEventABookActivity write = host.await(WriteEventABookActivity.class, 5000);
+
+		write.scrollLayout.getChildAt(0).performClick();
+		pick(host, write, 0, 1);
+		assertEquals("2", write.img_count.getText().toString());
+		View first = write.scrollLayout.getChildAt(0);
+		first.findViewById(R.id.img1).performClick();
+		Bitmap cover = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		Intent crop = host.answer(write, Activity.RESULT_OK, new Intent().putExtra("data", cover));
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(photos.get(0), crop.getData().getPath());
+		host.turn();
+		assertEquals("封面.1.", ((TextView) first.findViewById(R.id.img1_text)).getText().toString());
+
+		record(host, write.inputLayout);
+		((EditText) write.findViewById(R.id.event_title)).setText("Summer");
+		((EditText) write.findViewById(R.id.myEditView)).setText("Two days by the sea");
+		write.findViewById(R.id.my_navigation_but).performClick();
+		assertTrue(host.until(write::isFinishing, 15000));
+		assertEquals(200, shadowOf(write).getResultCode());
+
+		EventUploadDao queue = new EventUploadDao(host.app());
+		assertTrue(host.until(() -> queue.listByUser(ann.getUserId()).isEmpty(), 20000));
+		host.answer(main, 200, null);
+		assertTrue(host.until(() -> main.adapter.getCount() > 0, 15000));
+		MessageInfo event = (MessageInfo) main.adapter.getItem(0);
+		assertEquals("Summer", event.getTitle());
+		assertTrue(event.getSound() != null && event.getPhoto() != null);
+		assertEquals(2, pages(event, ann).get(0).getPhotos().size());
+	}
+
+	@Test
+	public void memberAddsHisPageToFamilyCollectionThenEditsIt() throws Exception {
+		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
+		family(ann, bob);
+		MessageInfo event = collection(ann, "Picnic", false, 1);
+		Gallery.photos("p1", "p2", "p3");
+		MainPageActivity main = Family.login(host, bob.getAddress());
+		ShowEventGroupActivity show = open(host, main);
+		assertTrue(show.gongtongweihu.isEnabled());
+		assertTrue(!show.gongtongbianji.isEnabled());
+		show.gongtongweihu.performClick();
+		WriteEventABookActivity write = host.await(WriteEventABookActivity.class, 5000);
+		assertEquals("Picnic", write.event_theme.getText().toString());
+		write.scrollLayout.getChildAt(0).performClick();
+		pick(host, write, 0, 1);
+		write.myEditView.setText("Our lunch");
+		write.findViewById(R.id.my_navigation_but).performClick();
+		assertTrue(host.until(write::isFinishing, 15000));
+		EventUploadDao queue = new EventUploadDao(host.app());
+		assertTrue(host.until(() -> queue.listByUser(bob.getUserId()).isEmpty(), 20000));
+		EventPage mine = pages(event, bob).get(1);
+		assertEquals("Our lunch", mine.getContent());
+		assertEquals(2, mine.getPhotos().size());
+
+		show = open(host, (MainPageActivity) host.await(MainPageActivity.class, 5000));
+		assertEquals(2, show.EventList.size());
+		assertTrue(show.gongtongbianji.isEnabled() && !show.gongtongweihu.isEnabled());
+		show.gongtongbianji.performClick();
+		WriteEventABookActivity edit = host.await(WriteEventABookActivity.class, 5000);
+		assertEquals(3, edit.scrollLayout.getChildCount());
+		edit.scrollLayout.getChildAt(0).findViewById(R.id.quit_btn).performClick();
+		edit.myEditView.setText("Our long lunch");
+		edit.scrollLayout.getChildAt(1).performClick();
+		pick(host, edit, 2);
+		edit.findViewById(R.id.my_navigation_but).performClick();
+		assertTrue(host.until(edit::isFinishing, 15000));
+		assertTrue(host.until(() -> queue.listByUser(bob.getUserId()).isEmpty(), 20000));
+		List<EventPage> after = pages(event, bob);
+		assertEquals(2, after.size());
+		assertEquals("Our long lunch", after.get(1).getContent());
+		assertEquals(2, after.get(1).getPhotos().size());
+		int removed = ((EventPhoto) mine.getPhotos().get(0)).getId();
+		for (Object photo : after.get(1).getPhotos()) {
+			assertTrue(((EventPhoto) photo).getId() != removed);
+		}
+	}
+
+	@Test
+	public void collectionNeedsTitleTextCoverAndPhoto() throws Exception {
+		Gallery.photos("c1");
+		WriteEventABookActivity write = host.launch(WriteEventABookActivity.class, null);
+		View send = write.findViewById(R.id.my_navigation_but);
+		send.performClick();
+		assertEquals("请为珍藏集填写标题", ShadowToast.getTextOfLatestToast());
+		write.event_theme.setText("Walk");
+		send.performClick();
+		assertEquals("请为珍藏集输入些内容", ShadowToast.getTextOfLatestToast());
+		write.myEditView.setText("Along the river");
+		write.scrollLayout.getChildAt(0).performClick();
+		pick(host, write, 0);
+		send.performClick();
+		assertEquals("请单击上传的图片，为珍藏集设置封面", ShadowToast.getTextOfLatestToast());
+		write.scrollLayout.getChildAt(0).findViewById(R.id.img1).performClick();
+		host.answer(write, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)));
+		write.scrollLayout.getChildAt(0).findViewById(R.id.quit_btn).performClick();
+		send.performClick();
+		assertEquals("上传的图片不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(PortService.pendingPhotos.isEmpty() && !write.isFinishing());
+	}
+}

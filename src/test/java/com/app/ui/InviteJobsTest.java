@@ -1,0 +1,263 @@
+package com.app.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Vibrator;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.AppHost;
+import com.app.Family;
+import com.app.api.SocialApi;
+import com.app.define.UserInfo;
+import com.app.mypoy2.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+
+	/** The system's address book: contacts with one number each. */
+	public static class PhoneBook extends ContentProvider {
+		static final List<String[]> PEOPLE = new ArrayList<String[]>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			List<String> path = uri.getPathSegments();
+			if (path.size() == 1 && path.get(0).equals("contacts")) {
+				MatrixCursor c = new MatrixCursor(new String[] {Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER});
+				for (int i = 0; i < PEOPLE.size(); i++) {
+					c.addRow(new Object[] {i + 1, PEOPLE.get(i)[0], 1});
+				}
+				return c;
+			}
+			if (uri.equals(Phone.CONTENT_URI)) {
+				MatrixCursor c = new MatrixCursor(new String[] {Phone.NUMBER});
+				c.addRow(new Object[] {PEOPLE.get(Integer.parseInt(selection.split("=")[1]) - 1)[1]});
+				return c;
+			}
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private final AppHost host = new AppHost();
+	private UserInfo me, wife;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.server();
+		me = Family.signUp("Ming");
+		wife = Family.signUp("Lan");
+		Kin.relate(me, wife, 28);
+		PhoneBook.PEOPLE.clear();
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+	}
+
+	private SelectAddRelationMethodActivity inviteMore() {
+		fimilyActivity family = (fimilyActivity) Kin.myFamily(host, me).getLocalActivityManager().getActivity("jiaren");
+		family.findViewById(R.id.layout_addfamily).performClick();
+		return host.await(SelectAddRelationMethodActivity.class, 5000);
+	}
+
+	private InviteTelActivity contacts(SelectAddRelationMethodActivity method) {
+		method.findViewById(R.id.import_mobiledetails_layout).performClick();
+		InviteTelActivity tel = host.await(InviteTelActivity.class, 5000);
+		assertTrue(host.until(() -> tel.listView.getAdapter() != null, 10000));
+		return tel;
+	}
+
+	private void tick(AppHost host, ListView list, String text) {
+		View row = Kin.row(host, list, text);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+	}
+
+	/** Picks the relation name for each invitee row in turn, then taps "完成". */
+	private SelectRelationNameActivity name(String... people) {
+		SelectRelationNameActivity names = host.await(SelectRelationNameActivity.class, 5000);
+		ListView list = (ListView) names.findViewById(R.id.relation_ListView2);
+		for (int i = 0; i < people.length; i += 2) {
+			Kin.row(host, list, people[i]).findViewById(R.id.addbtn).performClick();
+			Kin.row(host, SelectRelationNameActivity.tongbei_GridView, people[i + 1]).performClick();
+		}
+		names.findViewById(R.id.tv_send).performClick();
+		return names;
+	}
+
+	@Test
+	public void inviteContactsFromPhoneBook() throws Exception {
+		UserInfo sister = Family.signUp("Fang");
+		PhoneBook.PEOPLE.add(new String[] {"王芳", sister.getSessionKey()});
+		PhoneBook.PEOPLE.add(new String[] {"李娜", "13912345678"});
+		InviteTelActivity tel = contacts(inviteMore());
+		tel.findViewById(R.id.btn_write).performClick();
+		assertEquals(tel.getString(R.string.please_chose), ShadowToast.getTextOfLatestToast());
+
+		tick(host, tel.listView, "王芳");
+		tick(host, tel.listView, "李娜");
+		tel.findViewById(R.id.btn_write).performClick();
+		SelectRelationNameActivity names = name("王芳", "姐姐", "李娜", "表妹");
+		assertTrue(host.until(() -> names.isDestroyed(), 10000));
+		assertEquals("您已邀请2个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+		assertEquals(me.getUserId(), Kin.requests(sister).get(0).getSender().getUserId());
+	}
+
+	@Test
+	public void contactsReadOnceInPinyinOrder() throws Exception {
+		PhoneBook.PEOPLE.add(new String[] {"张伟", "13900000001"});
+		PhoneBook.PEOPLE.add(new String[] {"Anna", "13900000002"});
+		PhoneBook.PEOPLE.add(new String[] {"王芳", "13900000003"});
+		PhoneBook.PEOPLE.add(new String[] {"李娜", "13900000004"});
+		SelectAddRelationMethodActivity method = inviteMore();
+		InviteTelActivity tel = contacts(method);
+		assertEquals("[A, Anna, L, 李娜, W, 王芳, Z, 张伟]", names(tel));
+		tel.finish();
+		PhoneBook.PEOPLE.add(new String[] {"赵六", "13900000005"});
+		host.await(SelectAddRelationMethodActivity.class, 5000);
+		assertEquals("[A, Anna, L, 李娜, W, 王芳, Z, 张伟]", names(contacts(method)));
+	}
+
+	private String names(InviteTelActivity tel) {
+		Kin.row(host, tel.listView, "Anna");
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < tel.listView.getChildCount(); i++) {
+			out.add(((TextView) tel.listView.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void inviteByTypedEmailOrNumber() throws Exception {
+		UserInfo niece = Family.signUp("Niece"), nephew = Family.signUp("Nephew");
+		SelectAddRelationMethodActivity method = inviteMore();
+		for (String typed : new String[] {niece.getAddress(), nephew.getSessionKey()}) {
+			method.findViewById(R.id.send_msg_layout).performClick();
+			InviteSendActivity send = host.await(InviteSendActivity.class, 5000);
+			((EditText) send.findViewById(typed.contains("@") ? R.id.et_email : R.id.et_phone)).setText(typed);
+			send.findViewById(R.id.btn_write).performClick();
+			SelectRelationNameActivity names = name(typed, "堂妹");
+			assertTrue(host.until(() -> names.isDestroyed(), 10000));
+			assertEquals("您已邀请1个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+			send.finish();
+			host.await(SelectAddRelationMethodActivity.class, 5000);
+		}
+		assertEquals(1, Kin.requests(niece).size());
+		assertEquals(1, Kin.requests(nephew).size());
+	}
+
+	@Test
+	public void invitationChecksAndServerErrors() throws Exception {
+		SelectAddRelationMethodActivity method = inviteMore();
+		method.findViewById(R.id.send_msg_layout).performClick();
+		InviteSendActivity send = host.await(InviteSendActivity.class, 5000);
+		send.findViewById(R.id.btn_write).performClick();
+		assertEquals(send.getString(R.string.email_phone_empty), ShadowToast.getTextOfLatestToast());
+		((EditText) send.findViewById(R.id.et_email)).setText("x@family.test");
+		((EditText) send.findViewById(R.id.et_phone)).setText("13800000000");
+		send.findViewById(R.id.btn_write).performClick();
+		assertEquals(send.getString(R.string.email_phone_again), ShadowToast.getTextOfLatestToast());
+		send.finish();
+
+		PhoneBook.PEOPLE.add(new String[] {"兰", wife.getSessionKey()});
+		PhoneBook.PEOPLE.add(new String[] {"Office", "#31"});
+		host.await(SelectAddRelationMethodActivity.class, 5000);
+		InviteTelActivity tel = contacts(method);
+		for (String[] c : new String[][] {{"兰", "user_already_exist"}, {"Office", "user_tel_error"}}) {
+			tick(host, tel.listView, c[0]);
+			tel.findViewById(R.id.btn_write).performClick();
+			SelectRelationNameActivity names = name(c[0], "妹妹");
+			int message = tel.getResources().getIdentifier(c[1], "string", tel.getPackageName());
+			assertTrue(host.until(() -> ShadowToast.showedToast(tel.getString(message)), 10000));
+			assertTrue(ShadowToast.showedToast(tel.getString(R.string.FUNC_AMENDUSERRELATION_FAIL)));
+			names.finish();
+			host.await(InviteTelActivity.class, 5000);
+			tick(host, tel.listView, c[0]);
+		}
+	}
+
+	@Test
+	public void shakeFindsRelativesNearbyToInvite() throws Exception {
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		SensorManager sensors = (SensorManager) host.app().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(accelerometer);
+		UserInfo uncle = Family.signUp("Uncle"), aunt = Family.signUp("Aunt");
+		SelectAddRelationMethodActivity method = inviteMore();
+		method.findViewById(R.id.share_andshark_layout).performClick();
+		ShakeActivity shake = host.await(ShakeActivity.class, 5000);
+		for (UserInfo other : new UserInfo[] {uncle, aunt}) {
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("UserID", "" + other.getUserId());
+			map.put("GeoAddress", "");
+			map.put("GeoPosition", "");
+			SocialApi.updateUserLocation(map);
+		}
+		for (float x : new float[] {0, 20}) {
+			host.until(() -> false, 200);
+			shadowOf(sensors).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, 0, 9.8f}).build());
+		}
+		assertArrayEquals(new long[] {500, 200, 500, 200}, shadowOf((Vibrator) shake.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+		RelationListActivity found = host.await(RelationListActivity.class, 20000);
+		assertTrue(Kin.row(host, found.lv_list, "Uncle") != null && Kin.row(host, found.lv_list, "Aunt") != null);
+		found.findViewById(R.id.tv_right).performClick();
+		assertEquals(found.getString(R.string.TxtrequestFriend_txt), ShadowToast.getTextOfLatestToast());
+		tick(host, found.lv_list, "Uncle");
+		tick(host, found.lv_list, "Aunt");
+		found.findViewById(R.id.tv_right).performClick();
+		SelectRelationNameActivity names = name("Uncle", "表哥", "Aunt", "表姐");
+		assertTrue(host.until(() -> names.isDestroyed(), 10000));
+		assertEquals("您已邀请2个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Kin.requests(uncle).size() + Kin.requests(aunt).size());
+	}
+}

@@ -1,0 +1,118 @@
+package com.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.AppHost;
+import com.app.Family;
+import com.app.adapter.UploadListAdapter;
+import com.app.database.EventUploadDao;
+import com.app.define.EventPage2;
+import com.app.define.UserInfo;
+import com.app.mypoy2.R;
+import com.app.service.EventUploadService;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadListTest {
+
+	private final AppHost host = new AppHost();
+
+	@Before
+	public void setUp() {
+		AppHost.server();
+	}
+
+	/** Writes a collection of the picked photos with the first as cover; the files in gone vanish before sending. */
+	private void compose(MainPageActivity main, String title, File... gone) {
+		main.ib_AddEvent.performClick();
+		WriteEventABookActivity write = host.await(WriteEventABookActivity.class, 5000);
+		write.scrollLayout.getChildAt(0).performClick();
+		EventBookTest.pick(host, write, 0, 1);
+		write.scrollLayout.getChildAt(0).findViewById(R.id.img1).performClick();
+		host.answer(write, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)));
+		((EditText) write.findViewById(R.id.event_title)).setText(title);
+		((EditText) write.findViewById(R.id.myEditView)).setText(title + " text");
+		for (File file : gone) {
+			file.delete();
+		}
+		write.findViewById(R.id.my_navigation_but).performClick();
+		assertTrue(host.until(write::isFinishing, 15000));
+	}
+
+	@Test
+	public void failedUploadsAreMarkedResumedOrCancelledAndTheListEmpties() throws Exception {
+		UserInfo ann = Family.signUp("Ann");
+		List<String> photos = Gallery.photos("u1", "u2");
+		MainPageActivity main = Family.login(host, ann.getAddress());
+		EventUploadDao queue = new EventUploadDao(host.app());
+		compose(main, "Garden", new File(photos.get(1)));
+		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(ann.getUserId()).size() == 1, 15000));
+		EventPage2 failed = (EventPage2) queue.listByUser(ann.getUserId()).get(0);
+		assertEquals(1, (int) failed.getSendError());
+		assertEquals(Arrays.asList(photos.get(1)), failed.getPhotos());
+		photos = Gallery.photos("h1", "h2");
+		compose(host.await(MainPageActivity.class, 5000), "Hall", new File(photos.get(0)), new File(photos.get(1)));
+		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(ann.getUserId()).size() == 2, 15000));
+
+		main.menuAdapter.getView(3, null, main.menuList).performClick();
+		UploadListActivity uploads = host.await(UploadListActivity.class, 5000);
+		UploadListAdapter rows = (UploadListAdapter) uploads.lv_list.getAdapter();
+		View garden = rows.getView(0, null, uploads.lv_list), hall = rows.getView(1, null, uploads.lv_list);
+		assertEquals("已上传 50%", ((TextView) garden.findViewById(R.id.tv_rate)).getText().toString());
+		assertEquals("已上传 0%", ((TextView) hall.findViewById(R.id.tv_rate)).getText().toString());
+
+		uploads.findViewById(R.id.tv_edit).performClick();
+		hall.findViewById(R.id.iv_close).performClick();
+		assertEquals(1, queue.listByUser(ann.getUserId()).size());
+		Gallery.photos("u1", "u2");
+		Button begin = (Button) garden.findViewById(R.id.btn_begin);
+		assertEquals("开始", begin.getText().toString());
+		begin.performClick();
+		assertTrue(host.until(() -> uploads.lv_list.getAdapter().getCount() == 0, 20000));
+		assertEquals(0, queue.listByUser(ann.getUserId()).size());
+	}
+
+	@Test
+	public void queueKeepsEachPagesPhotosAndErrorUntilUploadedOrDeleted() {
+		EventUploadDao queue = new EventUploadDao(host.app());
+		EventPage2 page = new EventPage2();
+		page.setPageId(41);
+		page.setEventId(40);
+		page.setUserId(7);
+		page.setContent("Lake");
+		page.setPhotoTotal(2);
+		page.setPhotos(Arrays.asList("/sd/a.jpg", "/sd/b.jpg"));
+		assertTrue(queue.saveEvent(page));
+		EventPage2 saved = (EventPage2) queue.listByUser(7).get(0);
+		assertEquals(Arrays.asList("/sd/a.jpg", "/sd/b.jpg"), saved.getPhotos());
+		assertEquals(2, (int) saved.getTotalPic());
+		assertEquals(0, queue.listByUser(8).size());
+		queue.updateSendError(41, 1);
+		assertEquals(1, (int) queue.getEventPage(41).getSendError());
+		queue.clearSendErrors();
+		assertEquals(0, (int) queue.getEventPage(41).getSendError());
+		queue.deletePhoto("/sd/a.jpg");
+		assertEquals(Arrays.asList("/sd/b.jpg"), queue.getEventPage(41).getPhotos());
+		assertEquals(1f, ((EventPage2) queue.listByUser(7).get(0)).getRemainingSize(), 0);
+		queue.deleteEvent(41);
+		assertEquals(0, queue.listByUser(7).size());
+		assertEquals(null, queue.getEventPage(41).getPhotos());
+	}
+}

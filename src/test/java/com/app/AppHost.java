@@ -39,7 +39,15 @@ public class AppHost {
 	public final List<Service> services = new ArrayList<>();
 	private int startId;
 
+	private static AppHost last;
+
 	public AppHost() {
+		if (last != null) { // the previous test's process ends: its services stop
+			for (Service service : last.services) {
+				service.onDestroy();
+			}
+		}
+		last = this;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try { // ActivityGroup screens: LocalActivityManager asks the host's package manager for an SDK sandbox it lacks
 			Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");

@@ -1,5 +1,7 @@
 package com.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
@@ -50,6 +52,11 @@ public final class Family {
 		((EditText) login.findViewById(R.id.login_user_edit)).setText(email);
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText(PASSWORD);
 		login.findViewById(R.id.login_login_btn).performClick();
-		return host.await(MainPageActivity.class, 20000);
+		MainPageActivity main = host.await(MainPageActivity.class, 20000);
+		// the push service's first report (request 501) lands before the test goes on
+		host.until(() -> shadowOf(host.app()).getBroadcastIntents().stream()
+				.anyMatch(intent -> "getSystemPush.action".equals(intent.getAction())), 10000);
+		host.until(() -> false, 100);
+		return main;
 	}
 }

@@ -5,6 +5,17 @@ import android.app.Activity;
 import com.app.api.MessageApi;
 import com.app.define.UserInfo;
 import com.app.mypoy2.FirstShowActivity;
+import com.app.ui.AddRelationActivity;
+import com.app.ui.EventBookGroupActivity;
+import com.app.ui.MessagesActivity;
+import com.app.ui.MyProfileActivity;
+import com.app.ui.SelectAddRelationMethodActivity;
+import com.app.ui.SetMessageActivity;
+import com.app.ui.ShakeActivity;
+import com.app.ui.SuggestionRequestActivity;
+import com.app.ui.ThinkAddActivity;
+import com.app.ui.UploadListActivity;
+import com.app.ui.WriteEventABookActivity;
 import com.app.util.AppPreferences;
 
 import java.util.HashMap;
@@ -75,5 +86,16 @@ public class StartApp {
 		device.setPassword(Family.PASSWORD);
 		host.launch(FirstShowActivity.class, null);
 		run(host, 6000);
+		// The main screens, as the system's activity starter (am start) opens them for the signed-in member.
+		for (Class<? extends Activity> screen : MAIN_SCREENS) {
+			host.launch(screen, null);
+			run(host, 2500);
+		}
 	}
+
+	@SuppressWarnings("unchecked")
+	private static final Class<? extends Activity>[] MAIN_SCREENS = new Class[] {MessagesActivity.class,
+			EventBookGroupActivity.class, AddRelationActivity.class, MyProfileActivity.class, ThinkAddActivity.class,
+			WriteEventABookActivity.class, SelectAddRelationMethodActivity.class, ShakeActivity.class,
+			UploadListActivity.class, SetMessageActivity.class, SuggestionRequestActivity.class};
 }

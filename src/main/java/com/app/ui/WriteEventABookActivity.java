@@ -504,7 +504,7 @@ public class WriteEventABookActivity extends Activity implements
 	 * changing it changes all of them.
 	 */
 	private void createView(RelativeLayout.LayoutParams params, final List list) {
-
+		goneLayout.clear(); // the tiles are built anew: request 6 and quit index the current ones
 		for (int i = 0; i < list.size(); i++) {
 
 			LayoutInflater inflater = LayoutInflater.from(this);
@@ -1048,7 +1048,7 @@ public class WriteEventABookActivity extends Activity implements
 			public void photoOnClick(View v) {
 				if(v.isSelected()){
 					
-					inputLayout.startPhotoView();
+					dialog.show();
 				}else{
 					
 					Intent intent = new Intent(WriteEventABookActivity.this,MoreImageActivity.class);

@@ -186,8 +186,4 @@ public class InputLayout extends RelativeLayout {
 		this.recorderView.setVisibility(View.GONE);
 	}
 
-	public final void startPhotoView() {
-		this.photoView.setVisibility(View.VISIBLE);
-	}
-
 }

@@ -3,17 +3,20 @@ package com.app.view;
 import android.view.View;
 
 /**
- * Camera button: opens or closes the photo panel.
+ * Camera button: the screen's photo listener handles it, else it opens or closes the photo panel.
  */
 final class PanelIClickListener implements View.OnClickListener
 {
   public void onClick(View v)
   {
     v.setSelected(!v.isSelected());
-    panel.photoView.setVisibility(v.isSelected() ? View.VISIBLE : View.GONE);
     if (panel.photoOnListener != null)
     {
       panel.photoOnListener.photoOnClick(v);
+    }
+    else
+    {
+      panel.photoView.setVisibility(v.isSelected() ? View.VISIBLE : View.GONE);
     }
   }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +151,7 @@ public class EventBookTest {
 	}
 
 	@Test
-	public void memberCreatesCollectionWithPhotosCoverAndVoice() throws Exception {
+	public void memberCreatesCollectionWithAlbumAndCameraPhotosCoverAndVoice() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
 		List<String> photos = Gallery.photos("beach", "hill");
 		MainPageActivity main = Family.login(host, ann.getAddress());
@@ -157,7 +160,14 @@ public class EventBookTest {
 
 		write.scrollLayout.getChildAt(0).performClick();
 		pick(host, write, 0, 1);
-		assertEquals("2", write.img_count.getText().toString());
+		write.inputLayout.cameraLayout.performClick();
+		AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		Intent camera = shadowOf(write).peekNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Files.copy(jpeg("shot").toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		host.answer(write, Activity.RESULT_OK, null);
+		assertEquals("3", write.img_count.getText().toString());
 		View first = write.scrollLayout.getChildAt(0);
 		first.findViewById(R.id.img1).performClick();
 		Bitmap cover = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -181,7 +191,7 @@ public class EventBookTest {
 		MessageInfo event = (MessageInfo) main.adapter.getItem(0);
 		assertEquals("Summer", event.getTitle());
 		assertTrue(event.getSound() != null && event.getPhoto() != null);
-		assertEquals(2, pages(event, ann).get(0).getPhotos().size());
+		assertEquals(3, pages(event, ann).get(0).getPhotos().size());
 	}
 
 	@Test

@@ -125,7 +125,6 @@ public class MessagesActivityTest {
 		}
 		comment(ben, event, "lovely");
 		MainPageActivity main = Family.login(host, me.getAddress());
-		assertTrue(host.until(() -> new AppPreferences(host.app()).getPushComment() > 0, 15000));
 		new AppPreferences(host.app()).setPushSys(2);
 		new AppPreferences(host.app()).setPushComment(3);
 

@@ -19,15 +19,18 @@ import com.app.define.EventPage2;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 import com.app.service.EventUploadService;
+import com.app.util.HttpUtil;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadListTest {
@@ -87,6 +90,51 @@ public class UploadListTest {
 		begin.performClick();
 		assertTrue(host.until(() -> uploads.lv_list.getAdapter().getCount() == 0, 20000));
 		assertEquals(0, queue.listByUser(ann.getUserId()).size());
+	}
+
+	@Test
+	public void runningUploadIsPausedAndResumed() throws Exception {
+		UserInfo ann = Family.signUp("Ann");
+		List<String> photos = Gallery.photos("r1", "r2");
+		MainPageActivity main = Family.login(host, ann.getAddress());
+		EventUploadDao queue = new EventUploadDao(host.app());
+		compose(main, "River", new File(photos.get(0)), new File(photos.get(1)));
+		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(ann.getUserId()).size() == 1, 15000));
+		int page = ((EventPage2) queue.listByUser(ann.getUserId()).get(0)).getPageId();
+		Gallery.photos("r1", "r2");
+		main.menuAdapter.getView(3, null, main.menuList).performClick();
+		UploadListActivity uploads = host.await(UploadListActivity.class, 5000);
+		Button begin = (Button) uploads.lv_list.getAdapter().getView(0, null, uploads.lv_list).findViewById(R.id.btn_begin);
+
+		Object store = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AppHost.class, "server"), "store");
+		CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (store) { // the server answers nothing meanwhile: the upload stays in flight
+				held.countDown();
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}).start();
+		try {
+			held.await();
+			Object before = HttpUtil.currentPost;
+			begin.performClick();
+			assertTrue(host.until(() -> HttpUtil.currentPost != before, 10000));
+			assertEquals("暂停", begin.getText().toString());
+			begin.performClick();
+			assertEquals("开始", begin.getText().toString());
+			assertTrue(host.until(() -> queue.getEventPage(page).getSendError() != 0, 10000));
+		} finally {
+			release.countDown();
+		}
+		assertEquals(2, queue.getEventPage(page).getPhotos().size());
+		assertEquals(0, EventUploadService.uploadingPageId);
+		begin.performClick();
+		assertTrue(host.until(() -> uploads.lv_list.getAdapter().getCount() == 0, 20000));
+		assertEquals(null, queue.getEventPage(page).getPhotos());
 	}
 
 	@Test

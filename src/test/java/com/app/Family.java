@@ -25,6 +25,13 @@ public final class Family {
 	private Family() {
 	}
 
+	/** The system for one test, with the server replacement running. */
+	public static AppHost host() {
+		AppHost host = new AppHost();
+		AppHost.server();
+		return host;
+	}
+
 	/** A new member with a picture; its e-mail is name@family.test with a unique number. */
 	public static UserInfo signUp(String name) throws Exception {
 		File picture = File.createTempFile("head", ".jpg");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PortServiceLoginTest {
 
-	private final AppHost host = new AppHost();
+	private final AppHost host = Family.host();
 	private final List<UserInfo> got = new ArrayList<UserInfo>();
 
 	@Before
 	public void setUp() {
-		AppHost.server();
 		host.app().registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -44,16 +41,9 @@ public class PortServiceLoginTest {
 		}, new IntentFilter("login.action"), Context.RECEIVER_NOT_EXPORTED);
 	}
 
-	@After
-	public void tearDown() {
-		for (Service service : host.services) {
-			service.onDestroy();
-		}
-	}
-
-	/** As LoginActivity does it. */
-	private void login(HashMap<String, String> map) {
-		PortService.enqueue(new ServiceRequest(1, map));
+	/** As the app's screens do it (code 1: LoginActivity). */
+	static void send(AppHost host, int code, HashMap<String, String> map) {
+		PortService.enqueue(new ServiceRequest(code, map));
 		if (!PortService.running) {
 			host.app().startService(new Intent(host.app(), PortService.class));
 		}
@@ -71,7 +61,7 @@ public class PortServiceLoginTest {
 	@Test
 	public void loginRequestBroadcastsTheUserTheServerReturned() throws Exception {
 		UserInfo me = Family.signUp("Hua");
-		login(form(me.getAddress(), Family.PASSWORD));
+		send(host, 1, form(me.getAddress(), Family.PASSWORD));
 		assertTrue(host.until(() -> got.size() == 1 && !PortService.running, 20000));
 		UserInfo info = got.get(0);
 		assertEquals("1", info.getStatus());
@@ -85,21 +75,21 @@ public class PortServiceLoginTest {
 	@Test
 	public void failedLoginCarriesTheCodeAndAFailingRequestIsDroppedAndStopsTheWorker() throws Exception {
 		UserInfo me = Family.signUp("Jun");
-		login(form(me.getAddress(), "wrong"));
+		send(host, 1, form(me.getAddress(), "wrong"));
 		assertTrue(host.until(() -> got.size() == 1 && !PortService.running, 20000));
 		assertEquals("403", got.get(0).getStatus());
 		assertNull(got.get(0).getUserId());
-		login(form("nobody" + System.nanoTime() + "@family.test", "x"));
+		send(host, 1, form("nobody" + System.nanoTime() + "@family.test", "x"));
 		assertTrue(host.until(() -> got.size() == 2 && !PortService.running, 20000));
 		assertEquals("404", got.get(1).getStatus());
 
 		HashMap<String, String> noEmail = form(null, "x");
-		login(noEmail);
-		login(form(me.getAddress(), Family.PASSWORD));
+		send(host, 1, noEmail);
+		send(host, 1, form(me.getAddress(), Family.PASSWORD));
 		assertTrue(host.until(() -> !PortService.running, 20000));
 		host.until(() -> false, 500);
 		assertEquals(2, got.size());
-		login(form(me.getAddress(), Family.PASSWORD));
+		send(host, 1, form(me.getAddress(), Family.PASSWORD));
 		assertTrue(host.until(() -> got.size() == 4 && !PortService.running, 20000));
 		assertEquals("1", got.get(2).getStatus());
 		assertEquals(me.getUserId(), got.get(3).getUserId());

@@ -10,14 +10,13 @@ import android.content.IntentFilter;
 
 import com.app.AppHost;
 import com.app.Family;
-import com.app.api.RelationApi;
 import com.app.define.CommentInfo;
 import com.app.define.EventPage;
-import com.app.define.FriendRequest;
 import com.app.define.MessageInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.UserInfo;
-import com.app.ui.MessagesActivityTest;
+import com.app.ui.Kin;
+import com.app.ui.Posts;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -25,8 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,28 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOnlyRequestsTest {
 
-	private final AppHost host = new AppHost();
+	private final AppHost host = Family.host();
 	private final Map<String, Intent> got = new HashMap<String, Intent>();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
-
-	@After
-	public void tearDown() {
-		MessagesActivityTest.stopServices(host);
-	}
 
 	private void send(int code, String... kv) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i < kv.length; i += 2) {
 			map.put(kv[i], kv[i + 1]);
 		}
-		PortService.enqueue(new ServiceRequest(code, map));
-		if (!PortService.running) {
-			host.app().startService(new Intent(host.app(), PortService.class));
-		}
+		PortServiceLoginTest.send(host, code, map);
 	}
 
 	private static Object field(Serializable result, String name) throws Exception {
@@ -64,25 +48,15 @@ public class ServiceOnlyRequestsTest {
 		return f.get(result);
 	}
 
-	private static List<FriendRequest> requestsTo(UserInfo user) {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("UserID", "" + user.getUserId());
-		return RelationApi.fetchRelationMessages(map);
-	}
-
 	@Test
 	public void eachRequestReachesTheServerAndBroadcastsItsResult() throws Exception {
 		UserInfo me = Family.signUp("Jo"), kim = Family.signUp("Kim"), lea = Family.signUp("Lea");
-		MessageInfo thought = MessagesActivityTest.post(me, "101", "", "a thought");
-		MessagesActivityTest.comment(kim, thought, "one");
-		MessagesActivityTest.comment(lea, thought, "two");
-		MessageInfo event = MessagesActivityTest.post(me, "200", "Holiday", "sea");
-		HashMap<String, String> ask = new HashMap<String, String>();
-		ask.put("SenderID", "" + kim.getUserId());
-		ask.put("ReceiverIDs", "" + me.getUserId());
-		ask.put("RelationIDs", "29");
-		RelationApi.addRelation(ask);
-		int askId = requestsTo(me).get(0).getRelationMsgId();
+		MessageInfo thought = Posts.thought(me, "a thought");
+		Posts.comment(kim, thought, "one");
+		Posts.comment(lea, thought, "two");
+		MessageInfo event = Posts.post(me, "200", "Holiday", "sea");
+		Kin.request(kim, me);
+		int askId = Kin.requests(me).get(0).getRelationMsgId();
 		Family.login(host, me.getAddress());
 
 		String[] actions = {"getUserStroage.action", "getSingleComment.action", "uploadEventOver.action", "delEventPage.action",
@@ -117,8 +91,8 @@ public class ServiceOnlyRequestsTest {
 		for (int i = 3; i < 6; i++) {
 			assertEquals(actions[i], "1", ((ReplyMessage) got.get(actions[i]).getSerializableExtra("ReplyMessage")).getResult());
 		}
-		assertEquals(me.getUserId(), requestsTo(lea).get(0).getSender().getUserId());
-		assertTrue(requestsTo(me).isEmpty());
+		assertEquals(me.getUserId(), Kin.requests(lea).get(0).getSender().getUserId());
+		assertTrue(Kin.requests(me).isEmpty());
 		Serializable version = got.get(actions[6]).getSerializableExtra("SoftwareUpdate");
 		assertEquals("1.0", field(version, "version"));
 		assertEquals(1, field(version, "isUpdate"));

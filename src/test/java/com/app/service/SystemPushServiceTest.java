@@ -20,13 +20,12 @@ import com.app.define.UserInfo;
 import com.app.mypoy2.FirstShowActivity;
 import com.app.mypoy2.R;
 import com.app.ui.MainPageActivity;
-import com.app.ui.MessagesActivityTest;
+import com.app.ui.Kin;
+import com.app.ui.Posts;
 import com.app.util.AppPreferences;
 
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SystemPushServiceTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
-
-	@After
-	public void tearDown() {
-		MessagesActivityTest.stopServices(host);
-	}
+	private final AppHost host = Family.host();
 
 	/** ben follows me, asks to become family, and comments twice on my thought. */
 	private void familyNews(UserInfo me, UserInfo ben) {
@@ -53,14 +42,10 @@ public class SystemPushServiceTest {
 		map.put("FollowIDs", "" + me.getUserId());
 		map.put("RelationIDs", "29");
 		RelationApi.addFollows(map);
-		map = new HashMap<String, String>();
-		map.put("SenderID", "" + ben.getUserId());
-		map.put("ReceiverIDs", "" + me.getUserId());
-		map.put("RelationIDs", "29");
-		RelationApi.addRelation(map);
-		MessageInfo mine = MessagesActivityTest.post(me, "101", "", "hello");
-		MessagesActivityTest.comment(ben, mine, "hi");
-		MessagesActivityTest.comment(ben, mine, "hi again");
+		Kin.request(ben, me);
+		MessageInfo mine = Posts.thought(me, "hello");
+		Posts.comment(ben, mine, "hi");
+		Posts.comment(ben, mine, "hi again");
 	}
 
 	private NotificationManager notifications() {
@@ -86,8 +71,8 @@ public class SystemPushServiceTest {
 		Intent open = shadowOf(note.contentIntent).getSavedIntent();
 		assertEquals(FirstShowActivity.class.getName(), open.getComponent().getClassName());
 
-		MessagesActivityTest.post(ben, "101", "", "news one");
-		MessagesActivityTest.post(ben, "101", "", "news two");
+		Posts.thought(ben, "news one");
+		Posts.thought(ben, "news two");
 		assertTrue(host.until(() -> prefs.getPushMessage() == 2, 70000));
 		host.turn();
 		assertEquals("" + (total + 2), badge.getText().toString());

@@ -10,14 +10,10 @@ import android.widget.TextView;
 
 import com.app.AppHost;
 import com.app.Family;
-import com.app.api.MessageApi;
 import com.app.define.MessageInfo;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 
-import java.util.HashMap;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,29 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
-
-	static void comment(UserInfo by, MessageInfo post, String text) {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("MsgID", "" + post.getMsgID());
-		map.put("SubmitID", "" + by.getUserId());
-		map.put("Content", text);
-		map.put("GeoAddress", "");
-		map.put("GeoPosition", "");
-		MessageApi.addComment(map);
-	}
+	private final AppHost host = Family.host();
 
 	@Test
 	public void readsPostCommentsAndDeletesOwnComment() throws Exception {
 		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
 		Posts.family(ann, bob);
 		MessageInfo picnic = Posts.thought(bob, "picnic");
-		comment(bob, picnic, "bring cake");
+		Posts.comment(bob, picnic, "bring cake");
 		final MainPageActivity main = Family.login(host, ann.getAddress());
 		assertTrue(host.until(() -> main.adapter.getCount() == 1, 10000));
 		main.list.performItemClick(null, 1, 0);

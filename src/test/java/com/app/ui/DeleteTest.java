@@ -14,7 +14,6 @@ import com.app.define.MessageInfo;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DeleteTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
+	private final AppHost host = Family.host();
 
 	@Test
 	public void deletesOwnCollectionFromItsScreen() throws Exception {

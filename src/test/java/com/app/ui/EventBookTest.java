@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.AppHost;
@@ -38,7 +37,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,12 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EventBookTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
+	private final AppHost host = Family.host();
 
 	static void pick(AppHost host, Activity writer, int... positions) {
 		MoreImageActivity more = host.await(MoreImageActivity.class, 5000);

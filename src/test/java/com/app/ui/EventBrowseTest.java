@@ -21,7 +21,6 @@ import com.app.view.PullDownView;
 
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EventBrowseTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
+	private final AppHost host = Family.host();
 
 	@Test
 	public void memberBrowsesCollectionsByTimeAndByFamilyMember() throws Exception {

@@ -29,11 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EventViewTest {
 
-	private final AppHost host = new AppHost();
+	private final AppHost host = Family.host();
 
 	@Before
 	public void setUp() {
-		AppHost.server();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 

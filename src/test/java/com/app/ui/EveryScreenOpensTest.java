@@ -32,8 +32,7 @@ public class EveryScreenOpensTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void everyManifestActivityOpensWithItsViews() throws Exception {
-		AppHost.server();
-		AppHost host = new AppHost();
+		AppHost host = Family.host();
 		UserInfo me = Family.signUp("Lan");
 		Family.login(host, me.getAddress());
 		UserInfo other = Family.signUp("Bo");

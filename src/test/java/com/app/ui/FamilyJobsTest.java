@@ -26,12 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
 
-	private final AppHost host = new AppHost();
+	private final AppHost host = Family.host();
 	private UserInfo me, dad, wife;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.server();
 		me = Family.signUp("Ming");
 		dad = Family.signUp("Dad");
 		wife = Family.signUp("Lan");
@@ -39,16 +38,12 @@ public class FamilyJobsTest {
 		Kin.relate(me, wife, 28);
 	}
 
-	private AddRelationActivity myFamily() {
-		return Kin.myFamily(host, me);
-	}
-
 	@Test
 	public void familyListAndRequestsAcceptedOrRejected() throws Exception {
 		UserInfo aunt = Family.signUp("Aunt"), uncle = Family.signUp("Uncle");
 		Kin.ask(aunt, me, 10);
 		Kin.ask(uncle, me, 11);
-		AddRelationActivity group = myFamily();
+		AddRelationActivity group = Kin.myFamily(host, me);
 		fimilyActivity family = (fimilyActivity) group.getLocalActivityManager().getActivity("jiaren");
 		assertEquals("已添加家人共2人", ((TextView) family.findViewById(R.id.tv_TotalMember)).getText().toString());
 		assertNotNull(Kin.row(host, (ListView) family.findViewById(R.id.list), "Dad"));
@@ -72,7 +67,7 @@ public class FamilyJobsTest {
 
 	/** Taps the relative's avatar in my family list. */
 	private ProfileActivity profile(String name) {
-		fimilyActivity family = (fimilyActivity) myFamily().getLocalActivityManager().getActivity("jiaren");
+		fimilyActivity family = Kin.familyList(host, me);
 		Kin.row(host, (ListView) family.findViewById(R.id.list), name).findViewById(R.id.ivTpItem).performClick();
 		ProfileActivity profile = host.await(ProfileActivity.class, 5000);
 		assertTrue(host.until(() -> profile.userInfo != null, 10000));
@@ -169,9 +164,7 @@ public class FamilyJobsTest {
 		assertTrue(host.until(() -> list.getString(R.string.TxtServerOperationFailed).equals(ShadowToast.getTextOfLatestToast()), 10000));
 
 		for (String name : new String[] {"Lan", "Tao"}) {
-			View row = Kin.row(host, list.lv_list, name);
-			list.lv_list.performItemClick(row, list.lv_list.getPositionForView(row), 0);
-			assertEquals(View.VISIBLE, row.findViewById(R.id.iv_select).getVisibility());
+			assertEquals(View.VISIBLE, Kin.tick(host, list.lv_list, name).findViewById(R.id.iv_select).getVisibility());
 		}
 		list.findViewById(R.id.tv_right).performClick();
 		assertTrue(host.until(() -> list.isDestroyed(), 10000));
@@ -182,7 +175,7 @@ public class FamilyJobsTest {
 
 	@Test
 	public void setRelationNamesFromGrids() throws Exception {
-		fimilyActivity family = (fimilyActivity) myFamily().getLocalActivityManager().getActivity("jiaren");
+		fimilyActivity family = Kin.familyList(host, me);
 		Kin.row(host, (ListView) family.findViewById(R.id.list), "Dad").findViewById(R.id.Button01).performClick();
 		SelectRelationNameActivity names = host.await(SelectRelationNameActivity.class, 5000);
 		assertEquals(26, names.zhangbeiAdapter.getCount());

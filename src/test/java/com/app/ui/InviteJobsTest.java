@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -44,14 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
 
-	/** The system's address book: contacts with one number each. */
-	public static class PhoneBook extends ContentProvider {
+	/** The system's address book: contacts with one number each (read-only like Gallery). */
+	public static class PhoneBook extends Gallery {
 		static final List<String[]> PEOPLE = new ArrayList<String[]>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -75,29 +68,13 @@ public class InviteJobsTest {
 		public String getType(Uri uri) {
 			return null;
 		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
-	private final AppHost host = new AppHost();
+	private final AppHost host = Family.host();
 	private UserInfo me, wife;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.server();
 		me = Family.signUp("Ming");
 		wife = Family.signUp("Lan");
 		Kin.relate(me, wife, 28);
@@ -106,8 +83,7 @@ public class InviteJobsTest {
 	}
 
 	private SelectAddRelationMethodActivity inviteMore() {
-		fimilyActivity family = (fimilyActivity) Kin.myFamily(host, me).getLocalActivityManager().getActivity("jiaren");
-		family.findViewById(R.id.layout_addfamily).performClick();
+		Kin.familyList(host, me).findViewById(R.id.layout_addfamily).performClick();
 		return host.await(SelectAddRelationMethodActivity.class, 5000);
 	}
 
@@ -116,11 +92,6 @@ public class InviteJobsTest {
 		InviteTelActivity tel = host.await(InviteTelActivity.class, 5000);
 		assertTrue(host.until(() -> tel.listView.getAdapter() != null, 10000));
 		return tel;
-	}
-
-	private void tick(AppHost host, ListView list, String text) {
-		View row = Kin.row(host, list, text);
-		list.performItemClick(row, list.getPositionForView(row), 0);
 	}
 
 	/** Picks the relation name for each invitee row in turn, then taps "完成". */
@@ -135,6 +106,21 @@ public class InviteJobsTest {
 		return names;
 	}
 
+	/** Ticks each invitee in the list, taps send, then names them and sees all invited. */
+	private void invite(ListView list, View send, String... people) {
+		for (int i = 0; i < people.length; i += 2) {
+			Kin.tick(host, list, people[i]);
+		}
+		send.performClick();
+		invited(people);
+	}
+
+	private void invited(String... people) {
+		SelectRelationNameActivity names = name(people);
+		assertTrue(host.until(() -> names.isDestroyed(), 10000));
+		assertEquals("您已邀请" + people.length / 2 + "个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void inviteContactsFromPhoneBook() throws Exception {
 		UserInfo sister = Family.signUp("Fang");
@@ -144,12 +130,7 @@ public class InviteJobsTest {
 		tel.findViewById(R.id.btn_write).performClick();
 		assertEquals(tel.getString(R.string.please_chose), ShadowToast.getTextOfLatestToast());
 
-		tick(host, tel.listView, "王芳");
-		tick(host, tel.listView, "李娜");
-		tel.findViewById(R.id.btn_write).performClick();
-		SelectRelationNameActivity names = name("王芳", "姐姐", "李娜", "表妹");
-		assertTrue(host.until(() -> names.isDestroyed(), 10000));
-		assertEquals("您已邀请2个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+		invite(tel.listView, tel.findViewById(R.id.btn_write), "王芳", "姐姐", "李娜", "表妹");
 		assertEquals(me.getUserId(), Kin.requests(sister).get(0).getSender().getUserId());
 	}
 
@@ -186,9 +167,7 @@ public class InviteJobsTest {
 			InviteSendActivity send = host.await(InviteSendActivity.class, 5000);
 			((EditText) send.findViewById(typed.contains("@") ? R.id.et_email : R.id.et_phone)).setText(typed);
 			send.findViewById(R.id.btn_write).performClick();
-			SelectRelationNameActivity names = name(typed, "堂妹");
-			assertTrue(host.until(() -> names.isDestroyed(), 10000));
-			assertEquals("您已邀请1个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+			invited(typed, "堂妹");
 			send.finish();
 			host.await(SelectAddRelationMethodActivity.class, 5000);
 		}
@@ -214,7 +193,7 @@ public class InviteJobsTest {
 		host.await(SelectAddRelationMethodActivity.class, 5000);
 		InviteTelActivity tel = contacts(method);
 		for (String[] c : new String[][] {{"兰", "user_already_exist"}, {"Office", "user_tel_error"}}) {
-			tick(host, tel.listView, c[0]);
+			Kin.tick(host, tel.listView, c[0]);
 			tel.findViewById(R.id.btn_write).performClick();
 			SelectRelationNameActivity names = name(c[0], "妹妹");
 			int message = tel.getResources().getIdentifier(c[1], "string", tel.getPackageName());
@@ -222,7 +201,7 @@ public class InviteJobsTest {
 			assertTrue(ShadowToast.showedToast(tel.getString(R.string.FUNC_AMENDUSERRELATION_FAIL)));
 			names.finish();
 			host.await(InviteTelActivity.class, 5000);
-			tick(host, tel.listView, c[0]);
+			Kin.tick(host, tel.listView, c[0]);
 		}
 	}
 
@@ -252,12 +231,7 @@ public class InviteJobsTest {
 		assertTrue(Kin.row(host, found.lv_list, "Uncle") != null && Kin.row(host, found.lv_list, "Aunt") != null);
 		found.findViewById(R.id.tv_right).performClick();
 		assertEquals(found.getString(R.string.TxtrequestFriend_txt), ShadowToast.getTextOfLatestToast());
-		tick(host, found.lv_list, "Uncle");
-		tick(host, found.lv_list, "Aunt");
-		found.findViewById(R.id.tv_right).performClick();
-		SelectRelationNameActivity names = name("Uncle", "表哥", "Aunt", "表姐");
-		assertTrue(host.until(() -> names.isDestroyed(), 10000));
-		assertEquals("您已邀请2个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+		invite(found.lv_list, found.findViewById(R.id.tv_right), "Uncle", "表哥", "Aunt", "表姐");
 		assertEquals(1, Kin.requests(uncle).size() + Kin.requests(aunt).size());
 	}
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** Relatives' own devices (invite and accept through the app's api/ classes) and list-row lookups. */
-final class Kin {
+public final class Kin {
 
 	private Kin() {
 	}
@@ -50,10 +50,19 @@ final class Kin {
 		return RelationApi.fetchUserInfos(map);
 	}
 
-	static List<FriendRequest> requests(UserInfo of) {
+	public static List<FriendRequest> requests(UserInfo of) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("UserID", "" + of.getUserId());
 		return RelationApi.fetchRelationMessages(map);
+	}
+
+	/** a asks b in the app to become family (relation 29). */
+	public static void request(UserInfo a, UserInfo b) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("SenderID", "" + a.getUserId());
+		map.put("ReceiverIDs", "" + b.getUserId());
+		map.put("RelationIDs", "29");
+		RelationApi.addRelation(map);
 	}
 
 	/** Logs in and opens the side menu's "my family" (an ActivityGroup). */
@@ -62,6 +71,11 @@ final class Kin {
 		main.ib_menu.performClick();
 		row(host, main.menuList, "我的家人").performClick();
 		return host.await(AddRelationActivity.class, 5000);
+	}
+
+	/** The family list page of "my family". */
+	static fimilyActivity familyList(AppHost host, UserInfo me) {
+		return (fimilyActivity) myFamily(host, me).getLocalActivityManager().getActivity("jiaren");
 	}
 
 	/** The row of a list (laid out by the host) that shows the text, or null. */
@@ -78,6 +92,13 @@ final class Kin {
 			host.turn();
 		}
 		return null;
+	}
+
+	/** Taps the row that shows the text, as the user ticks it; gives the row. */
+	static View tick(AppHost host, AbsListView list, String text) {
+		View row = row(host, list, text);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		return row;
 	}
 
 	static boolean shows(View v, String text) {

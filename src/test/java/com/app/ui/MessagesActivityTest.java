@@ -1,29 +1,21 @@
 package com.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Service;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.AppHost;
 import com.app.Family;
-import com.app.api.MessageApi;
 import com.app.define.ApiResponse;
 import com.app.define.MessageInfo;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 import com.app.util.AppPreferences;
 
-import java.util.HashMap;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesActivityTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
-
-	@After
-	public void tearDown() {
-		stopServices(host);
-	}
-
-	/** The system stops the services at the end, so no timer of this run polls in the next. */
-	public static void stopServices(AppHost host) {
-		for (Service service : host.services) {
-			service.onDestroy();
-		}
-	}
+	private final AppHost host = Family.host();
 
 	/** Opens a screen from MainPageActivity's side menu by tapping its row. */
 	static <T extends Activity> T openFromMenu(AppHost host, MainPageActivity main, String text, Class<T> type) {
@@ -61,7 +36,7 @@ public class MessagesActivityTest {
 
 	static void tapRow(ViewGroup list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (shows(list.getChildAt(i), text)) {
+			if (Kin.shows(list.getChildAt(i), text)) {
 				list.getChildAt(i).performClick();
 				return;
 			}
@@ -75,55 +50,15 @@ public class MessagesActivityTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
-	static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	public static MessageInfo post(UserInfo user, String type, String title, String content) {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("SubmitID", "" + user.getUserId());
-		map.put("PhotoURI", "");
-		map.put("Sound", "");
-		map.put("MsgType", type);
-		map.put("Title", title);
-		map.put("Content", content);
-		map.put("GeoAddress", "");
-		map.put("GeoPosition", "");
-		map.put("PhoneSource", "test");
-		map.put("MsgAuthority", "0");
-		map.put("UGID", "0");
-		return MessageApi.sendMessage(map);
-	}
-
-	public static void comment(UserInfo user, MessageInfo msg, String content) {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("MsgID", "" + msg.getMsgID());
-		map.put("SubmitID", "" + user.getUserId());
-		map.put("Content", content);
-		map.put("GeoAddress", "");
-		map.put("GeoPosition", "");
-		assertNotNull(MessageApi.addComment(map));
-	}
-
 	@Test
 	public void familyFeedPagesOpensPostsAndSystemTabClearsBadge() throws Exception {
 		UserInfo me = Family.signUp("Ann"), ben = Family.signUp("Ben");
-		MessageInfo thought = post(me, "101", "", "first thought");
-		MessageInfo event = post(me, "200", "Trip", "our trip");
+		MessageInfo thought = Posts.thought(me, "first thought");
+		MessageInfo event = Posts.post(me, "200", "Trip", "our trip");
 		for (int i = 0; i < 10; i++) {
-			comment(ben, thought, "nice " + i);
+			Posts.comment(ben, thought, "nice " + i);
 		}
-		comment(ben, event, "lovely");
+		Posts.comment(ben, event, "lovely");
 		MainPageActivity main = Family.login(host, me.getAddress());
 		new AppPreferences(host.app()).setPushSys(2);
 		new AppPreferences(host.app()).setPushComment(3);
@@ -134,7 +69,7 @@ public class MessagesActivityTest {
 		assertEquals(0, (int) new AppPreferences(host.app()).getPushComment());
 		assertEquals(event.getMsgID(), ((ApiResponse) feed.thinkadapter.getItem(0)).getOffset());
 		View more = feed.mlistView.getAdapter().getView(feed.mlistView.getCount() - 1, null, feed.mlistView);
-		assertTrue(shows(more, "更多"));
+		assertTrue(Kin.shows(more, "更多"));
 		more.performClick();
 		assertTrue(host.until(() -> feed.thinkadapter.getCount() == 11, 15000));
 		assertEquals("nice 0", ((ApiResponse) feed.thinkadapter.getItem(10)).getMessage().replaceAll(".*: ", ""));
@@ -149,14 +84,14 @@ public class MessagesActivityTest {
 		comments.finish();
 		host.await(MessagesActivity.class, 5000);
 
-		comment(ben, thought, "again");
+		Posts.comment(ben, thought, "again");
 		pullDown(feed.findViewById(R.id.pull_dow_view));
 		assertTrue(host.until(() -> ((ApiResponse) feed.thinkadapter.getItem(0)).getMessage().endsWith("again"), 15000));
 
 		feed.findViewById(R.id.right_layout).performClick();
 		assertEquals(View.GONE, feed.findViewById(R.id.msgnum_logs).getVisibility());
 		assertEquals(0, (int) new AppPreferences(host.app()).getPushSys());
-		assertTrue(host.until(() -> feed.slistView.getAdapter() != null && shows(feed.slistView, "欢迎使用"), 15000));
+		assertTrue(host.until(() -> feed.slistView.getAdapter() != null && Kin.shows(feed.slistView, "欢迎使用"), 15000));
 	}
 
 	@Test

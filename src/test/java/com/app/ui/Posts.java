@@ -1,5 +1,7 @@
 package com.app.ui;
 
+import static org.junit.Assert.assertNotNull;
+
 import com.app.api.MessageApi;
 import com.app.api.RelationApi;
 import com.app.define.MessageInfo;
@@ -7,8 +9,8 @@ import com.app.define.UserInfo;
 
 import java.util.HashMap;
 
-/** Other members' devices: family links and posts through the app's api/ classes. */
-final class Posts {
+/** Other members' devices: family links, posts and comments through the app's api/ classes. */
+public final class Posts {
 
 	private Posts() {
 	}
@@ -21,11 +23,11 @@ final class Posts {
 		RelationApi.addFollows(map);
 	}
 
-	static MessageInfo thought(UserInfo by, String text) {
+	public static MessageInfo thought(UserInfo by, String text) {
 		return post(by, "101", "", text);
 	}
 
-	static MessageInfo post(UserInfo by, String type, String title, String text) {
+	public static MessageInfo post(UserInfo by, String type, String title, String text) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("SubmitID", "" + by.getUserId());
 		map.put("PhotoURI", "");
@@ -39,5 +41,15 @@ final class Posts {
 		map.put("MsgAuthority", "0");
 		map.put("UGID", "0");
 		return MessageApi.sendMessage(map);
+	}
+
+	public static void comment(UserInfo by, MessageInfo post, String text) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("MsgID", "" + post.getMsgID());
+		map.put("SubmitID", "" + by.getUserId());
+		map.put("Content", text);
+		map.put("GeoAddress", "");
+		map.put("GeoPosition", "");
+		assertNotNull(MessageApi.addComment(map));
 	}
 }

@@ -13,7 +13,6 @@ import com.app.define.MyInfoApp;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileThoughtsTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
+	private final AppHost host = Family.host();
 
 	@Test
 	public void readsOneMembersThoughtsWithRefreshAndMore() throws Exception {

@@ -9,8 +9,6 @@ import com.app.Family;
 import com.app.define.UserInfo;
 import com.app.util.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetMessageActivityTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
-
-	@After
-	public void tearDown() {
-		MessagesActivityTest.stopServices(host);
-	}
+	private final AppHost host = Family.host();
 
 	private SetMessageActivity open(MainPageActivity main) {
 		SetMessageActivity settings = MessagesActivityTest.openFromMenu(host, main, "通知设置", SetMessageActivity.class);

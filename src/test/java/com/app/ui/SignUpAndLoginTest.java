@@ -3,7 +3,6 @@ package com.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.app.AppHost;
+import com.app.Family;
 import com.app.define.MyInfoApp;
 import com.app.mypoy2.FirstShowActivity;
 import com.app.mypoy2.R;
@@ -18,7 +18,6 @@ import com.app.util.AppPreferences;
 
 import java.io.FileOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndLoginTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
+	private final AppHost host = Family.host();
 
 	@Test
 	public void firstLaunchShowsHelpThenLoginScreen() {

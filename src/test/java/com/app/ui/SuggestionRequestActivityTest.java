@@ -13,8 +13,6 @@ import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 import com.app.util.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionRequestActivityTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
-
-	@After
-	public void tearDown() {
-		MessagesActivityTest.stopServices(host);
-	}
+	private final AppHost host = Family.host();
 
 	private void send(SuggestionRequestActivity screen, String text) {
 		EditText edit = (EditText) screen.findViewById(R.id.edit_yijian);

@@ -24,16 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ThoughtTest {
 
-	private final AppHost host = new AppHost();
+	private final AppHost host = Family.host();
 	private MainPageActivity main;
-	private UserInfo ann, bob, cat;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.server();
-		ann = Family.signUp("Ann");
-		bob = Family.signUp("Bob");
-		cat = Family.signUp("Cat");
+		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob"), cat = Family.signUp("Cat");
 		Posts.family(ann, bob);
 		Posts.family(ann, cat);
 		main = Family.login(host, ann.getAddress());

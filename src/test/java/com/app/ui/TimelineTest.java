@@ -20,7 +20,6 @@ import com.app.view.NewActiveMap;
 
 import java.security.Permission;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
+	private final AppHost host = Family.host();
 
 	private Intent started(Runnable tap) {
 		tap.run();

@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +34,23 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class UploadListTest {
 
-	private final AppHost host = new AppHost();
+	private final AppHost host = Family.host();
+	private UserInfo ann;
+	private List<String> photos;
+	private EventUploadDao queue;
 
-	@Before
-	public void setUp() {
-		AppHost.server();
+	/** Ann logs in with the named photos on her card. */
+	private MainPageActivity login(String... names) throws Exception {
+		ann = Family.signUp("Ann");
+		photos = Gallery.photos(names);
+		MainPageActivity main = Family.login(host, ann.getAddress());
+		queue = new EventUploadDao(host.app());
+		return main;
 	}
 
-	/** Writes a collection of the picked photos with the first as cover; the files in gone vanish before sending. */
-	private void compose(MainPageActivity main, String title, File... gone) {
+	/** Writes a collection of the picked photos with the first as cover; the files in gone vanish before sending;
+	 * waits until the upload stops with that many pages queued. */
+	private void compose(MainPageActivity main, String title, int queued, File... gone) {
 		main.ib_AddEvent.performClick();
 		WriteEventABookActivity write = host.await(WriteEventABookActivity.class, 5000);
 		write.scrollLayout.getChildAt(0).performClick();
@@ -57,22 +64,18 @@ public class UploadListTest {
 		}
 		write.findViewById(R.id.my_navigation_but).performClick();
 		assertTrue(host.until(write::isFinishing, 15000));
+		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(ann.getUserId()).size() == queued, 15000));
 	}
 
 	@Test
 	public void failedUploadsAreMarkedResumedOrCancelledAndTheListEmpties() throws Exception {
-		UserInfo ann = Family.signUp("Ann");
-		List<String> photos = Gallery.photos("u1", "u2");
-		MainPageActivity main = Family.login(host, ann.getAddress());
-		EventUploadDao queue = new EventUploadDao(host.app());
-		compose(main, "Garden", new File(photos.get(1)));
-		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(ann.getUserId()).size() == 1, 15000));
+		MainPageActivity main = login("u1", "u2");
+		compose(main, "Garden", 1, new File(photos.get(1)));
 		EventPage2 failed = (EventPage2) queue.listByUser(ann.getUserId()).get(0);
 		assertEquals(1, (int) failed.getSendError());
 		assertEquals(Arrays.asList(photos.get(1)), failed.getPhotos());
 		photos = Gallery.photos("h1", "h2");
-		compose(host.await(MainPageActivity.class, 5000), "Hall", new File(photos.get(0)), new File(photos.get(1)));
-		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(ann.getUserId()).size() == 2, 15000));
+		compose(host.await(MainPageActivity.class, 5000), "Hall", 2, new File(photos.get(0)), new File(photos.get(1)));
 
 		main.menuAdapter.getView(3, null, main.menuList).performClick();
 		UploadListActivity uploads = host.await(UploadListActivity.class, 5000);
@@ -94,12 +97,8 @@ public class UploadListTest {
 
 	@Test
 	public void runningUploadIsPausedAndResumed() throws Exception {
-		UserInfo ann = Family.signUp("Ann");
-		List<String> photos = Gallery.photos("r1", "r2");
-		MainPageActivity main = Family.login(host, ann.getAddress());
-		EventUploadDao queue = new EventUploadDao(host.app());
-		compose(main, "River", new File(photos.get(0)), new File(photos.get(1)));
-		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(ann.getUserId()).size() == 1, 15000));
+		MainPageActivity main = login("r1", "r2");
+		compose(main, "River", 1, new File(photos.get(0)), new File(photos.get(1)));
 		int page = ((EventPage2) queue.listByUser(ann.getUserId()).get(0)).getPageId();
 		Gallery.photos("r1", "r2");
 		main.menuAdapter.getView(3, null, main.menuList).performClick();

@@ -19,7 +19,6 @@ import com.app.ui.MainPageActivity;
 import com.app.ui.MsgCommentActivity;
 import com.app.ui.ThinkAddActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-	private final AppHost host = new AppHost();
-
-	@Before
-	public void setUp() {
-		AppHost.server();
-	}
+	private final AppHost host = Family.host();
 
 	private static void tapMap(NewActiveMap map, float x, float y) {
 		long now = SystemClock.uptimeMillis();

@@ -39,6 +39,13 @@ public class WidgetRulesTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
 	}
 
+	private static void backToEnd(ListView list) {
+		list.setSelection(20);
+		idle();
+		list.setSelection(39);
+		idle();
+	}
+
 	@Test
 	public void pullDownListRefreshesWhenPulledAndAsksForMoreAtItsEndUntilTheLastPage() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -81,24 +88,15 @@ public class WidgetRulesTest {
 		list.setSelection(39);
 		idle();
 		assertEquals(1, calls[1]);
-		list.setSelection(20);
-		idle();
-		list.setSelection(39);
-		idle();
+		backToEnd(list);
 		assertEquals(1, calls[1]);
 		pull.notifyDidMore();
 		idle();
-		list.setSelection(20);
-		idle();
-		list.setSelection(39);
-		idle();
+		backToEnd(list);
 		assertEquals(2, calls[1]);
 		pull.notifyNoMore();
 		idle();
-		list.setSelection(20);
-		idle();
-		list.setSelection(39);
-		idle();
+		backToEnd(list);
 		assertEquals(2, calls[1]);
 		assertFalse(pull.moreButton.isEnabled());
 		assertEquals("最后一页", pull.moreText.getText().toString());

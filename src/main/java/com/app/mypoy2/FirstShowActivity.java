@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.app.define.UserInfo;
-import com.app.service.PortService;
-import com.app.service.ServiceRequest;
 import com.app.ui.HelpActivity;
 import com.app.ui.LoginActivity;
 import com.app.ui.MainPageActivity;
@@ -18,7 +16,6 @@ import com.app.util.AppPreferences;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -44,15 +41,7 @@ public class FirstShowActivity extends BaseActivity {
 		if (isAutoLogin) {
 			receiver = new LoginReceiver();
 			registerReceiver(receiver, new IntentFilter("login.action"));
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("Email", shared.getEmail());
-			map.put("Password", shared.getPassword());
-			map.put("DeviceType", "android");
-			map.put("DeviceCode", shared.getClientId());
-			PortService.enqueue(new ServiceRequest(1, map));
-			if (!PortService.running) {
-				startService(new Intent(this, PortService.class));
-			}
+			LoginActivity.sendLogin(this, shared.getEmail(), shared.getPassword());
 		}
 
 		if (shared.getFirstLaunch()) {

@@ -30,6 +30,19 @@ public class LoginActivity extends BaseActivity {
 	BroadcastReceiver receiver;
 	private AppPreferences shared;
 
+	/** Request 1; the reply comes as "login.action". The launcher logs in again through it too. */
+	public static void sendLogin(Context context, String email, String password) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("Email", email);
+		map.put("Password", password);
+		map.put("DeviceType", "android");
+		map.put("DeviceCode", new AppPreferences(context).getClientId());
+		PortService.enqueue(new ServiceRequest(1, map));
+		if (!PortService.running) {
+			context.startService(new Intent(context, PortService.class));
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,15 +69,7 @@ public class LoginActivity extends BaseActivity {
 				} else {
 					MyApplication.getInstance().LoadingDialog(LoginActivity.this);
 					registerReceiver(receiver, new IntentFilter("login.action"));
-					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("Email", email);
-					map.put("Password", password);
-					map.put("DeviceType", "android");
-					map.put("DeviceCode", shared.getClientId());
-					PortService.enqueue(new ServiceRequest(1, map));
-					if (!PortService.running) {
-						startService(new Intent(LoginActivity.this, PortService.class));
-					}
+					sendLogin(LoginActivity.this, email, password);
 				}
 			}
 		});

@@ -161,7 +161,7 @@ public class WheelView extends View {
 
 		labelWidth = 0;
 		if (label != null && label.length() > 0) {
-			labelWidth = (int) (float) Math.ceil(Layout.getDesiredWidth(label, selectedItemPaint));
+			labelWidth = (int) Math.ceil(Layout.getDesiredWidth(label, selectedItemPaint));
 		}
 
 		boolean recalculate = false;

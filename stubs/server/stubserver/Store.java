@@ -105,9 +105,10 @@ final class Store {
         boolean used;
     }
 
-    /** 71 relation names: name, IsGan, IsOnly, Lv (5 = own generation), Sex (1 male, 0 female). */
+    /** 72 relation names: name, IsGan, IsOnly, Lv (5 = own generation), Sex (1 male, 0 female). Id 1 is the
+     *  plain "家人" that the app sends when no name was picked. */
     static final String[] RELATIONS = {
-            "曾祖父,0,0,8,1", "曾祖母,0,0,8,0", "爷爷,0,1,7,1", "奶奶,0,1,7,0", "外公,0,1,7,1", "外婆,0,1,7,0",
+            "家人,0,0,5,1", "曾祖母,0,0,8,0", "爷爷,0,1,7,1", "奶奶,0,1,7,0", "外公,0,1,7,1", "外婆,0,1,7,0",
             "父亲,0,1,6,1", "母亲,0,1,6,0", "伯父,0,0,6,1", "伯母,0,0,6,0", "叔叔,0,0,6,1", "婶婶,0,0,6,0",
             "姑姑,0,0,6,0", "姑父,0,0,6,1", "舅舅,0,0,6,1", "舅妈,0,0,6,0", "姨妈,0,0,6,0", "姨父,0,0,6,1",
             "岳父,0,1,6,1", "岳母,0,1,6,0", "公公,0,1,6,1", "婆婆,0,1,6,0", "继父,0,1,6,1", "继母,0,1,6,0",
@@ -120,7 +121,7 @@ final class Store {
             "干弟弟,1,0,5,1", "干妹妹,1,0,5,0",
             "儿子,0,0,4,1", "女儿,0,0,4,0", "儿媳,0,0,4,0", "女婿,0,0,4,1", "侄子,0,0,4,1", "侄女,0,0,4,0",
             "外甥,0,0,4,1", "外甥女,0,0,4,0", "干儿子,1,0,4,1", "干女儿,1,0,4,0",
-            "孙子,0,0,3,1", "孙女,0,0,3,0", "外孙,0,0,3,1", "外孙女,0,0,3,0", "曾孙,0,0,2,1"};
+            "孙子,0,0,3,1", "孙女,0,0,3,0", "外孙,0,0,3,1", "外孙女,0,0,3,0", "曾孙,0,0,2,1", "曾祖父,0,0,8,1"};
 
     static final long QUOTA = 1L << 30;
     private static final int PAGE = 10;
@@ -376,7 +377,17 @@ final class Store {
             }
             case "get_message": {
                 Msg m = msg(p);
-                return msg(m, num(p.get("UserID"), 0));
+                int me = num(p.get("UserID"), 0);
+                boolean guest = me != m.submit && users.containsKey(me); // a viewer: FaceID 0 until a face
+                for (Face f : faces) if (f.msg == m.id && f.user == me) guest = false;
+                if (guest) {
+                    Face f = new Face();
+                    f.user = me;
+                    f.msg = m.id;
+                    f.add = now();
+                    faces.add(f);
+                }
+                return msg(m, me);
             }
             case "get_comments": {
                 Msg m = msg(p);
@@ -704,6 +715,7 @@ final class Store {
 
     private static int inverse(int r, int sex) {
         if (r < 1 || r > RELATIONS.length) return 0;
+        if (r == 1) return 1; // 家人 both ways
         String[] x = RELATIONS[r - 1].split(",");
         int lv = 10 - Integer.parseInt(x[3]);
         String want = null;
@@ -733,6 +745,7 @@ final class Store {
     private boolean visible(Msg m, int me) {
         if (m.status == 0) return false;
         if (m.submit == me) return true;
+        if (m.authority == 1) return false; // 仅自己
         Group g = groups.get(m.ugid);
         if (m.ugid != 0) return g != null && g.members.contains(me);
         return rel(me, m.submit, false) != null || rel(m.submit, me, false) != null;

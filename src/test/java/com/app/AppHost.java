@@ -201,7 +201,8 @@ public class AppHost {
 		if (!root.isAttachedToWindow()) {
 			root = ((ViewGroup) root).getChildAt(0);
 		}
-		int w = 480, h = 800;
+		int w = activity.getResources().getDisplayMetrics().widthPixels; // as the app lays out
+		int h = activity.getResources().getDisplayMetrics().heightPixels;
 		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, w, h);

@@ -24,7 +24,7 @@ public class MyApplication {
 
 	public void LoadingDialog(Context context) {
 		closeDialog();
-		dialog = ProgressDialog.show(context, null, "Loading...");
+		dialog = ProgressDialog.show(context, null, "正在加载...");
 	}
 
 	public void DestoryDialog(Context context) {

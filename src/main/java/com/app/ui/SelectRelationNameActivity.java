@@ -371,16 +371,18 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 	final void sendEmail()
 	{
 
-		 // Unlike the other requests, this one uses only the first user's address and code.
+		 // The e-mail endpoint takes one address and code, so each ticked user gets a request.
 		 if (users.size() > 0) {
 			 MyApplication.getInstance().LoadingDialog(SelectRelationNameActivity.this);
 
+			 for (int i = 0; i < users.size(); i++) {
 			 HashMap<String, String> args = new HashMap<String, String>();
-				args.put("ReceiveEMAIL", ((UserInfo) users.get(0)).getAddress());//收件邮箱
+				args.put("ReceiveEMAIL", ((UserInfo) users.get(i)).getAddress());//收件邮箱
 				args.put("SenderID", String.valueOf(app.getUserID()));
-				args.put("RelationID", String.valueOf(((UserInfo) users.get(0)).getCode()));
+				args.put("RelationID", String.valueOf(((UserInfo) users.get(i)).getCode()));
 				
 				PortService.enqueue(new ServiceRequest(401, args));
+			 }
 				if (!PortService.running) {
 						Intent intent = new Intent();
 						intent.setClass(SelectRelationNameActivity.this,

@@ -33,13 +33,13 @@ class ShowEventGroupActivity$getEventBrocast extends BroadcastReceiver {
             for(int i = 0; i < activity.EventList.size(); i++)
             {
                 ((EventPage)activity.EventList.get(i)).setEvent(activity.MainMessage);
-                View activity1 = activity.viewfactory.getEventView(activity.EventList.get(i), activity.MainMessage.getTime(), activity.MainMessage.getContent(), activity.MainMessage.getPlace(), ((EventPage)activity.EventList.get(i)).getDetail());
+                View activity1 = activity.viewfactory.getEventView(activity.EventList.get(i), activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getPlace(), ((EventPage)activity.EventList.get(i)).getDetail());
                 activity.scroll.addView(activity1);
             }
 
         } else
         {
-            View eventView = activity.viewfactory.getEventView(activity.MainMessage, activity.MainMessage.getTime(), activity.MainMessage.getContent(), activity.MainMessage.getPlace(), null);
+            View eventView = activity.viewfactory.getEventView(activity.MainMessage, activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getPlace(), null);
             activity.scroll.addView(eventView);
         }
         // Type 0 keeps maintain active unless the user already has a page, and in that case

@@ -51,5 +51,11 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
     }
     this.menuView.scrollView.setVisibility(View.VISIBLE);
     this.menuView.listView.setVisibility(View.VISIBLE);
+    // The menu starts shut: once the re-added children are laid out, the view rests at maxScrollX.
+    this.menuView.scrollView.post(new Runnable() {
+      public void run() {
+        menuView.scrollView.scrollTo(menuView.maxScrollX, 0);
+      }
+    });
   }
 }

@@ -74,9 +74,9 @@ public class ZoomLinarLayout extends LinearLayout {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.targetLayout.getLayoutParams();
 		// Collapsed targets grow by 20 per step, others shrink by 20.
 		if (lp.height <= 1) {
-			new ZoomHeightTask(this).execute((Integer) 20);
+			new ZoomHeightTask(this).execute(new Integer[] {20});
 		} else if (lp.height > (int) 0) {
-			new ZoomHeightTask(this).execute((Integer) (-20));
+			new ZoomHeightTask(this).execute(new Integer[] {-20});
 		}
 		this.animHandler = new ZoomVisibilityHandler(this);
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.app.AppHost;
 import com.app.Family;
@@ -56,6 +57,8 @@ public class EventViewTest {
 		assertTrue(host.until(() -> show.SoundUtils.playing, 10000));
 
 		ViewGroup first = (ViewGroup) show.scroll.getChildAt(0);
+		assertEquals("Trip story", ((TextView) first.findViewById(R.id.text_content)).getText().toString());
+		assertEquals("Seaside", ((TextView) first.findViewById(R.id.address_text)).getText().toString());
 		first.findViewById(R.id.imgad).performClick();
 		assertEquals("120.1,30.2", host.await(NewActiveMap.class, 5000).getIntent().getStringExtra("position"));
 		host.current().finish();

@@ -68,6 +68,22 @@ public class FacesTest {
 		assertTrue(host.until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2, 10000));
 	}
 
+	/** Opening a relative's post makes the member its viewer, who can then react from the detail screen. */
+	@Test
+	public void viewerReactsFromPostDetail() throws Exception {
+		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
+		Posts.family(ann, bob);
+		final MessageInfo post = Posts.thought(bob, "garden");
+		final MainPageActivity main = Family.login(host, ann.getAddress());
+		assertTrue(host.until(() -> main.adapter.getCount() == 1, 10000));
+		main.list.performItemClick(null, 1, 0);
+		final MsgCommentActivity detail = host.await(MsgCommentActivity.class, 5000);
+		assertTrue(host.until(() -> detail.guestAdapter != null && detail.guestAdapter.getCount() == 1, 10000));
+		detail.findViewById(R.id.iv_facesmall).performClick();
+		detail.pop.view.findViewById(R.id.face_xin).performClick();
+		assertTrue(host.until(() -> faces(bob, post).size() == 1 && faces(bob, post).get(0).getFaceType() == 5, 10000));
+	}
+
 	/** The user scrolls the list to the row at position (header included) and gives its view. */
 	static View row(AppHost host, ListView list, int position) {
 		list.setSelection(position);

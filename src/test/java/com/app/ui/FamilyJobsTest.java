@@ -179,11 +179,14 @@ public class FamilyJobsTest {
 		Kin.row(host, (ListView) family.findViewById(R.id.list), "Dad").findViewById(R.id.Button01).performClick();
 		SelectRelationNameActivity names = host.await(SelectRelationNameActivity.class, 5000);
 		assertEquals(26, names.zhangbeiAdapter.getCount());
-		assertEquals(30, names.tongbeiAdapter.getCount());
+		assertEquals(31, names.tongbeiAdapter.getCount());
 		assertEquals(15, names.wanbeiAdapter.getCount());
 		assertNotNull(Kin.row(host, SelectRelationNameActivity.zhangbei_GridView, "父亲"));
 		assertNotNull(Kin.row(host, SelectRelationNameActivity.tongbei_GridView, "哥哥"));
 		assertNotNull(Kin.row(host, SelectRelationNameActivity.wanbei_GridView, "儿子"));
+		names.findViewById(R.id.wanbei_imageView).performClick();
+		View grid = SelectRelationNameActivity.wanbei_GridView;
+		assertTrue(host.until(() -> grid.isShown() && ((View) grid.getParent()).getHeight() > 100, 10000));
 
 		ListView people = (ListView) names.findViewById(R.id.relation_ListView2);
 		Kin.row(host, people, "Dad").findViewById(R.id.addbtn).performClick();

@@ -98,7 +98,7 @@ public class InviteJobsTest {
 	private SelectRelationNameActivity name(String... people) {
 		SelectRelationNameActivity names = host.await(SelectRelationNameActivity.class, 5000);
 		ListView list = (ListView) names.findViewById(R.id.relation_ListView2);
-		for (int i = 0; i < people.length; i += 2) {
+		for (int i = 0; i + 1 < people.length; i += 2) { // an invitee without a name keeps the plain 家人
 			Kin.row(host, list, people[i]).findViewById(R.id.addbtn).performClick();
 			Kin.row(host, SelectRelationNameActivity.tongbei_GridView, people[i + 1]).performClick();
 		}
@@ -118,7 +118,7 @@ public class InviteJobsTest {
 	private void invited(String... people) {
 		SelectRelationNameActivity names = name(people);
 		assertTrue(host.until(() -> names.isDestroyed(), 10000));
-		assertEquals("您已邀请" + people.length / 2 + "个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
+		assertEquals("您已邀请" + (people.length + 1) / 2 + "个家人加入族迹，请耐心等候对方的回应。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -167,12 +167,18 @@ public class InviteJobsTest {
 			InviteSendActivity send = host.await(InviteSendActivity.class, 5000);
 			((EditText) send.findViewById(typed.contains("@") ? R.id.et_email : R.id.et_phone)).setText(typed);
 			send.findViewById(R.id.btn_write).performClick();
-			invited(typed, "堂妹");
+			if (typed.contains("@")) {
+				invited(typed);
+			} else {
+				invited(typed, "堂妹");
+			}
 			send.finish();
 			host.await(SelectAddRelationMethodActivity.class, 5000);
 		}
 		assertEquals(1, Kin.requests(niece).size());
 		assertEquals(1, Kin.requests(nephew).size());
+		Kin.accept(me, niece);
+		assertEquals("家人", Kin.family(me).stream().filter(u -> u.getUserId().equals(niece.getUserId())).findFirst().get().getPhone());
 	}
 
 	@Test
@@ -232,6 +238,6 @@ public class InviteJobsTest {
 		found.findViewById(R.id.tv_right).performClick();
 		assertEquals(found.getString(R.string.TxtrequestFriend_txt), ShadowToast.getTextOfLatestToast());
 		invite(found.lv_list, found.findViewById(R.id.tv_right), "Uncle", "表哥", "Aunt", "表姐");
-		assertEquals(1, Kin.requests(uncle).size() + Kin.requests(aunt).size());
+		assertTrue(host.until(() -> Kin.requests(uncle).size() == 1 && Kin.requests(aunt).size() == 1, 10000));
 	}
 }

@@ -33,6 +33,11 @@ public final class Kin {
 	/** a invites b and b accepts on b's device: a calls b r. */
 	static void relate(UserInfo a, UserInfo b, int r) {
 		ask(a, b, r);
+		accept(a, b);
+	}
+
+	/** b accepts a's last invitation on b's device. */
+	static void accept(UserInfo a, UserInfo b) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("UserID", "" + b.getUserId());
 		List<FriendRequest> asks = RelationApi.fetchRelationMessages(map);

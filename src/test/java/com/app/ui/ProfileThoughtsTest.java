@@ -13,6 +13,9 @@ import com.app.define.MyInfoApp;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +41,7 @@ public class ProfileThoughtsTest {
 		assertEquals("Bob的想法", ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
 		assertTrue(host.until(() -> page.adapter.getCount() == 20, 10000));
 		assertEquals("更新了20条消息！", ShadowToast.getTextOfLatestToast());
+		assertEquals(new SimpleDateFormat("MM-dd").format(new Date()), page.clockDate.getText().toString());
 		MyInfoApp app = (MyInfoApp) host.app();
 		assertEquals(((MessageInfo) page.adapter.getItem(19)).getMsgID().intValue(), app.getLastMsgId());
 

@@ -13,6 +13,7 @@ import com.app.Family;
 import com.app.define.MessageInfo;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
+import com.app.util.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +27,13 @@ public class ThoughtTest {
 
 	private final AppHost host = Family.host();
 	private MainPageActivity main;
+	private UserInfo bob;
 
 	@Before
 	public void setUp() throws Exception {
-		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob"), cat = Family.signUp("Cat");
+		UserInfo ann = Family.signUp("Ann");
+		bob = Family.signUp("Bob");
+		UserInfo cat = Family.signUp("Cat");
 		Posts.family(ann, bob);
 		Posts.family(ann, cat);
 		main = Family.login(host, ann.getAddress());
@@ -69,6 +73,11 @@ public class ThoughtTest {
 		send(compose(), "second thought");
 		assertTrue(host.until(() -> host.current() == main && main.adapter.getCount() == 2, 10000));
 		assertEquals("second thought", ((MessageInfo) main.adapter.getItem(0)).getContent());
+
+		new AppPreferences(host.app()).setEmail(null); // Bob signs in on the device: the "only me" thought stays off his timeline
+		MainPageActivity bobs = Family.login(host, bob.getAddress());
+		assertTrue(host.until(() -> bobs.adapter.getCount() > 0, 10000));
+		assertEquals(1, bobs.adapter.getCount());
 	}
 
 	@Test
@@ -100,7 +109,7 @@ public class ThoughtTest {
 		friends.getChildAt(1).performClick();
 		sel.findViewById(R.id.tank_send).performClick();
 		assertEquals("已经选中 2 个家人", ((TextView) sel.findViewById(R.id.seleUsrid)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancelGroupBtn).performClick();
+		assertTrue(AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 		assertTrue(host.until(() -> host.current() == think, 10000));
 		assertEquals("指定家人", ((TextView) think.findViewById(R.id.dynamic_text)).getText().toString());
 		send(think, "to the group");
@@ -117,7 +126,7 @@ public class ThoughtTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.groupNameEdit);
 		name.setText("Kids");
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancelGroupBtn).performClick();
+		assertTrue(AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 		assertTrue(host.until(() -> grid.getChildCount() == 1 && "Kids".equals(
 				((TextView) grid.getChildAt(0).findViewById(R.id.windows_msg2)).getText().toString()), 10000));
 		grid.getChildAt(0).findViewById(R.id.closetub).performClick();

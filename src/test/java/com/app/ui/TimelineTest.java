@@ -19,6 +19,8 @@ import com.app.util.AppPreferences;
 import com.app.view.NewActiveMap;
 
 import java.security.Permission;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,8 @@ public class TimelineTest {
 		MyInfoApp app = (MyInfoApp) host.app();
 		assertTrue(host.until(() -> main.adapter.getCount() == 20, 10000));
 		assertEquals("更新了20条消息！", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.until(() -> main.menuView.getScrollX() > 0, 3000)); // the menu starts shut
+		assertEquals(new SimpleDateFormat("MM-dd").format(new Date()), main.clockDate.getText().toString());
 		assertEquals(album.getMsgID().intValue(), app.getFirstMsgID());
 		assertEquals(((MessageInfo) main.adapter.getItem(19)).getMsgID().intValue(), app.getLastMsgID());
 

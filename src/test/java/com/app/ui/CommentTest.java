@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,14 @@ public class CommentTest {
 
 		post.findViewById(R.id.btn_send).performClick();
 		assertEquals(post.getString(R.string.msgcomment_null), ShadowToast.getTextOfLatestToast());
+		// 添加 opens the panel under the comment bar; a face from its 表情 grid goes into the comment
+		post.findViewById(R.id.iv_addinput).performClick();
+		assertTrue(post.ip_layout.isShown() && post.findViewById(R.id.et_commenttext).isShown());
+		post.ip_layout.photoLayout.performClick();
+		GridView faces = (GridView) post.ip_layout.emojiView.getChildAt(0);
+		assertTrue(host.until(() -> faces.getChildCount() > 0, 3000));
+		faces.performItemClick(faces.getChildAt(0), 0, 0);
+		assertEquals("[smile]", ((EditText) post.findViewById(R.id.et_commenttext)).getText().toString());
 		((EditText) post.findViewById(R.id.et_commenttext)).setText("and juice");
 		post.findViewById(R.id.btn_send).performClick();
 		assertTrue(host.until(() -> post.commentadapter.getCount() == 2, 10000));

@@ -246,7 +246,7 @@ public class ThinkAddActivity extends Activity {
 					handler.postDelayed(new Runnable() {
 						public void run() {
 							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+							imm.hideSoftInputFromWindow(imageView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 							ip_layout.showPanel(1);
 							selectlayout.setVisibility(View.VISIBLE);
 							imageView.setBackgroundResource(R.drawable.tank_fancemsg);

@@ -2,7 +2,10 @@ package com.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import com.app.define.MessageInfo;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 import com.app.util.AppPreferences;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +58,11 @@ public class ThoughtTest {
 	@Test
 	public void postsThoughtsWithEmojiAndAudience() {
 		ThinkAddActivity think = compose();
+		think.findViewById(R.id.button).performClick(); // 表情 on the audience row: the face panel opens 200 ms later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(View.VISIBLE, think.selectlayout.getVisibility());
+		think.findViewById(R.id.button).performClick();
+		assertEquals(View.GONE, think.selectlayout.getVisibility());
 		((EditText) think.findViewById(R.id.content)).setText("good day ");
 		think.ip_layout.photoLayout.performClick();
 		GridView faces = (GridView) think.ip_layout.emojiView.getChildAt(0);

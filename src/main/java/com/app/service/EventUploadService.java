@@ -55,6 +55,9 @@ public class EventUploadService extends Service implements Runnable {
 			EventPage2 event = currentEvent;
 			EventUploadService.uploadError = 0;
 			EventApi eventApi = new EventApi();
+			if(event.getPhotos().size() <= 0){
+				eventStore.deleteEvent(event.getPageId());
+			}
 			for(int i = 0; i< event.getPhotos().size(); i++){
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("EventID", "" + event.getEventId());

@@ -19,6 +19,7 @@ import com.app.define.EventPage2;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 import com.app.service.EventUploadService;
+import com.app.util.AppPreferences;
 import com.app.util.HttpUtil;
 
 import java.io.File;
@@ -134,6 +135,24 @@ public class UploadListTest {
 		begin.performClick();
 		assertTrue(host.until(() -> uploads.lv_list.getAdapter().getCount() == 0, 20000));
 		assertEquals(null, queue.getEventPage(page).getPhotos());
+	}
+
+	@Test
+	public void aQueuedPageWithoutPhotosIsDroppedAndTheUploadStops() {
+		EventUploadDao queue = new EventUploadDao(host.app());
+		new AppPreferences(host.app()).setUserId(7);
+		for (int id = 51; id <= 52; id++) {
+			EventPage2 page = new EventPage2();
+			page.setPageId(id);
+			page.setEventId(50);
+			page.setUserId(7);
+			page.setPhotos(id == 51 ? Arrays.asList("/sd/gone.jpg") : Arrays.<String>asList());
+			assertTrue(queue.saveEvent(page));
+		}
+		EventUploadService.uploadingPageId = 51;
+		host.app().startService(new Intent(host.app(), EventUploadService.class));
+		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(7).size() == 1, 15000));
+		assertEquals(51, (int) ((EventPage2) queue.listByUser(7).get(0)).getPageId());
 	}
 
 	@Test

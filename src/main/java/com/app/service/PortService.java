@@ -580,11 +580,9 @@ public class PortService extends Service implements Runnable {
 				
 			}catch(Exception e){
 				if(requestQueue.size() > 0){
+					handler.sendEmptyMessage(((ServiceRequest) requestQueue.get(0)).getType()); // the screen gets an empty reply, as for a failed call
 					requestQueue.remove(requestQueue.get(0));
 				}
-				running = false;
-				Intent intent = new Intent(this,PortService.class);
-				this.stopService(intent);
 				Log.e("error","------------------"+e);
 			}	
 		}

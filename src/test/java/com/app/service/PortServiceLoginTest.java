@@ -73,7 +73,7 @@ public class PortServiceLoginTest {
 	}
 
 	@Test
-	public void failedLoginCarriesTheCodeAndAFailingRequestIsDroppedAndStopsTheWorker() throws Exception {
+	public void failedLoginCarriesTheCodeAndAFailingRequestGetsAnEmptyReply() throws Exception {
 		UserInfo me = Family.signUp("Jun");
 		send(host, 1, form(me.getAddress(), "wrong"));
 		assertTrue(host.until(() -> got.size() == 1 && !PortService.running, 20000));
@@ -83,15 +83,10 @@ public class PortServiceLoginTest {
 		assertTrue(host.until(() -> got.size() == 2 && !PortService.running, 20000));
 		assertEquals("404", got.get(1).getStatus());
 
-		HashMap<String, String> noEmail = form(null, "x");
-		send(host, 1, noEmail);
-		send(host, 1, form(me.getAddress(), Family.PASSWORD));
-		assertTrue(host.until(() -> !PortService.running, 20000));
-		host.until(() -> false, 500);
-		assertEquals(2, got.size());
+		send(host, 1, form(null, "x"));
 		send(host, 1, form(me.getAddress(), Family.PASSWORD));
 		assertTrue(host.until(() -> got.size() == 4 && !PortService.running, 20000));
-		assertEquals("1", got.get(2).getStatus());
+		assertNull(got.get(2));
 		assertEquals(me.getUserId(), got.get(3).getUserId());
 		assertFalse(PortService.running);
 	}

@@ -34,13 +34,14 @@ import com.app.util.SdFileManager;
 import java.io.File;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 public class PortService extends Service implements Runnable {
-	public static boolean running = false;
+	public static volatile boolean running = false;
 	private Handler handler = new PortMessageHandler(this);
-	private static ArrayList requestQueue = new ArrayList();
+	private static List requestQueue = Collections.synchronizedList(new ArrayList()); // the screens add while the worker reads and removes
 	public MyInfoApp app;
 	
 	public static List pendingPhotos = new ArrayList();

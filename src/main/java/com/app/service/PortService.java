@@ -575,6 +575,7 @@ public class PortService extends Service implements Runnable {
 						if(requestQueue.size() == 0){
 							running = false;
 							this.stopSelf();
+							return; // a start after this sets running again for its own worker, not this one
 						}
 					}
 				}

@@ -15,9 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class EventUploadService extends Service implements Runnable {
-	public static int uploadingPageId = 0;
-	public static int uploadError = 0;	//1 upload failed  2 stop uploading
+	public static volatile int uploadingPageId = 0;
+	public static volatile int uploadError = 0;	//1 upload failed  2 stop uploading
 	private static EventPage2 currentEvent = new EventPage2();
+	private static volatile Thread worker = null;	// the thread of the last start; an older one, or any after a stop, ends at its next check
 
 	private EventUploadDao eventStore = new EventUploadDao(this);
 	
@@ -30,6 +31,7 @@ public class EventUploadService extends Service implements Runnable {
 	public void onDestroy(){
 		super.onDestroy();
 		EventUploadService.uploadingPageId = 0;
+		EventUploadService.worker = null;
 	}
 	
 	@Override
@@ -37,6 +39,7 @@ public class EventUploadService extends Service implements Runnable {
 		super.onStart(intent, startId);
 		eventStore.clearSendErrors();
 		Thread thread = new Thread(this);
+		EventUploadService.worker = thread;
 		thread.start();
 	}
 	
@@ -51,7 +54,7 @@ public class EventUploadService extends Service implements Runnable {
 			}
 		}
 		
-		while(EventUploadService.uploadingPageId > 0){
+		while(EventUploadService.uploadingPageId > 0 && EventUploadService.worker == Thread.currentThread()){
 			EventPage2 event = currentEvent;
 			EventUploadService.uploadError = 0;
 			EventApi eventApi = new EventApi();
@@ -78,7 +81,7 @@ public class EventUploadService extends Service implements Runnable {
 							eventStore.deleteEvent(event.getPageId());
 						}
 
-						if(EventUploadService.uploadError == 2){
+						if(EventUploadService.uploadError == 2 || EventUploadService.worker != Thread.currentThread()){
 							eventStore.updateSendError(event.getPageId(),EventUploadService.uploadError);
 							Log.e("SendError", "SendError=======>" + EventUploadService.uploadError);
 							break;
@@ -93,7 +96,10 @@ public class EventUploadService extends Service implements Runnable {
 				
 			}
 			
-			if(EventUploadService.uploadError == 2){
+			if(EventUploadService.worker != Thread.currentThread()){
+				return;
+			}
+			if(EventUploadService.uploadError == 2 || EventUploadService.uploadingPageId != event.getPageId()){ // a pause or switch changed the page id
 				this.stopSelf();
 				return;
 			}

@@ -101,7 +101,10 @@ public class UploadListTest {
 		MainPageActivity main = login("r1", "r2");
 		compose(main, "River", 1, new File(photos.get(0)), new File(photos.get(1)));
 		int page = ((EventPage2) queue.listByUser(ann.getUserId()).get(0)).getPageId();
+		photos = Gallery.photos("l1", "l2");
+		compose(host.await(MainPageActivity.class, 5000), "Lake", 2, new File(photos.get(0)), new File(photos.get(1)));
 		Gallery.photos("r1", "r2");
+		Gallery.photos("l1", "l2");
 		main.menuAdapter.getView(3, null, main.menuList).performClick();
 		UploadListActivity uploads = host.await(UploadListActivity.class, 5000);
 		Button begin = (Button) uploads.lv_list.getAdapter().getView(0, null, uploads.lv_list).findViewById(R.id.btn_begin);
@@ -130,7 +133,9 @@ public class UploadListTest {
 		} finally {
 			release.countDown();
 		}
+		host.until(() -> false, 1000);
 		assertEquals(2, queue.getEventPage(page).getPhotos().size());
+		assertEquals(2, queue.listByUser(ann.getUserId()).size()); // the pause holds the next page too
 		assertEquals(0, EventUploadService.uploadingPageId);
 		begin.performClick();
 		assertTrue(host.until(() -> uploads.lv_list.getAdapter().getCount() == 0, 20000));

@@ -173,8 +173,8 @@ public final class EventUploadDao extends DatabaseHelper
 				{
 					// getEventPage returns an object either way, so this id comparison is what
 					// separates an existing page from an unmatched lookup.
-					if (oldEvent.getEventPageId() == event
-							.getEventPageId())
+					if (event.getEventPageId().equals(oldEvent
+							.getEventPageId()))
 					{
 						// 只插入照片
 						for (int i = 0; i < event.getPhotos().size(); i++)

@@ -185,5 +185,11 @@ public class UploadListTest {
 		queue.deleteEvent(41);
 		assertEquals(0, queue.listByUser(7).size());
 		assertEquals(null, queue.getEventPage(41).getPhotos());
+		page.setPageId(141);
+		assertTrue(queue.saveEvent(page));
+		page.setPhotos(Arrays.asList("/sd/c.jpg"));
+		assertTrue(queue.saveEvent(page));
+		assertEquals(1, queue.listByUser(7).size());
+		assertEquals(3, queue.getEventPage(141).getPhotos().size());
 	}
 }

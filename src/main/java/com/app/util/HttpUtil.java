@@ -155,15 +155,15 @@ public final class HttpUtil
 			currentPost.setEntity(reqEntity);
 			HttpResponse response = client.execute(currentPost);
 			
-			if (HttpUtil.currentPost != null) {
-				HttpUtil.currentPost.abort();
-			}
 			if(response.getStatusLine().getStatusCode() == 200)
 			{
 				// The response body is decoded as UTF-8.
 				strResult = EntityUtils.toString(response.getEntity(),"UTF-8");
 			}else{
 				strResult = "err";
+			}
+			if (HttpUtil.currentPost != null) {
+				HttpUtil.currentPost.abort();
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

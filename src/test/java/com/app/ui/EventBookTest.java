@@ -185,6 +185,8 @@ public class EventBookTest {
 		assertEquals("Summer", event.getTitle());
 		assertTrue(event.getSound() != null && event.getPhoto() != null);
 		assertEquals(3, pages(event, ann).get(0).getPhotos().size());
+		String diary = String.join("", java.util.Collections.nCopies(1500, "海")); // a long story: the answer outgrows one read
+		assertEquals(diary, Posts.post(ann, "200", "Diary", diary).getContent());
 	}
 
 	@Test

@@ -105,7 +105,8 @@ public final class HttpUtil
 		HttpConnectionParams.setConnectionTimeout(httpParams, 1000*60);
 		HttpConnectionParams.setSoTimeout(httpParams, 1000*60);
 		HttpClient client = new DefaultHttpClient(httpParams);
-		currentPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(url);
+		currentPost = httpPost;
 		MultipartEntity reqEntity = new MultipartEntity();
 		String strResult = "";
 		
@@ -152,8 +153,8 @@ public final class HttpUtil
 				}
 			}
 			
-			currentPost.setEntity(reqEntity);
-			HttpResponse response = client.execute(currentPost);
+			httpPost.setEntity(reqEntity);
+			HttpResponse response = client.execute(httpPost);
 			
 			if(response.getStatusLine().getStatusCode() == 200)
 			{
@@ -162,9 +163,7 @@ public final class HttpUtil
 			}else{
 				strResult = "err";
 			}
-			if (HttpUtil.currentPost != null) {
-				HttpUtil.currentPost.abort();
-			}
+			httpPost.abort();
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			strResult = "err";

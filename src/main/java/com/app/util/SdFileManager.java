@@ -144,6 +144,10 @@ public final class SdFileManager {
 			os.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (outPutFile != null) {
+				outPutFile.delete();
+				outPutFile = null;
+			}
 		} finally {
 			try {
 				if (os != null) {
@@ -153,7 +157,7 @@ public final class SdFileManager {
 				e2.printStackTrace();
 			}
 		}
-		// After an error this may be a partly written file, or null if the file was never created.
+		// After an error the partly written file is deleted and null is returned.
 		return outPutFile;
 
 	}
@@ -182,8 +186,8 @@ public final class SdFileManager {
 					urlConnection.setDoInput(true);
 					urlConnection.connect();
 					in = urlConnection.getInputStream();   
-					// A null result means no external storage. The input stream is closed on both
-					// branches.
+					// A null result means no external storage or a failed copy. The input stream is
+					// closed on both branches.
 					outPutFile = saveStreamToFile(folderName, localName, in);
 					if(outPutFile == null){
 						in.close();

@@ -31,9 +31,9 @@ public final class ImageCompressor {
 		int ratio = 1;
 		// 像素总数超过1280*720时才压缩
 		if (w*h > 720*1280) {
-			// Example: 1920x1080 gives 921600/2073600*1080 = 480, and 1080/480 = 2.25, so the
+			// Example: 1920x1080 gives sqrt(921600/2073600)*1080 = 720, and 1080/720 = 1.5, so the
 			// ratio is 2.
-			double scale = (double) h / (int) (720 * 1280.0 / (w * h) * h);
+			double scale = (double) h / (int) (Math.sqrt(720 * 1280.0 / (w * h)) * h);
 			// Values between 1 and 2 round up to 2 so that sampling still shrinks the image;
 			// larger values are truncated.
 			ratio = scale > 1.0 && scale < 2.0 ? 2 : (int) scale;

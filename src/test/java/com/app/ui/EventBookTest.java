@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -173,8 +174,13 @@ public class EventBookTest {
 		record(host, write.inputLayout);
 		((EditText) write.findViewById(R.id.event_title)).setText("Summer");
 		((EditText) write.findViewById(R.id.myEditView)).setText("Two days by the sea");
+		try (FileOutputStream out = new FileOutputStream(photos.get(1))) { // a 12-megapixel photo
+			Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
 		write.findViewById(R.id.my_navigation_but).performClick();
 		assertTrue(host.until(write::isFinishing, 15000));
+		Bitmap sent = BitmapFactory.decodeFile(photos.get(1));
+		assertTrue(sent.getWidth() + "x" + sent.getHeight(), sent.getWidth() * sent.getHeight() >= 1280 * 720);
 		assertEquals(200, shadowOf(write).getResultCode());
 
 		EventUploadDao queue = new EventUploadDao(host.app());

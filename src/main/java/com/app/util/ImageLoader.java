@@ -54,8 +54,10 @@ public class ImageLoader {
 		try {
 			// A missing cache file throws FileNotFoundException, and a file that cannot be decoded
 			// makes decodeStream return null. Both cases fall through to the download.
-			result = BitmapFactory.decodeStream(new SkippingInputStream(new FileInputStream(cacheFile)));
-		} catch (FileNotFoundException e) {}
+			InputStream cacheStream = new FileInputStream(cacheFile);
+			result = BitmapFactory.decodeStream(new SkippingInputStream(cacheStream));
+			cacheStream.close();
+		} catch (IOException e) {}
 
 		if (result == null) {
 			HttpClient httpClient = new DefaultHttpClient();

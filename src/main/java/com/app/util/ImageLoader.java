@@ -77,8 +77,10 @@ public class ImageLoader {
 						inputStream = entity.getContent();
 						// 先写入硬盘缓存，再从缓存文件解码
 						diskCache.saveStream(url, inputStream);
+						InputStream cacheStream = new FileInputStream(cacheFile);
 						result = BitmapFactory.decodeStream(new SkippingInputStream(new SkippingInputStream(
-								new FileInputStream(cacheFile))));
+								cacheStream)));
+						cacheStream.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

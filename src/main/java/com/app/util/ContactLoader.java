@@ -79,8 +79,10 @@ public final class ContactLoader {
 				}
 			}
 		}else{
+			cursor.close();
 			return null;
 		}
+		cursor.close();
 		return liv;
 	}
 }

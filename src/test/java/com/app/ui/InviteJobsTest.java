@@ -45,6 +45,7 @@ public class InviteJobsTest {
 	/** The system's address book: contacts with one number each (read-only like Gallery). */
 	public static class PhoneBook extends Gallery {
 		static final List<String[]> PEOPLE = new ArrayList<String[]>();
+		static Cursor book;
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -54,7 +55,7 @@ public class InviteJobsTest {
 				for (int i = 0; i < PEOPLE.size(); i++) {
 					c.addRow(new Object[] {i + 1, PEOPLE.get(i)[0], 1});
 				}
-				return c;
+				return book = c;
 			}
 			if (uri.equals(Phone.CONTENT_URI)) {
 				MatrixCursor c = new MatrixCursor(new String[] {Phone.NUMBER});
@@ -143,6 +144,7 @@ public class InviteJobsTest {
 		SelectAddRelationMethodActivity method = inviteMore();
 		InviteTelActivity tel = contacts(method);
 		assertEquals("[A, Anna, L, 李娜, W, 王芳, Z, 张伟]", names(tel));
+		assertTrue(PhoneBook.book.isClosed());
 		tel.finish();
 		PhoneBook.PEOPLE.add(new String[] {"赵六", "13900000005"});
 		host.await(SelectAddRelationMethodActivity.class, 5000);

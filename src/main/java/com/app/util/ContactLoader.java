@@ -53,6 +53,7 @@ public final class ContactLoader {
 		     			try {
 							SdFileManager sdMag = new SdFileManager();
 							File picFile = sdMag.saveStreamToFile("TelPhone", cname + ".tel", input);
+							input.close();
 							picPath = picFile.getPath();
 						} catch (Exception e) {
 							// 头像保存失败时不记录路径

@@ -56,6 +56,7 @@ public final class ImageCompressor {
 			destCom.createNewFile();
 			FileOutputStream out = new FileOutputStream(destCom);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

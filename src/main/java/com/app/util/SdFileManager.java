@@ -53,6 +53,13 @@ public final class SdFileManager {
 				e.printStackTrace();
 			}
 			bitmapDrawable = Drawable.createFromStream(is, "src");
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			Log.e("已从SD卡读取图片", "========return");
 		}
 		return bitmapDrawable;

@@ -53,9 +53,9 @@ public final class UserApi {
 		String strDeviceType = params.get("DeviceType");
 		String strDeviceCode = params.get("DeviceCode");
 
-		if((strEmail != "" && !strEmail.equals(null))
-				&&(strPassword != "" && !strPassword.equals(null))
-				&&(strDeviceType != "" && !strDeviceType.equals(null))){
+		if((strEmail != null && !strEmail.equals(""))
+				&&(strPassword != null && !strPassword.equals(""))
+				&&(strDeviceType != null && !strDeviceType.equals(""))){
 			// Created before the call so that the error branch has an object to store the code in.
 			userInfo = new UserInfo();
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -104,16 +104,15 @@ public final class UserApi {
 		String strDeviceType = params.get("DeviceType");
 		String strDeviceCode = params.get("DeviceCode");
 
-		if((strUserPicURI != "" && !strUserPicURI.equals(null))
-				&&(strPassword != "" && !strPassword.equals(null))
-				&&(strUserName != "" && !strUserName.equals(null))
-				&&(strSex != "" && !strSex.equals(null))
-				&&(strDeviceType != "" && !strDeviceType.equals(null))){
+		if((strPassword != null && !strPassword.equals(""))
+				&&(strUserName != null && !strUserName.equals(""))
+				&&(strSex != null && !strSex.equals(""))
+				&&(strDeviceType != null && !strDeviceType.equals(""))){
 			Map<String, String> picParams = new HashMap<String, String>();
 			// 添加图片参数
 			Map<String, String> textParams = new HashMap<String, String>();
 			// 添加文本参数
-			if(!strUserPicURI.equals("")) {
+			if(strUserPicURI != null && !strUserPicURI.equals("")) {
 				// A picture part is added only for a non-empty URI, so an empty UserPicURI sends
 				// no picture.
 				picParams.put("UserPicURI", strUserPicURI);   
@@ -155,8 +154,8 @@ public final class UserApi {
 		String strUserID = params.get("UserID");
 		String strFollowID = params.get("FollowID");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strFollowID != "" && !strFollowID.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strFollowID != null && !strFollowID.equals(""))){
 			userInfo = new UserInfo();
 			try {
 				String result = HttpUtil.httpGet(ApiUrls.FOLLOW + "?UserID=" + strUserID + "&FollowID=" + strFollowID);
@@ -193,15 +192,15 @@ public final class UserApi {
 		String strUserPicURI = params.get("UserPicURI");
 		String strUserHomePicURI = params.get("UserHomePicURI");
 
-		if((strUserID != "" && !strUserID.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))){
 			Map<String, String> picParams = new HashMap<String, String>();
 			// 添加图片参数
 			Map<String, String> textParams = new HashMap<String, String>();
 			// 添加文本参数
-			if(!strUserPicURI.equals("")) {
+			if(strUserPicURI != null && !strUserPicURI.equals("")) {
 				picParams.put("UserPicURI", strUserPicURI);   
 			}
-			if(!strUserHomePicURI.equals("")) {
+			if(strUserHomePicURI != null && !strUserHomePicURI.equals("")) {
 				picParams.put("UserHomePicURI", strUserHomePicURI);   
 			}
 			textParams.put("UserID", strUserID);
@@ -242,9 +241,9 @@ public final class UserApi {
 		String strFollowID = params.get("FollowID");
 		String strNickName = params.get("NickName");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strFollowID != "" && !strFollowID.equals(null)
-				&&(strNickName != "" && !strNickName.equals(null)))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strFollowID != null && !strFollowID.equals("")
+				&&(strNickName != null && !strNickName.equals("")))){
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("FollowID", strFollowID));
@@ -275,8 +274,8 @@ public final class UserApi {
 		String strUserID = params.get("UserID");
 		String strContent = params.get("Content");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strContent != "" && !strContent.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strContent != null && !strContent.equals(""))){
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("Content", strContent));
@@ -310,9 +309,9 @@ public final class UserApi {
 		String strGroupName = params.get("GroupName");
 		String strMemberIDs = params.get("MemberIDs");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strGroupName != "" && !strGroupName.equals(null))
-				&&(strMemberIDs != "" && !strMemberIDs.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strGroupName != null && !strGroupName.equals(""))
+				&&(strMemberIDs != null && !strMemberIDs.equals(""))){
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("GroupName", strGroupName));
@@ -361,10 +360,10 @@ public final class UserApi {
 		String strGroupName = params.get("GroupName");
 		String strMemberIDs = params.get("MemberIDs");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strGroupID != "" && !strGroupID.equals(null))
-				&&(strGroupName != "" && !strGroupName.equals(null))
-				&&(strMemberIDs != "" && !strMemberIDs.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strGroupID != null && !strGroupID.equals(""))
+				&&(strGroupName != null && !strGroupName.equals(""))
+				&&(strMemberIDs != null && !strMemberIDs.equals(""))){
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("GroupID", strGroupID));
@@ -411,7 +410,7 @@ public final class UserApi {
 		List list = null;
 		String strUserID = params.get("UserID");
 
-		if((strUserID != "" && !strUserID.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))){
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			list = new ArrayList();
@@ -462,8 +461,8 @@ public final class UserApi {
 		String strUserID = params.get("UserID");
 		String strGroupID = params.get("GroupID");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strGroupID != "" && !strGroupID.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strGroupID != null && !strGroupID.equals(""))){
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("GroupID", strGroupID));
@@ -495,9 +494,9 @@ public final class UserApi {
 		String strFollow = params.get("Follow");
 		String strStartLogID = params.get("StartLogID");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strFollow != "" && !strFollow.equals(null))
-				&&(strStartLogID != "" && !strStartLogID.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strFollow != null && !strFollow.equals(""))
+				&&(strStartLogID != null && !strStartLogID.equals(""))){
 			list = new ArrayList();
 			try {
 				String result = HttpUtil.httpGet(ApiUrls.GET_LOGS + "?UserID=" + strUserID + "&Follow=" + strFollow + "&StartLogID=" + strStartLogID);
@@ -567,12 +566,12 @@ public final class UserApi {
 		String strIsEvent = params.get("IsEvent");
 		String strIsNotice = params.get("IsNotice");
 
-		if((strUserID != "" && !strUserID.equals(null))
-				&&(strIsRelation != "" && !strIsRelation.equals(null))
-				&&(strIsComment != "" && !strIsComment.equals(null))
-				&&(strIsMessage != "" && !strIsMessage.equals(null))
-				&&(strIsEvent != "" && !strIsEvent.equals(null))
-				&&(strIsNotice != "" && !strIsNotice.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))
+				&&(strIsRelation != null && !strIsRelation.equals(""))
+				&&(strIsComment != null && !strIsComment.equals(""))
+				&&(strIsMessage != null && !strIsMessage.equals(""))
+				&&(strIsEvent != null && !strIsEvent.equals(""))
+				&&(strIsNotice != null && !strIsNotice.equals(""))){
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("IsRelation", strIsRelation));
@@ -606,7 +605,7 @@ public final class UserApi {
 		RoundScores rs = null;
 		String strUserID = params.get("UserID");
 
-		if((strUserID != "" && !strUserID.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))){
 			rs = new RoundScores();
 			try {
 				String result = HttpUtil.httpGet(ApiUrls.USER_SETTINGS + "?UserID=" + strUserID);
@@ -646,7 +645,7 @@ public final class UserApi {
 		UsageInfo ui = null;
 		String strUserID = params.get("UserID");
 
-		if((strUserID != "" && !strUserID.equals(null))){
+		if((strUserID != null && !strUserID.equals(""))){
 			ui = new UsageInfo();
 			try {
 				String result = HttpUtil.httpGet(ApiUrls.USAGE + "?UserID=" + strUserID);

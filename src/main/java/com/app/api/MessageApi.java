@@ -31,13 +31,12 @@ public final class MessageApi {
 	 * 获取消息信息
 	 */
 	public static MessageAndComment buildMessage(HashMap<String, String> requestDatas){
-		// Callers must put MsgID and UserID in the map. The check dereferences each value outside
-		// the try, so a missing key throws rather than returning null.
+		// MsgID and UserID are required. A missing or empty value returns null.
 		MessageAndComment messageAndComment=null;
 		String MsgID=requestDatas.get("MsgID");
 		String UserID=requestDatas.get("UserID");
 		
-		if(MsgID!="" && !MsgID.equals(null) && UserID!="" && !UserID.equals(null)){
+		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
 			try{
 				// The three requests run one after another on the calling thread. Each sub-call
 				// catches its own errors and returns null, so a failed part is stored as null here
@@ -69,7 +68,7 @@ public final class MessageApi {
 		String UserID=requestDatas.get("UserID");
 		
 		MessageInfo MsgInfo=null;
-		if(MsgID!="" && !MsgID.equals(null) && UserID!="" && !UserID.equals(null)){
+		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
 			try{
 				String url=ApiUrls.GET_MESSAGE_URL+"?MsgID="+MsgID+"&UserID="+UserID;
 				String result = HttpUtil.httpGet(url);
@@ -105,7 +104,7 @@ public final class MessageApi {
 		String UserID=requestDatas.get("UserID");
 		
 		List<CommentInfo> CommentInfos=null;
-		if(MsgID!="" && !MsgID.equals(null) && UserID!="" && !UserID.equals(null)){
+		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
 			try{
 				// The list is created before the request so that a status reply can be returned as
 				// a one-element list. "err" or any exception replaces it with null.
@@ -156,7 +155,7 @@ public final class MessageApi {
 		List<MessageInfo> MsgInfos=null;
 		// UserID, Follow and StartMsgID must all be present. They go into the query string as
 		// given.
-		if(UserID!="" && !UserID.equals(null) && Follow!="" && !Follow.equals(null) && StartMsgID!="" && !StartMsgID.equals(null)){
+		if(UserID!=null && !UserID.equals("") && Follow!=null && !Follow.equals("") && StartMsgID!=null && !StartMsgID.equals("")){
 			try{
 				MsgInfos = new ArrayList<MessageInfo>();
 				
@@ -202,7 +201,7 @@ public final class MessageApi {
 		
 		List<MessageInfo> MsgInfos=null;
 		// Same contract as fetchFollowMessages, with FollowID added to the query.
-		if(UserID!="" && !UserID.equals(null) && FollowID!="" && !FollowID.equals(null) && Follow!="" && !Follow.equals(null) && StartMsgID!="" && !StartMsgID.equals(null)){
+		if(UserID!=null && !UserID.equals("") && FollowID!=null && !FollowID.equals("") && Follow!=null && !Follow.equals("") && StartMsgID!=null && !StartMsgID.equals("")){
 			try{		
 				MsgInfos = new ArrayList<MessageInfo>();
 				
@@ -253,12 +252,12 @@ public final class MessageApi {
 		String UGID=requestDatas.get("UGID");
 		
 		MessageInfo MsgInfo=null;
-		if(MsgType!="" && !MsgType.equals(null) && SubmitID!="" && !SubmitID.equals(null) && MsgAuthority!="" && !MsgAuthority.equals(null) && UGID!="" && !UGID.equals(null)){
+		if(MsgType!=null && !MsgType.equals("") && SubmitID!=null && !SubmitID.equals("") && MsgAuthority!=null && !MsgAuthority.equals("") && UGID!=null && !UGID.equals("")){
 			// parseInt runs outside the try. A non-numeric MsgType throws NumberFormatException to
 			// the caller instead of yielding null.
 			Integer msgTypeInt=Integer.parseInt(MsgType);
 			// 消息类型 >= 200 时必须有标题
-			if(msgTypeInt>=200 && (Title=="" || Title.equals(null))){
+			if(msgTypeInt>=200 && (Title==null || Title.equals(""))){
 				// No request is sent in this case, and null is the only signal.
 				MsgInfo=null;
 			}else{
@@ -266,10 +265,10 @@ public final class MessageApi {
 				// are always sent as text parts, including ones absent from the map.
 				Map<String, String> fileds = new HashMap<String,String>();
 				Map<String, String> params = new HashMap<String,String>();
-				if(PhotoURI!="" && !PhotoURI.equals(null)){
+				if(PhotoURI!=null && !PhotoURI.equals("")){
 					fileds.put("PhotoURI", PhotoURI);
 				}
-				if(Sound!="" && !Sound.equals(null)){
+				if(Sound!=null && !Sound.equals("")){
 					fileds.put("Sound", Sound);
 				}			
 				params.put("MsgType", MsgType);
@@ -315,7 +314,7 @@ public final class MessageApi {
 		String UserID=requestDatas.get("UserID");
 		
 		ReplyMessage replyMessage=null;
-		if(MsgID!="" && !MsgID.equals(null) && UserID!="" && !UserID.equals(null)){
+		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("MsgID",MsgID));
 			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
@@ -354,7 +353,7 @@ public final class MessageApi {
 		CommentInfo commentInfo=null;
 		// MsgID, SubmitID and Content are required. GeoAddress and GeoPosition are optional and
 		// sent even when absent.
-		if(MsgID!="" && !MsgID.equals(null) && SubmitID!="" && !SubmitID.equals(null) && Content!="" && !Content.equals(null)){
+		if(MsgID!=null && !MsgID.equals("") && SubmitID!=null && !SubmitID.equals("") && Content!=null && !Content.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("MsgID",MsgID));
 			list_postNameValue.add(new BasicNameValuePair("SubmitID",SubmitID));
@@ -394,7 +393,7 @@ public final class MessageApi {
 		String UserID=requestDatas.get("UserID");
 		
 		ReplyMessage replyMessage=null;
-		if(CommentID!="" && !CommentID.equals(null) && UserID!="" && !UserID.equals(null)){
+		if(CommentID!=null && !CommentID.equals("") && UserID!=null && !UserID.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("CommentID",CommentID));
 			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
@@ -426,7 +425,7 @@ public final class MessageApi {
 		String UserID=requestDatas.get("UserID");
 		
 		List<CommentItem> FaceInfos=null;
-		if(MsgID!="" && !MsgID.equals(null) && UserID!="" && !UserID.equals(null)){
+		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("MsgID",MsgID));
 			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
@@ -493,7 +492,7 @@ public final class MessageApi {
 		
 		ReplyMessage replyMessage=null;
 		// MsgID, UserID and FaceID are all required before anything is sent.
-		if(MsgID!="" && !MsgID.equals(null) && UserID!="" && !UserID.equals(null) && FaceID!="" && !FaceID.equals(null)){
+		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("") && FaceID!=null && !FaceID.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("MsgID",MsgID));
 			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));

@@ -36,9 +36,9 @@ public final class SocialApi {
 		
 		ReplyMessage replyMessage = null;
 		
-		if(receiveNUs != "" && !receiveNUs.equals(null)
-				&& senderId != "" && !senderId.equals(null)
-				&& relationIds != "" && !relationIds.equals(null))
+		if(receiveNUs != null && !receiveNUs.equals("")
+				&& senderId != null && !senderId.equals("")
+				&& relationIds != null && !relationIds.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -85,9 +85,9 @@ public final class SocialApi {
 		
 		ReplyMessage replyMessage = null;
 		
-		if(receiveEMAIL != "" && !receiveEMAIL.equals(null)
-				&& senderId != "" && !senderId.equals(null)
-				&& relationId != "" && !relationId.equals(null))
+		if(receiveEMAIL != null && !receiveEMAIL.equals("")
+				&& senderId != null && !senderId.equals("")
+				&& relationId != null && !relationId.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -133,7 +133,7 @@ public final class SocialApi {
 		
 		// Only UserID is checked. GeoAddress and GeoPosition are posted as given, even when they
 		// are absent from the map.
-		if(userId != "" && !userId.equals(null))
+		if(userId != null && !userId.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -180,7 +180,7 @@ public final class SocialApi {
 		
 		List<UserInfo> list = null;
 		
-		if(userId != "" && !userId.equals(null))
+		if(userId != null && !userId.equals(""))
 		{
 			list = new ArrayList<UserInfo>();
 			

@@ -42,7 +42,7 @@ public final class EventApi {
 		
 		List<MessageInfo> list = null;
 		
-		if(userId != "" && !userId.equals(null) && follow != "" && !follow.equals(null) && startMsgId != "" && !startMsgId.equals(null))
+		if(userId != null && !userId.equals("") && follow != null && !follow.equals("") && startMsgId != null && !startMsgId.equals(""))
 		{
 			list = new ArrayList<MessageInfo>();
 			
@@ -116,10 +116,10 @@ public final class EventApi {
 		
 		List<MessageInfo> list = null;
 		
-		if(userId != "" && !userId.equals(null) 
-				&& followId != "" && !followId.equals(null)
-				&& follow != "" && !follow.equals(null)
-				&& startMsgId != "" && !startMsgId.equals(null))
+		if(userId != null && !userId.equals("") 
+				&& followId != null && !followId.equals("")
+				&& follow != null && !follow.equals("")
+				&& startMsgId != null && !startMsgId.equals(""))
 		{
 			list = new ArrayList<MessageInfo>();
 			
@@ -180,7 +180,7 @@ public final class EventApi {
 		
 		List<UserInfo> list = null;
 		
-		if(userId != "" && !userId.equals(null))
+		if(userId != null && !userId.equals(""))
 		{
 			list = new ArrayList<UserInfo>();
 			
@@ -245,9 +245,9 @@ public final class EventApi {
 		
 		EventPage eventPage = null;
 		
-		if(eventId != "" && !eventId.equals(null) 
-				&& submitId != "" && !submitId.equals(null)
-				&& content != "" && !content.equals(null))
+		if(eventId != null && !eventId.equals("") 
+				&& submitId != null && !submitId.equals("")
+				&& content != null && !content.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -304,8 +304,8 @@ public final class EventApi {
 		
 		EventPage eventPage = null;
 		
-		if(eventId != "" && !eventId.equals(null) && eventPageId != "" && !eventPageId.equals(null) 
-				&& submitId != "" && !submitId.equals(null)&& content != "" && !content.equals(null))
+		if(eventId != null && !eventId.equals("") && eventPageId != null && !eventPageId.equals("") 
+				&& submitId != null && !submitId.equals("")&& content != null && !content.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -359,8 +359,8 @@ public final class EventApi {
 		
 		List<EventPage> list = null;
 		
-		if(eventId != "" && !eventId.equals(null)
-				&& userId != "" && !userId.equals(null))
+		if(eventId != null && !eventId.equals("")
+				&& userId != null && !userId.equals(""))
 		{
 			list = new ArrayList<EventPage>();
 			
@@ -424,8 +424,8 @@ public final class EventApi {
 		
 		ReplyMessage replyMessage = null;
 		
-		if(eventId != "" && !eventId.equals(null) && eventPageId != "" && !eventPageId.equals(null) 
-				&& userId != "" && !userId.equals(null))
+		if(eventId != null && !eventId.equals("") && eventPageId != null && !eventPageId.equals("") 
+				&& userId != null && !userId.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -475,8 +475,8 @@ public final class EventApi {
 		
 		// The file part named PhotoURI is added only for a non-empty URI, while the three text
 		// fields are always sent.
-		if(eventId != "" && !eventId.equals(null) && eventPageId != "" && !eventPageId.equals(null) 
-				&& submitId != "" && !submitId.equals(null)&& photoUri != "" && !photoUri.equals(null))
+		if(eventId != null && !eventId.equals("") && eventPageId != null && !eventPageId.equals("") 
+				&& submitId != null && !submitId.equals("")&& photoUri != null && !photoUri.equals(""))
 		{
 			// 表单名称
 			Map<String, String> textParams = new HashMap<String, String>();
@@ -533,8 +533,8 @@ public final class EventApi {
 		
 		ReplyMessage replyMessage = null;
 		
-		if(eventId != "" && !eventId.equals(null) && eventPageId != "" && !eventPageId.equals(null) 
-				&& userId != "" && !userId.equals(null)&& photoIds != "" && !photoIds.equals(null))
+		if(eventId != null && !eventId.equals("") && eventPageId != null && !eventPageId.equals("") 
+				&& userId != null && !userId.equals("")&& photoIds != null && !photoIds.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -582,8 +582,8 @@ public final class EventApi {
 		
 		EventPage eventPage = null;
 		
-		if(eventId != "" && !eventId.equals(null) && eventPageId != "" && !eventPageId.equals(null) 
-				&& submitId != "" && !submitId.equals(null))
+		if(eventId != null && !eventId.equals("") && eventPageId != null && !eventPageId.equals("") 
+				&& submitId != null && !submitId.equals(""))
 		{
 			// http方式POST请求接口
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();

@@ -81,8 +81,8 @@ public final class RelationApi {
 		String UserID=requestDatas.get("UserID");
 
 		List<UserInfo> userInfos=null;
-		// Callers must put UserID in the map, because the check dereferences it outside the try.
-		if(UserID!="" && !UserID.equals(null)){				
+		// UserID is required. A missing or empty value returns null.
+		if(UserID!=null && !UserID.equals("")){				
 			try{
 				userInfos = new ArrayList<UserInfo>();
 				
@@ -129,7 +129,7 @@ public final class RelationApi {
 		
 		ReplyMessage replyMessage=null;
 		// SenderID, ReceiverIDs and RelationIDs are all required.
-		if(SenderID!="" && !SenderID.equals(null) && ReceiverIDs!="" && !ReceiverIDs.equals(null) && RelationIDs!="" && !RelationIDs.equals(null)){
+		if(SenderID!=null && !SenderID.equals("") && ReceiverIDs!=null && !ReceiverIDs.equals("") && RelationIDs!=null && !RelationIDs.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("SenderID",SenderID));
 			// The map keys are plural (ReceiverIDs, RelationIDs), but the form fields are sent as
@@ -168,7 +168,7 @@ public final class RelationApi {
 		
 		ReplyMessage replyMessage=null;
 		// All four values are required and sent as form fields under the same names.
-		if(RelationMsgID!="" && !RelationMsgID.equals(null) && SenderID!="" && !SenderID.equals(null) && ReceiverID!="" && !ReceiverID.equals(null) && RelationStatus!="" && !RelationStatus.equals(null)){
+		if(RelationMsgID!=null && !RelationMsgID.equals("") && SenderID!=null && !SenderID.equals("") && ReceiverID!=null && !ReceiverID.equals("") && RelationStatus!=null && !RelationStatus.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("RelationMsgID",RelationMsgID));
 			list_postNameValue.add(new BasicNameValuePair("SenderID",SenderID));
@@ -207,7 +207,7 @@ public final class RelationApi {
 		
 		ReplyMessage replyMessage=null;
 		// Here the form field names match the map keys, plurals included.
-		if(FansID!="" && !FansID.equals(null) && FollowIDs!="" && !FollowIDs.equals(null) && RelationIDs!="" && !RelationIDs.equals(null)){
+		if(FansID!=null && !FansID.equals("") && FollowIDs!=null && !FollowIDs.equals("") && RelationIDs!=null && !RelationIDs.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("FansID",FansID));
 			list_postNameValue.add(new BasicNameValuePair("FollowIDs",FollowIDs));
@@ -244,7 +244,7 @@ public final class RelationApi {
 
 		// FansID and FollowID are both required. The single FollowID is sent under its own name,
 		// unlike the plural FollowIDs in addFollows.
-		if(FansID!="" && !FansID.equals(null) && FollowID!="" && !FollowID.equals(null)){
+		if(FansID!=null && !FansID.equals("") && FollowID!=null && !FollowID.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("FansID",FansID));
 			list_postNameValue.add(new BasicNameValuePair("FollowID",FollowID));
@@ -280,7 +280,7 @@ public final class RelationApi {
 		ReplyMessage replyMessage=null;
 		// IntroducerID, RecommendedID and InviteIDs are all required. They are sent under the same
 		// names.
-		if(IntroducerID!="" && !IntroducerID.equals(null) && RecommendedID!="" && !RecommendedID.equals(null) && InviteIDs!="" && !InviteIDs.equals(null)){
+		if(IntroducerID!=null && !IntroducerID.equals("") && RecommendedID!=null && !RecommendedID.equals("") && InviteIDs!=null && !InviteIDs.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("IntroducerID",IntroducerID));
 			list_postNameValue.add(new BasicNameValuePair("RecommendedID",RecommendedID));
@@ -319,7 +319,7 @@ public final class RelationApi {
 		ReplyMessage replyMessage=null;
 		// All five values are required. The form fields mirror updateRelationStatus, with InfoType
 		// added.
-		if(RelationMsgID!="" && !RelationMsgID.equals(null) && InfoType!="" && !InfoType.equals(null) && SenderID!="" && !SenderID.equals(null) && ReceiverID!="" && !ReceiverID.equals(null) && RelationStatus!="" && !RelationStatus.equals(null)){
+		if(RelationMsgID!=null && !RelationMsgID.equals("") && InfoType!=null && !InfoType.equals("") && SenderID!=null && !SenderID.equals("") && ReceiverID!=null && !ReceiverID.equals("") && RelationStatus!=null && !RelationStatus.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("RelationMsgID",RelationMsgID));
 			list_postNameValue.add(new BasicNameValuePair("InfoType",InfoType));
@@ -354,7 +354,7 @@ public final class RelationApi {
 		String UserID=requestDatas.get("UserID");
 		
 		List<FriendRequest> requests=null;
-		if(UserID!="" && !UserID.equals(null)){
+		if(UserID!=null && !UserID.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
 			

@@ -246,6 +246,8 @@ public class MsgCommentActivity extends BaseActivity {
 		btn_send.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (MsgComment == null) // 消息未加载
+					return;
 				// Only an empty string is refused here. Whitespace-only text is still sent.
 				if (et_commenttext.getText().toString().equals("")
 						|| et_commenttext.getText().toString().equals(null)) { // 评论为空
@@ -411,7 +413,7 @@ public class MsgCommentActivity extends BaseActivity {
 	public void setUIShow() {
 		iv_head.setImageResource(R.drawable.touxiang); // 设置默认头像
 		String headpic = MsgComment.getMessage().getSubmitter().getHeadPic();
-		if (!headpic.equals("") || !headpic.equals(null)) {
+		if (!headpic.equals("") && !headpic.equals(null)) {
 			imageload.displayImage(headpic, iv_head); // 加载头像
 		}
 		// Nickname and relation also treat the literal text "null" as empty.

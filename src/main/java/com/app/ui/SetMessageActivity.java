@@ -112,6 +112,8 @@ public class SetMessageActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
+				if (userSetting == null) // the current settings have not arrived yet
+					return;
 				ImageView xiangfa_tixingTemp = (ImageView)v;
 				if(xiangfaIsOpen){
 					xiangfa_tixingTemp.setImageDrawable(getResources().getDrawable(R.drawable.toggle_off_white));
@@ -143,6 +145,8 @@ public class SetMessageActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
+				if (userSetting == null) // the current settings have not arrived yet
+					return;
 				ImageView event_tixingTemp = (ImageView)v;
 				if(eventIsOpen){
 					event_tixingTemp.setImageDrawable(getResources().getDrawable(R.drawable.toggle_off_white));
@@ -169,6 +173,8 @@ public class SetMessageActivity extends BaseActivity{
 					
 			@Override
 			public void onClick(View v) {
+				if (userSetting == null) // the current settings have not arrived yet
+					return;
 				ImageView yaoqinghaoyouTemp = (ImageView)v;
 				if(haoyouIsOpen){
 					yaoqinghaoyouTemp.setImageDrawable(getResources().getDrawable(R.drawable.toggle_off_white));

@@ -54,6 +54,8 @@ public class ShareSelActivity extends Activity {
 				 * 新建群组：把选中的用户id用逗号拼接后传给对话框设置群名称
 				 */
 
+				if (sharsad == null)
+					return;
 				List<?> listid = sharsad.listusrid();
 				usrid = "";
 				// Joins the ids with commas and no trailing comma, e.g. [7, 9, 12] gives "7,9,12";

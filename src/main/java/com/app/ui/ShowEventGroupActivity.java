@@ -146,6 +146,8 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 		yvyin.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
+           	       if(MainMessage == null)
+           	    	   return;
            	       BookInfo bf = MainMessage.getAudio();
            	       if(bf == null||bf.getTitle().equals("")||bf.getTitle().equals(null)){
            	    	   Toast.makeText(ShowEventGroupActivity.this, "该珍藏集没有语音", Toast.LENGTH_SHORT).show();
@@ -166,6 +168,8 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 		pingluen.setOnTouchListener(new OnTouchListener(){
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
+				if(MainMessage == null)
+					return false;
 				// Only ACTION_DOWN is consumed. The popup and its listeners are rebuilt on every
 				// press from the current MainMessage.
 				if(event.getAction()==MotionEvent.ACTION_DOWN){

@@ -35,6 +35,11 @@ public class CommentTest {
 		assertTrue(host.until(() -> main.adapter.getCount() == 1, 10000));
 		main.list.performItemClick(null, 1, 0);
 		final MsgCommentActivity post = host.await(MsgCommentActivity.class, 5000);
+		EditText text = (EditText) post.findViewById(R.id.et_commenttext);
+		text.setText("early");
+		post.findViewById(R.id.btn_send).performClick(); // before the post has loaded: the text waits
+		assertEquals("early", text.getText().toString());
+		text.setText("");
 		assertTrue(host.until(() -> post.commentadapter != null, 10000));
 		assertEquals("picnic", ((TextView) post.findViewById(R.id.tv_msgcontent_comment)).getText().toString());
 		assertEquals(1, post.commentadapter.getCount());

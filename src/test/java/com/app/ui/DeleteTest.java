@@ -32,9 +32,11 @@ public class DeleteTest {
 
 		final ShowEventGroupActivity album = host.launch(ShowEventGroupActivity.class,
 				new Intent().putExtra("EventID", "" + beach.getMsgID()));
-		assertTrue(host.until(() -> album.MainMessage != null, 10000));
 		View open = album.findViewById(R.id.gongtongpingluen);
 		long now = SystemClock.uptimeMillis();
+		album.findViewById(R.id.gongtongyvyin).performClick(); // voice and comments tapped before the collection has loaded
+		open.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertTrue(host.until(() -> album.MainMessage != null, 10000));
 		open.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		album.mPop.getContentView().findViewById(R.id.userBagde).performClick();
 		assertTrue(host.until(() -> album.isFinishing() || host.current() != album, 10000));

@@ -29,7 +29,9 @@ public class SetMessageActivityTest {
 		UserInfo me = Family.signUp("Dora");
 		MainPageActivity main = Family.login(host, me.getAddress());
 		AppPreferences prefs = new AppPreferences(host.app());
-		SetMessageActivity settings = open(main);
+		SetMessageActivity settings = MessagesActivityTest.openFromMenu(host, main, "通知设置", SetMessageActivity.class);
+		settings.xiangfa_tixing.performClick(); // before the saved settings have arrived: nothing changes
+		assertTrue(host.until(() -> settings.xiangfa_tixing.getTag() != null, 15000));
 		assertEquals(1, settings.xiangfa_tixing.getTag());
 		assertEquals(1, settings.event_tixing.getTag());
 		assertEquals(1, settings.yaoqinghaoyou.getTag());

@@ -133,7 +133,7 @@ public class EventFastShowActivity extends BaseActivity implements AdapterView.O
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (!isMore) {
-				list =(List)intent.getSerializableExtra("MessageInfos");
+				if (intent.getSerializableExtra("MessageInfos")!=null) list =(List)intent.getSerializableExtra("MessageInfos");
 			}else {
 				List list2 =(List)intent.getSerializableExtra("MessageInfos");
 				if (list2==null) {
@@ -148,7 +148,7 @@ public class EventFastShowActivity extends BaseActivity implements AdapterView.O
 				list.addAll(list2);
 			}
 
-			if(list==null){
+			if(intent.getSerializableExtra("MessageInfos")==null){
 				Toast.makeText(EventFastShowActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
 				pull_down.notifyDidLoad();
 				return;

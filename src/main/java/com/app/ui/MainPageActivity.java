@@ -549,7 +549,7 @@ public class MainPageActivity extends BaseActivity implements OnItemClickListene
 				date = DateTime.parse(minfo.getCreateTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
-				date = null;
+				return;
 			}
 		} else {
 			date = new Date(System.currentTimeMillis());

@@ -343,7 +343,7 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// 返回数据判断
-					switch (Integer.valueOf(unReadInfoList.get(0).getResult())) {
+					switch (unReadInfoList.isEmpty() ? 1 : Integer.valueOf(unReadInfoList.get(0).getResult())) {
 
 					case 1:
 						// 请求成功

@@ -115,11 +115,11 @@ public class PersonalEventFastShowActivity extends BaseActivity implements
 						return;
 					}
 					list.addAll(userinfo);
-				} else
+				} else if (intent.getSerializableExtra("MessageInfos") != null)
 					list = (List) intent
 							.getSerializableExtra("MessageInfos");
 
-				if (list == null) {
+				if (intent.getSerializableExtra("MessageInfos") == null) {
 					Toast.makeText(com.app.ui.PersonalEventFastShowActivity.this, "连接超时", 0)
 							.show();
 					pull_down.notifyDidLoad();

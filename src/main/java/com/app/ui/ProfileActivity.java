@@ -198,6 +198,7 @@ public class ProfileActivity extends BaseActivity {
 						date = sdf.parse(bir);
 					} catch (ParseException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					// Example: "1990/03/07 08:00:00" gives getMonth 2 and getDate 7, padded to

@@ -61,6 +61,7 @@ public class RegisterActivity extends BaseActivity {
 				file = sdFile.createFile(headname, "");
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			uri = Uri.fromFile(file);
 		}

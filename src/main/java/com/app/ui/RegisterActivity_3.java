@@ -82,8 +82,8 @@ public class RegisterActivity_3 extends BaseActivity {
     }
 
     /**
-     * Returns null when SdFileManager reports an empty base directory. Otherwise the file is
-     * created under that directory with the given name.
+     * Returns null when SdFileManager reports an empty base directory or the file cannot be
+     * created. Otherwise the file is created under that directory with the given name.
      */
     public Uri initPhotoUri(String imgName) {
         SdFileManager sdfm = new SdFileManager();
@@ -96,6 +96,7 @@ public class RegisterActivity_3 extends BaseActivity {
         } catch (IOException e) {
 
             e.printStackTrace();
+            return null;
         }
         return Uri.fromFile(imgFile);
 

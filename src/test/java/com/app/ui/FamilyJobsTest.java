@@ -105,6 +105,13 @@ public class FamilyJobsTest {
 	public void relativesFamilyListOpensProfiles() throws Exception {
 		UserInfo grandma = Family.signUp("Grandma");
 		Kin.relate(dad, grandma, 8);
+		HashMap<String, String> map = new HashMap<String, String>();
+		for (String key : new String[] {"UserName", "City", "Interest", "UserPicURI", "UserHomePicURI"}) {
+			map.put(key, "");
+		}
+		map.put("UserID", "" + grandma.getUserId());
+		map.put("Birthday", "1945/05/01"); // her device keeps the day without a time
+		UserApi.updateProfile(map);
 		profile("Dad").findViewById(R.id.layout_center).performClick();
 		RelationListActivity list = host.await(RelationListActivity.class, 5000);
 		View mine = Kin.row(host, list.lv_list, "Ming");

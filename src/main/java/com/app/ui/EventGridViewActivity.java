@@ -72,6 +72,7 @@ public class EventGridViewActivity extends Activity  {
 		public void onReceive(Context context, Intent intent) {
 		testData = (List) intent.getSerializableExtra("UserInfos");
 		if (testData == null) {
+			Instance.DestoryDialog(EventGridViewActivity.this);
 			Toast.makeText(EventGridViewActivity.this, "连接超时",
 						Toast.LENGTH_SHORT).show();
 		return;

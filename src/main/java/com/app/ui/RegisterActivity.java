@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
 			@SuppressWarnings("static-access")
 			@Override
 			public void onClick(View v) {
-				if (headUri==null) {
+				if (str_Head.equals("")) {
 					Toast.makeText(RegisterActivity.this, "请选择头像",
 							Toast.LENGTH_SHORT).show();
 				} else if (niceName.getText() == null || niceName.getText().toString().trim().equals("")) {

@@ -139,7 +139,7 @@ public class RegisterActivity_3 extends BaseActivity {
             dialog.cropImage(bgUri);
         }
         if (requestCode == 3) {
-            if (bgUri != null) {
+            if (bgUri != null && resultCode == RESULT_OK) {
                 Bitmap bgmb = decodeUriAsBitmap(bgUri);
                 toupicHead.setImageBitmap(bgmb);
                 // The next button now uploads instead of going straight to the main page.
@@ -197,7 +197,7 @@ public class RegisterActivity_3 extends BaseActivity {
             next.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {
-                    // isUpdateBround becomes true only after a code 3 result with a non-null
+                    // isUpdateBround becomes true only after an OK code 3 result with a non-null
                     // bgUri, so bgUri.getPath() has a value here.
                     if (isUpdateBround) {
                         loadData(userInfo.getUserId().toString(), userInfo.getUserName(), "", bgUri.getPath(), "", "", "");

@@ -224,13 +224,14 @@ public class ShakeActivity extends BaseActivity {
 				startAnim();
 				// The listener is stopped so shaking during the animation and vibration cannot
 				// start another round; it is restarted after 1500 ms, which covers the 1400 ms
-				// vibration pattern.
+				// vibration pattern, unless the screen is closing by then.
 				mShakeListener.stop();
 				startVibrato();
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						mVibrator.cancel();
-						mShakeListener.start();
+						if (!isFinishing())
+							mShakeListener.start();
 					}
 				}, 1500);
 			}

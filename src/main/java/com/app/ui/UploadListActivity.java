@@ -98,7 +98,6 @@ public class UploadListActivity extends BaseActivity {
         	handler.postDelayed(this, 2000);  
     		List list = db.listByUser(UserID);
     		adapter.UpdateData(list);
-    		lv_list.setAdapter(adapter);
         }  
     };  
 }

@@ -2,6 +2,7 @@ package com.app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.database.MatrixCursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -241,5 +243,23 @@ public class InviteJobsTest {
 		assertEquals(found.getString(R.string.TxtrequestFriend_txt), ShadowToast.getTextOfLatestToast());
 		invite(found.lv_list, found.findViewById(R.id.tv_right), "Uncle", "表哥", "Aunt", "表姐");
 		assertTrue(host.until(() -> Kin.requests(uncle).size() == 1 && Kin.requests(aunt).size() == 1, 10000));
+	}
+
+	@Test
+	public void leavingRightAfterAShakeStopsListening() throws Exception {
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		SensorManager sensors = (SensorManager) host.app().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(accelerometer);
+		Family.login(host, me.getAddress());
+		ShakeActivity shake = host.launch(ShakeActivity.class, null);
+		for (float x : new float[] {0, 20}) {
+			host.until(() -> false, 200);
+			shadowOf(sensors).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, 0, 9.8f}).build());
+		}
+		shake.findViewById(R.id.ivReturn).performClick();
+		long left = SystemClock.uptimeMillis();
+		assertTrue(host.until(() -> SystemClock.uptimeMillis() > left + 2000, 20000));
+		assertFalse(shadowOf(sensors).hasListener(shake.mShakeListener));
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.AppHost;
 import com.app.Family;
@@ -47,6 +48,9 @@ public class SignUpAndLoginTest {
 
 		login.findViewById(R.id.login_reback_btn).performClick();
 		RegisterActivity step1 = host.await(RegisterActivity.class, 5000);
+		((EditText) step1.findViewById(R.id.pop_line)).setText("Mei");
+		step1.findViewById(R.id.pop_edit).performClick();
+		assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
 		step1.findViewById(R.id.pop_belong_icon).performClick();
 		assertTrue(AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
 		try (FileOutputStream out = new FileOutputStream(step1.headUri.getPath())) {
@@ -54,7 +58,6 @@ public class SignUpAndLoginTest {
 		}
 		host.answer(step1, Activity.RESULT_OK, new Intent());
 		host.answer(step1, Activity.RESULT_OK, new Intent());
-		((EditText) step1.findViewById(R.id.pop_line)).setText("Mei");
 		step1.findViewById(R.id.pop_edit).performClick();
 
 		RegisterActivity_2 step2 = host.await(RegisterActivity_2.class, 5000);
@@ -64,6 +67,10 @@ public class SignUpAndLoginTest {
 		((EditText) step2.findViewById(R.id.et_phone)).setText("13800000000");
 		step2.findViewById(R.id.next_text).performClick();
 		RegisterActivity_3 step3 = host.await(RegisterActivity_3.class, 15000);
+		step3.findViewById(R.id.user_bround).performClick();
+		assertTrue(AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+		host.answer(step3, Activity.RESULT_CANCELED, null); // left the album without a picture
+		assertEquals("下一步", ((TextView) step3.findViewById(R.id.register3_next)).getText().toString());
 		step3.findViewById(R.id.register3_next).performClick();
 		assertNotNull(host.await(MainPageActivity.class, 5000));
 		String userId = "" + new AppPreferences(host.app()).getUserId();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -158,6 +159,26 @@ public class UploadListTest {
 		host.app().startService(new Intent(host.app(), EventUploadService.class));
 		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(7).size() == 1, 15000));
 		assertEquals(51, (int) ((EventPage2) queue.listByUser(7).get(0)).getPageId());
+	}
+
+	@Test
+	public void listKeepsItsPlaceWhileItRefreshes() throws Exception {
+		MainPageActivity main = login();
+		for (int i = 1; i <= 30; i++) {
+			EventPage2 page = new EventPage2();
+			page.setPageId(900 + i);
+			page.setEventId(900);
+			page.setUserId(ann.getUserId());
+			page.setContent("Page " + i);
+			page.setSendError(1);
+			queue.saveEvent(page);
+		}
+		main.menuAdapter.getView(3, null, main.menuList).performClick();
+		UploadListActivity uploads = host.await(UploadListActivity.class, 5000);
+		uploads.lv_list.setSelection(10);
+		long start = SystemClock.uptimeMillis();
+		assertTrue(host.until(() -> SystemClock.uptimeMillis() > start + 3500, 20000)); // the list has refreshed
+		assertEquals(10, uploads.lv_list.getFirstVisiblePosition());
 	}
 
 	@Test

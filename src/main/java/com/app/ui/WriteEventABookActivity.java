@@ -192,6 +192,7 @@ public class WriteEventABookActivity extends Activity implements
 				mPhoto.photoID = ((EventPhoto) list.get(i)).getId();
 				myLayout.setTag(mPhoto);
 				mQuitImg.setTag(myLayout);
+				final Object photo = list.get(i);
 				mQuitImg.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -199,6 +200,7 @@ public class WriteEventABookActivity extends Activity implements
 
 						View tile = (View) v.getTag();
 						httpRemoverImage.add(((PositionAndPhoto) tile.getTag()).photoID);
+						olaImage.remove(photo); // olaImage counts the server tiles still shown
 						scrollLayout.removeView(tile);
 
 					}
@@ -580,8 +582,9 @@ public class WriteEventABookActivity extends Activity implements
 
 								httpRemoverImage.add(photo.photoID);
 							}
-							selectURL.remove(i);
-							goneLayout.remove(i);
+							// goneLayout holds the local tiles in selectURL's order; i also counts server tiles.
+							selectURL.remove(goneLayout.indexOf(temp));
+							goneLayout.remove(temp);
 
 						}
 					}

@@ -225,10 +225,14 @@ public class EventBookTest {
 		show.gongtongbianji.performClick();
 		WriteEventABookActivity edit = host.await(WriteEventABookActivity.class, 5000);
 		assertEquals(3, edit.scrollLayout.getChildCount());
+		edit.scrollLayout.getChildAt(2).performClick();
+		pick(host, edit, 2);
 		edit.scrollLayout.getChildAt(0).findViewById(R.id.quit_btn).performClick();
 		edit.myEditView.setText("Our long lunch");
-		edit.scrollLayout.getChildAt(1).performClick();
-		pick(host, edit, 2);
+		edit.scrollLayout.getChildAt(2).performClick();
+		pick(host, edit, 0);
+		assertEquals(4, edit.scrollLayout.getChildCount()); // the kept server photo, two new ones, the add tile
+		edit.scrollLayout.getChildAt(2).findViewById(R.id.quit_btn).performClick(); // the second new photo is taken off again
 		edit.findViewById(R.id.my_navigation_but).performClick();
 		assertTrue(host.until(edit::isFinishing, 15000));
 		assertTrue(host.until(() -> queue.listByUser(bob.getUserId()).isEmpty(), 20000));

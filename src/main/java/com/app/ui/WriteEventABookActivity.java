@@ -617,22 +617,22 @@ public class WriteEventABookActivity extends Activity implements
 	List goneLayout = new ArrayList();
 
 	/**
-	 * newPath must already be set by createSDCardDir. The file is newPath + bitName + ".jpg". With
-	 * tag 0 the path is appended to removerList. With tag 1 it becomes the cover and tag goes back
-	 * to 0.
+	 * newPath must already be set by createSDCardDir. The file is newPath + bitName + ".jpg". Once
+	 * it is created, with tag 0 the path is appended to removerList, and with tag 1 it becomes the
+	 * cover and tag goes back to 0.
 	 */
 	public void saveMyBitmap(Bitmap bitmap, String bitName, int qume,
 			List removerList) throws IOException {
 		String fileName = newPath + bitName + ".jpg";
 
 		File f = new File(fileName);
+		f.createNewFile();
 		if (tag == 0) {
 			removerList.add(fileName);
 		} else if (tag == 1) {
 			frontCoverURL = fileName;
 			tag = 0;
 		}
-		f.createNewFile();
 		FileOutputStream fOut = null;
 		try {
 			fOut = new FileOutputStream(f);
@@ -698,8 +698,8 @@ public class WriteEventABookActivity extends Activity implements
 	}
 
 	/**
-	 * Returns null when SdFileManager has no root path. PhotoPickDialog receives that value as it
-	 * is.
+	 * Returns null when SdFileManager has no root path or the file cannot be created.
+	 * PhotoPickDialog receives that value as it is.
 	 */
 	public Uri initPhotoUri(String fileName) {
 		Uri uri = null;
@@ -708,10 +708,10 @@ public class WriteEventABookActivity extends Activity implements
 		if (!manager.baseDir.equals("") && manager.baseDir != null) {
 			try {
 				file = manager.createFile(fileName, "");
+				uri = Uri.fromFile(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			uri = Uri.fromFile(file);
 		}
 		return uri;
 	}
@@ -802,6 +802,7 @@ public class WriteEventABookActivity extends Activity implements
 							selectURL);
 
 				} catch (Exception e) {
+					Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -882,6 +883,8 @@ public class WriteEventABookActivity extends Activity implements
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					tag = 0;
+					Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -268,4 +268,27 @@ public class EventBookTest {
 		assertEquals("上传的图片不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(PortService.pendingPhotos.isEmpty() && !write.isFinishing());
 	}
+
+	@Test
+	public void composerOpensWhenTheCameraFileCannotBeMade() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "mypoy2").createNewFile()); // the card takes no app folder
+		WriteEventABookActivity write = host.launch(WriteEventABookActivity.class, null);
+		assertEquals(1, write.scrollLayout.getChildCount());
+	}
+
+	@Test
+	public void cameraPhotoThatCannotBeSavedIsNotListed() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "mypoy2/WriteEvent");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile()); // the card takes no copy of the photo
+		WriteEventABookActivity write = host.launch(WriteEventABookActivity.class, null);
+		write.inputLayout.cameraLayout.performClick();
+		AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		Intent camera = shadowOf(write).peekNextStartedActivityForResult().intent;
+		Files.copy(jpeg("shot").toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		host.answer(write, Activity.RESULT_OK, null);
+		assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", write.img_count.getText().toString());
+	}
 }

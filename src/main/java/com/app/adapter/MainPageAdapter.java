@@ -59,10 +59,10 @@ public class MainPageAdapter extends BaseAdapter {
 	BroadcastReceiver receiver = null;
 	IntentFilter intentFilter = null;
 	/**
-	 * Row whose face popup was opened last. The delete receiver removes this index once the server
-	 * confirms.
+	 * Message whose face popup was opened last. The delete receiver removes this message once the
+	 * server confirms, wherever a reload has moved it.
 	 */
-	int DelMsgPosition = 0;
+	Object DelMsg = null;
 
 	public MainPageAdapter(Context context) {
 		mContext = context;
@@ -103,7 +103,8 @@ public class MainPageAdapter extends BaseAdapter {
 					{
 						Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 						
-						removeItem(DelMsgPosition);
+						msgs.remove(DelMsg);
+						notifyDataSetChanged();
 					}
 					else{
 						Toast.makeText(mContext, R.string.tost_error_find, Toast.LENGTH_SHORT).show();
@@ -396,8 +397,8 @@ public class MainPageAdapter extends BaseAdapter {
 
 			public void onClick(View v) {
 				
-				// Opening the popup sets the row that a later delete confirmation removes.
-				DelMsgPosition = position;
+				// Opening the popup sets the message that a later delete confirmation removes.
+				DelMsg = msgs.get(position);
 				
 				final MessageInfo messageInfo = (MessageInfo) msgs.get(position);
 				ActiveUserPopup user = new ActiveUserPopup(mContext, new StringBuilder(String.valueOf(((MessageInfo) msgs.get(position)).getMessageId())).toString(),

@@ -110,4 +110,19 @@ public class FacesTest {
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("not mine", ((MessageInfo) main.adapter.getItem(0)).getContent());
 	}
+
+	/** A refresh lands while the delete is on its way and shifts the rows; the confirmation still takes the deleted post. */
+	@Test
+	public void deleteConfirmedAfterARefreshRemovesThatPost() throws Exception {
+		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
+		Posts.family(ann, bob);
+		Posts.thought(ann, "mine");
+		final MainPageActivity main = Family.login(host, ann.getAddress());
+		assertTrue(host.until(() -> main.adapter.getCount() == 1 && main.list.getChildCount() > 1, 10000));
+		Posts.thought(bob, "newer");
+		main.findViewById(R.id.list_header_refresh).performClick();
+		main.list.getChildAt(1).findViewById(R.id.iv_face).performClick();
+		main.adapter.mPop.getContentView().findViewById(R.id.userBagde).performClick();
+		assertTrue(host.until(() -> main.adapter.getCount() == 1 && "newer".equals(((MessageInfo) main.adapter.getItem(0)).getContent()), 10000));
+	}
 }

@@ -56,10 +56,11 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup arg2) {
+		final UserInfo user = (UserInfo) list.get(position);
 		if (v == null) {
-			final UserInfo user = (UserInfo) list.get(position);
 			v = LayoutInflater.from(context).inflate(
 					R.layout.evnet_gridview_item, null);
+		}
 		    ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
 			TextView textView = (TextView) v.findViewById(R.id.textView);
 
@@ -91,7 +92,6 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 					context.startActivity(usrIntent);
 				}
 			});
-		}
 		//点击事件
 		v.setTag(((UserInfo) list.get(position)).getUserId());
 	    v.setOnClickListener(new View.OnClickListener() {

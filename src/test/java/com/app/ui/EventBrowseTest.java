@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.AppHost;
 import com.app.Family;
@@ -32,8 +33,9 @@ public class EventBrowseTest {
 
 	@Test
 	public void memberBrowsesCollectionsByTimeAndByFamilyMember() throws Exception {
-		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
+		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob"), cat = Family.signUp("Cat");
 		EventBookTest.family(ann, bob);
+		EventBookTest.family(cat, bob);
 		EventBookTest.collection(ann, "Spring", false, 1);
 		EventBookTest.collection(ann, "Autumn", false, 1);
 		MainPageActivity main = Family.login(host, bob.getAddress());
@@ -46,8 +48,11 @@ public class EventBrowseTest {
 		group.formPerson.performClick();
 		EventGridViewActivity byMember = (EventGridViewActivity) group.getLocalActivityManager().getActivity("EventGridView");
 		GridView grid = byMember.gridView;
-		assertTrue(host.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 15000));
-		grid.getAdapter().getView(0, null, grid).performClick();
+		assertTrue(host.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 15000));
+		int a = ann.getUserId().equals(((UserInfo) grid.getAdapter().getItem(0)).getUserId()) ? 0 : 1;
+		View cell = grid.getAdapter().getView(a, grid.getAdapter().getView(1 - a, null, grid), grid); // the scrolled grid hands back Cat's cell
+		assertEquals("Ann", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
+		cell.performClick();
 		PersonalEventFastShowActivity personal = host.await(PersonalEventFastShowActivity.class, 5000);
 		assertTrue(host.until(() -> personal.adapter != null && personal.adapter.getCount() == 2, 15000));
 		assertEquals("Spring", ((MessageInfo) personal.adapter.getItem(1)).getTitle());

@@ -157,6 +157,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 					R.layout.listview_testitem, null);
 			control.text = (TextView) control.view_text
 					.findViewById(R.id.list_item_message_text);
+			control.relativeLayout_view_event.addView(control.view_text);
 			control.image = (ImageView) layoutView
 					.findViewById(R.id.list_item_message_image);
 
@@ -193,6 +194,8 @@ public class EventFastShowListAdapter extends BaseAdapter {
 			String tag=messgInfo.getImage().getUrl();
 			tag.substring(tag.lastIndexOf("/")+1);
 			imageloder.displayImage(tag, control.image);
+		} else {
+			control.image.setImageResource(R.drawable.book); // the row's own picture, as inflated
 		}
 
 		// The map icon is shown only when the location is non-empty.

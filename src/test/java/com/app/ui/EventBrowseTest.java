@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,13 +38,17 @@ public class EventBrowseTest {
 		EventBookTest.family(ann, bob);
 		EventBookTest.family(cat, bob);
 		EventBookTest.collection(ann, "Spring", false, 1);
-		EventBookTest.collection(ann, "Autumn", false, 1);
+		Posts.post(ann, "200", "Autumn", "Autumn story"); // no cover
 		MainPageActivity main = Family.login(host, bob.getAddress());
 		main.ib_event.performClick();
 		EventBookGroupActivity group = host.await(EventBookGroupActivity.class, 5000);
 		EventFastShowActivity byTime = (EventFastShowActivity) group.getLocalActivityManager().getActivity("fastShow");
 		assertTrue(host.until(() -> byTime.adapter != null && byTime.adapter.getCount() == 2, 15000));
 		assertEquals("Autumn", ((MessageInfo) byTime.adapter.getItem(0)).getTitle());
+		View row = byTime.adapter.getView(0, byTime.adapter.getView(1, null, byTime.mlistView), byTime.mlistView); // Spring's row scrolled back
+		assertEquals("Autumn story", ((TextView) row.findViewById(R.id.list_item_message_text)).getText().toString());
+		assertEquals(((ImageView) byTime.adapter.getView(0, null, byTime.mlistView).findViewById(R.id.list_item_message_image)).getDrawable().getConstantState(),
+				((ImageView) row.findViewById(R.id.list_item_message_image)).getDrawable().getConstantState());
 
 		group.formPerson.performClick();
 		EventGridViewActivity byMember = (EventGridViewActivity) group.getLocalActivityManager().getActivity("EventGridView");

@@ -60,7 +60,7 @@ public class BiaoQingAdapter extends BaseAdapter {
 			try {
 
 				// If the id cannot be read, it falls back to 0.
-				str = Integer.parseInt(field.get(null).toString());
+				str = field == null ? 0 : Integer.parseInt(field.get(null).toString());
 
 			} catch (NumberFormatException e) {
 				str = 0;
@@ -106,12 +106,13 @@ public class BiaoQingAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.gridview_button, null);
 			img = (ImageView) convertView.findViewById(R.id.button_image);
-			img.setBackgroundResource(smiley);
-			// The smiley text rides on the image tag so the click side can read it from the view.
-			img.setTag(listSmileyTexts.get(position));
 			convertView.setTag(img);
 
 		}
+		img = (ImageView) convertView.getTag();
+		img.setBackgroundResource(smiley);
+		// The smiley text rides on the image tag so the click side can read it from the view.
+		img.setTag(listSmileyTexts.get(position));
 		// Cells are forced square, width by width.
 		convertView.setLayoutParams(new AbsListView.LayoutParams(width, width));
 		return convertView;

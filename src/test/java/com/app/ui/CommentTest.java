@@ -54,6 +54,8 @@ public class CommentTest {
 		assertTrue(host.until(() -> faces.getChildCount() > 0, 3000));
 		faces.performItemClick(faces.getChildAt(0), 0, 0);
 		assertEquals("[smile]", ((EditText) post.findViewById(R.id.et_commenttext)).getText().toString());
+		faces.performItemClick(faces.getAdapter().getView(1, faces.getChildAt(0), faces), 1, 1); // the first cell comes back for the second face
+		assertEquals("[smile][laugh]", ((EditText) post.findViewById(R.id.et_commenttext)).getText().toString());
 		((EditText) post.findViewById(R.id.et_commenttext)).setText("and juice");
 		post.findViewById(R.id.btn_send).performClick();
 		assertTrue(host.until(() -> post.commentadapter.getCount() == 2, 10000));

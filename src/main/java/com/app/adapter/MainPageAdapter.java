@@ -319,6 +319,7 @@ public class MainPageAdapter extends BaseAdapter {
 		
 		if(((MessageInfo) msgs.get(position)).getType() < 200)
 		{
+			msgItem.iv_mark.setImageResource(R.drawable.iconmark); // the plain mark, as inflated
 			if (((MessageInfo) msgs.get(position)).getType() == 101) {
 
 				msgItem.iv_mark.setImageResource(R.drawable.bg_mainpage_head_forward);

@@ -545,7 +545,7 @@ public class WriteEventABookActivity extends Activity implements
 					@Override
 					public void onClick(View v) {
 
-						FacePosition = (Integer) v.getTag();
+						FacePosition = goneLayout.indexOf(myLayout); // its place now, after any tile taken off
 						Intent intent = new Intent("com.android.camera.action.CROP");
 						intent.setDataAndType(Uri.fromFile(new File((String) list.get(FacePosition))), "image/*");
 						intent.putExtra("return-data", true);

@@ -248,7 +248,7 @@ public class EventBookTest {
 
 	@Test
 	public void collectionNeedsTitleTextCoverAndPhoto() throws Exception {
-		Gallery.photos("c1");
+		List<String> photos = Gallery.photos("c1", "c2");
 		WriteEventABookActivity write = host.launch(WriteEventABookActivity.class, null);
 		View send = write.findViewById(R.id.my_navigation_but);
 		send.performClick();
@@ -258,11 +258,13 @@ public class EventBookTest {
 		assertEquals("请为珍藏集输入些内容", ShadowToast.getTextOfLatestToast());
 		write.myEditView.setText("Along the river");
 		write.scrollLayout.getChildAt(0).performClick();
-		pick(host, write, 0);
+		pick(host, write, 0, 1);
 		send.performClick();
 		assertEquals("请单击上传的图片，为珍藏集设置封面", ShadowToast.getTextOfLatestToast());
+		write.scrollLayout.getChildAt(0).findViewById(R.id.quit_btn).performClick();
 		write.scrollLayout.getChildAt(0).findViewById(R.id.img1).performClick();
-		host.answer(write, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)));
+		Intent crop = host.answer(write, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)));
+		assertEquals(photos.get(1), crop.getData().getPath());
 		write.scrollLayout.getChildAt(0).findViewById(R.id.quit_btn).performClick();
 		send.performClick();
 		assertEquals("上传的图片不能为空", ShadowToast.getTextOfLatestToast());

@@ -222,17 +222,17 @@ public class ScrollLayout extends ViewGroup
 			{
 				// Fling enough to move left
 				snapToScreen(currentScreen - 1);
-				// pageIndex is kept apart from currentScreen and changes only on a fling. A slow
-				// drag that settles on another page neither changes it nor calls the listener.
-				this.pageIndex--;
-				pageListener.page(this.pageIndex);//page change listener
+				// pageIndex follows currentScreen, and the listener, when one is set, hears the page
+				// after a fling and after a slow drag alike.
+				this.pageIndex = currentScreen;
+				if (pageListener != null) pageListener.page(this.pageIndex);//page change listener
 			
 			} else if (velocityX < -600 && currentScreen < getChildCount() - 1)
 			{
 				// Fling enough to move right
 				snapToScreen(currentScreen + 1);
-				this.pageIndex++;
-				pageListener.page(this.pageIndex);
+				this.pageIndex = currentScreen;
+				if (pageListener != null) pageListener.page(this.pageIndex);
 			
 			} else
 			{
@@ -240,6 +240,8 @@ public class ScrollLayout extends ViewGroup
 				// Rounds to the nearest page. At width 480 and scrollX 700, (700 + 240) / 480 = 1.
 				int destScreen = (getScrollX() + screenWidth / 2) / screenWidth;
 				snapToScreen(destScreen);
+				this.pageIndex = currentScreen;
+				if (pageListener != null) pageListener.page(this.pageIndex);
 			}
 
 			if (velocityTracker != null)
@@ -254,7 +256,7 @@ public class ScrollLayout extends ViewGroup
 		case MotionEvent.ACTION_CANCEL:
 			touchState = TOUCH_STATE_RESTE;
 		}
-		return false;
+		return true;
 
 	}
 }

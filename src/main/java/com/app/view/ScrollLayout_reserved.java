@@ -212,16 +212,16 @@ public class ScrollLayout_reserved extends ViewGroup
 			{
 				// Fling enough to move left
 				snapToScreen(currentScreen - 1);
-				// Only flings change pageIndex and notify the listener. A slow drag snapping to
-				// another page does neither.
-				this.pageIndex--;
+				// pageIndex follows currentScreen, and the listener hears the page after a fling and
+				// after a slow drag alike.
+				this.pageIndex = currentScreen;
 				pageListener.page(this.pageIndex);//page change listener
 			
 			} else if (velocityX < -600 && currentScreen < getChildCount() - 1)
 			{
 				// Fling enough to move right
 				snapToScreen(currentScreen + 1);
-				this.pageIndex++;
+				this.pageIndex = currentScreen;
 				pageListener.page(this.pageIndex);
 			
 			} else
@@ -230,6 +230,8 @@ public class ScrollLayout_reserved extends ViewGroup
 				// Nearest page. At width 480 and scrollX 200, (200 + 240) / 480 = 0.
 				int destScreen = (getScrollX() + screenWidth / 2) / screenWidth;
 				snapToScreen(destScreen);
+				this.pageIndex = currentScreen;
+				pageListener.page(this.pageIndex);
 			}
 
 			if (velocityTracker != null)
@@ -244,7 +246,7 @@ public class ScrollLayout_reserved extends ViewGroup
 		case MotionEvent.ACTION_CANCEL:
 			touchState = TOUCH_STATE_RESTE;
 		}
-		return false;
+		return true;
 
 	}
 }

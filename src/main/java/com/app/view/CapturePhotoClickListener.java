@@ -33,6 +33,7 @@ if(!manager.baseDir.equals("")&&manager.baseDir!=null){
  		localFile = manager.createFile("temp.jpg", "");
  	} catch (IOException e) {
  		e.printStackTrace();
+ 		return;
  	}
       
       Uri phoneUri = Uri.fromFile(localFile);

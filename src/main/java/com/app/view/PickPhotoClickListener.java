@@ -33,6 +33,7 @@ final class PickPhotoClickListener
 		localFile = manager.createFile("temp.jpg", "");
 	} catch (IOException e) {
 		e.printStackTrace();
+		return;
 	}
       Uri phoneUri = Uri.fromFile(localFile);
       this.view.photoUri=phoneUri;

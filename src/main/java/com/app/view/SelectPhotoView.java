@@ -133,6 +133,7 @@ public class SelectPhotoView extends LinearLayout{
 			exif = new ExifInterface(fileURI.getPath());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return currentBitmap;
 		}
 		
 		// Temporary storage for the orientation
@@ -200,6 +201,7 @@ public class SelectPhotoView extends LinearLayout{
 					Bitmap bitmap = null;
 					new SdFileManager();
 					bitmap = decodeUri(URI);
+					if (bitmap == null) return;
 					photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					if(bitmap.getWidth() > outputSize){
 						// Height is scaled by the same factor, so 1170x780 becomes 585x390. Images
@@ -217,8 +219,8 @@ public class SelectPhotoView extends LinearLayout{
 						photoView.setImageBitmap(bitmap);
 					}
 				}
-				// Runs whether or not a URI came back. The listener always receives photoUri's
-				// path.
+				// Runs whether or not a URI came back, but not when the chosen picture cannot be
+				// read. The listener always receives photoUri's path.
 				removeButton.setVisibility(View.VISIBLE);
 				if(photoListener != null){
 					
@@ -235,6 +237,7 @@ public class SelectPhotoView extends LinearLayout{
 				if(photoUri != null){
 					// Reads the cropped file at half size with its EXIF rotation applied.
 					bitmap = loadOrientedBitmap(photoUri);
+					if (bitmap == null) return;
 					new SdFileManager();
 					
 					photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 import com.app.util.AppPreferences;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -101,6 +105,16 @@ public class ThoughtTest {
 		}
 		send(think, text.toString());
 		assertEquals("内容字数大于140字节", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void albumPictureThatCannotBeOpenedAddsNoPhoto() {
+		ThinkAddActivity think = compose();
+		think.findViewById(R.id.widget_photo_album_panel).performClick();
+		Intent pick = shadowOf(think).getNextStartedActivityForResult().intent;
+		Uri gone = Uri.fromFile(new File(think.getCacheDir(), "gone.jpg"));
+		shadowOf(think).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gone));
+		assertEquals("", think.PhotoURI);
 	}
 
 	@Test

@@ -60,10 +60,14 @@ public final class AudioRecorder
       catch (IllegalStateException e)
       {
         System.out.print(e.getMessage());
+        this.recorder.release();
+        this.recorder = null;
       }
       catch (IOException e)
       {
         System.out.print(e.getMessage());
+        this.recorder.release();
+        this.recorder = null;
       }
   }
 

@@ -1,7 +1,5 @@
 package com.app.view;
 
-import android.os.SystemClock;
-
 final class RecordStartTask
   implements Runnable
 {
@@ -18,7 +16,7 @@ final class RecordStartTask
     this.view.handler.removeCallbacks(this.view.volumeUpdater);
 
     // 按时间生成音频文件名
-    long debugTime = SystemClock.currentThreadTimeMillis();
+    long debugTime = System.currentTimeMillis();
 
     // 记录上一次录音文件名
     RecorderView.lastRecording = (String.valueOf(debugTime) + ".amr");

@@ -218,7 +218,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 
 			// Added as a non-selectable header, so taps on it are not list item clicks.
 			addHeaderView(headerView, null, false);
-			setOnScrollListener(this);
+			super.setOnScrollListener(this);
 			
 			// Arrow flips 180 degrees in 200 ms; fillAfter keeps it turned until the opposite
 			// animation runs.
@@ -507,12 +507,14 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 			stickyY = stickyY > getMeasuredHeight()	- stickyView.getMeasuredHeight() ? getMeasuredHeight()	- stickyView.getMeasuredHeight() : stickyY;
 			stickyView.layout(1, stickyY, stickyView.getMeasuredWidth() + 1,stickyY + stickyView.getMeasuredHeight());
 		}
-		 
+		if (scrollListener != null)
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
-
+		if (scrollListener != null)
+			scrollListener.onScrollStateChanged(arg0, scrollState);
 	}
 
 	@Override

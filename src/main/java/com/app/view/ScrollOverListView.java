@@ -126,7 +126,7 @@ public class ScrollOverListView extends ListView
                 result = true;
               
             } else if (topItemIndex + count >= total && lastBottom <= visibleBottom
-                        && deltaY < 0 && scrollHandler.isOverTop()) {
+                        && deltaY < 0 && scrollHandler.handleOverScroll(deltaY)) {
                 result = true;
               
             } else {

@@ -19,8 +19,8 @@ final class UpdateHandler extends Handler
            {
              messageAndComment.getComments().size();
             }
-         // the last comment fills the first slot
-         switch(messageAndComment.getComments().size())
+         // the last comment fills the first slot; more than ten show the last ten
+         switch(Math.min(messageAndComment.getComments().size(), 10))
          {
            case 1:
              owner.imageLoader.displayImage(messageAndComment.getComments().get(messageAndComment.getComments().size()-1).getUser().getAvatarUrl().toString(),owner.avatar1);

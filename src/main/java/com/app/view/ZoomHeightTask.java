@@ -62,7 +62,7 @@ final class ZoomHeightTask extends AsyncTask {
 	    {
 	        layoutparams.height = layoutparams.height + ainteger[0];
 	    }
-	    layout.setLayoutParams(layoutparams);
+	    layout.targetLayout.setLayoutParams(layoutparams);
 	}
 
 }

@@ -3,9 +3,13 @@ package com.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,8 +54,18 @@ public class EventViewTest {
 
 		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, bob.getAddress()));
 		assertEquals(2, show.scroll.getChildCount());
-		assertEquals(2, ((ViewGroup) show.findViewById(R.id.gongtongPageLayout)).getChildCount());
+		ViewGroup dots = (ViewGroup) show.findViewById(R.id.gongtongPageLayout);
+		assertEquals(2, dots.getChildCount());
 		assertTrue(show.gongtongbianji.isEnabled() && !show.gongtongweihu.isEnabled());
+		int[] at = new int[2];
+		show.scroll.getChildAt(0).findViewById(R.id.text_content).getLocationInWindow(at);
+		int width = show.scroll.getWidth();
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 10; i++) { // a slow drag over the story text, which takes no press, to the second page
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			show.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, action, width * (9 - i * 8 / 10f) / 10, at[1] + 5, 0));
+		}
+		assertEquals(2130837565, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
 
 		show.findViewById(R.id.gongtongyvyin).performClick();
 		assertTrue(host.until(() -> show.SoundUtils.playing, 10000));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -88,6 +89,21 @@ public class EventViewTest {
 		assertTrue(host.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到："), 10000));
 		String saved = ShadowToast.getTextOfLatestToast().substring("图片已保存到：".length());
 		assertTrue(saved.contains("Event_Save") && new java.io.File(saved).length() > 0);
+	}
+
+	@Test
+	public void commentersPopupShowsTheLastTenOfElevenCommenters() throws Exception {
+		UserInfo ann = Family.signUp("Ann");
+		MessageInfo event = EventBookTest.collection(ann, "Busy", false, 1);
+		for (int i = 0; i < 11; i++) {
+			Posts.comment(ann, event, "nice " + i);
+		}
+		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, ann.getAddress()));
+		long now = SystemClock.uptimeMillis();
+		show.findViewById(R.id.gongtongpingluen).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		ImageView tenth = (ImageView) show.mPop.getContentView().findViewById(R.id.user_10);
+		Drawable portrait = tenth.getDrawable();
+		assertTrue(host.until(() -> tenth.getDrawable() != portrait, 10000));
 	}
 
 	@Test

@@ -58,8 +58,8 @@ public final class CreateGroupDialog extends Dialog {
 		groupNameEdit = (EditText) findViewById(R.id.groupNameEdit);
 		confirmButton = (Button) findViewById(R.id.confirmGroupBtn);
 		cancelButton = (Button) findViewById(R.id.cancelGroupBtn);
-		confirmButton.setOnClickListener(new CancelClickListener2(this));
-		cancelButton.setOnClickListener(new SubmitGroupClickListener(this));
+		confirmButton.setOnClickListener(new SubmitGroupClickListener(this));
+		cancelButton.setOnClickListener(new CancelClickListener2(this));
 		// Mode 1 prefills the current group name, so the context must be a ShareindsActivity.
 		if (mode == 1) {
 			groupNameEdit.setText(((ShareindsActivity) context).groidname);

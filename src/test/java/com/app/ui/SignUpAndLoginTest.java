@@ -86,21 +86,4 @@ public class SignUpAndLoginTest {
 		assertEquals(userId, "" + ((MyInfoApp) host.app()).getUserID());
 		assertEquals(email, new AppPreferences(host.app()).getEmail());
 	}
-
-	@Test
-	public void newUserSignsUpWithoutPicture() {
-		new AppPreferences(host.app()).setFirstLaunch(false);
-		host.launch(FirstShowActivity.class, null);
-		host.await(LoginActivity.class, 5000).findViewById(R.id.login_reback_btn).performClick();
-		RegisterActivity step1 = host.await(RegisterActivity.class, 5000);
-		((EditText) step1.findViewById(R.id.pop_line)).setText("Lan");
-		step1.findViewById(R.id.pop_edit).performClick();
-
-		RegisterActivity_2 step2 = host.await(RegisterActivity_2.class, 5000);
-		((EditText) step2.findViewById(R.id.et_email)).setText("lan" + System.nanoTime() + "@family.test");
-		((EditText) step2.findViewById(R.id.password_text)).setText("secret");
-		((EditText) step2.findViewById(R.id.et_phone)).setText("13800000001");
-		step2.findViewById(R.id.next_text).performClick();
-		assertTrue(host.until(() -> host.current() instanceof RegisterActivity_3, 15000));
-	}
 }

@@ -369,11 +369,11 @@ public class WriteEventABookActivity extends Activity implements
 		map.put("SubmitID", shared.getUserId().toString());
 		map.put("EventPageID", EventPageInfo.getId() + "");
 		map.put("Content", myEditView.getText().toString());
-		PortService.enqueue(new ServiceRequest(201, map));
 		for (int i = 0; i < selectURL.size(); i++) {
 			bit_zomm_utils.compressImage((String) selectURL.get(i));
 			PortService.pendingPhotos.add((String) selectURL.get(i));
 		}
+		PortService.enqueue(new ServiceRequest(201, map));
 		if (!PortService.running) {
 
 			startService(new Intent(this, PortService.class));
@@ -388,13 +388,13 @@ public class WriteEventABookActivity extends Activity implements
 		map.put("EventID", MainMessage.getId() + "");
 		map.put("SubmitID", shared.getUserId().toString());
 		map.put("Content", myEditView.getText().toString());
-		PortService
-				.enqueue(new ServiceRequest(200,
-						map));
 		for (int i = 0; i < selectURL.size(); i++) {
 			bit_zomm_utils.compressImage((String) selectURL.get(i));
 			PortService.pendingPhotos.add((String) selectURL.get(i));
 		}
+		PortService
+				.enqueue(new ServiceRequest(200,
+						map));
 		if (!PortService.running) {
 
 			startService(new Intent(this, PortService.class));

@@ -66,7 +66,7 @@ public class EventViewTest {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			show.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, action, width * (9 - i * 8 / 10f) / 10, at[1] + 5, 0));
 		}
-		assertEquals(2130837565, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.bit_on, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
 
 		show.findViewById(R.id.gongtongyvyin).performClick();
 		assertTrue(host.until(() -> show.SoundUtils.playing, 10000));

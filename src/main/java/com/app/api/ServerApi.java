@@ -6,7 +6,7 @@ import com.app.util.HttpUtil;
 import com.app.define.ApiUrls;
 import com.app.define.AppVersion;
 import com.app.define.Bounds;
-import com.app.define.GameStats;
+import com.app.define.PushCounts;
 import com.app.define.LoginForm;
 import com.app.define.PostInfo;
 
@@ -28,15 +28,15 @@ public final class ServerApi {
      * Push_Notice	约会通知
      * Push_Sys	    系统提示
      */
-    public static GameStats fetchPushSettings(HashMap params) {
+    public static PushCounts fetchPushSettings(HashMap params) {
         // Returns null when UserID is absent or empty, when the request gives "err", or on any
         // parse failure. Otherwise the state is "1" or the server's error code.
-        GameStats gameStats = null;
+        PushCounts gameStats = null;
         String userId = (String) params.get("UserID");
         if (userId == null || userId.isEmpty()) {
             return gameStats;
         }
-        gameStats = new GameStats();
+        gameStats = new PushCounts();
         try {
             String url = ApiUrls.PUSH_SETTINGS_URL + "?UserID=" + userId;
             String result = HttpUtil.httpGet(url);
@@ -51,14 +51,12 @@ public final class ServerApi {
             if (!jsonObject.isNull("request")) {
                 gameStats.setState(jsonObject.getString("code"));
             } else {
-                // The six push fields go into GameStats in this fixed order, so readers must map
-                // level to UserID, score to Push_Relation, and so on down to combo for Push_Sys.
-                gameStats.setLevel(jsonObject.getInt("UserID"));
-                gameStats.setScore(jsonObject.getInt("Push_Relation"));
-                gameStats.setCoins(jsonObject.getInt("Push_Comment"));
-                gameStats.setLives(jsonObject.getInt("Push_Message"));
-                gameStats.setTimeLimit(jsonObject.getInt("Push_Notice"));
-                gameStats.setCombo(jsonObject.getInt("Push_Sys"));
+                gameStats.setUserId(jsonObject.getInt("UserID"));
+                gameStats.setPushRelation(jsonObject.getInt("Push_Relation"));
+                gameStats.setPushComment(jsonObject.getInt("Push_Comment"));
+                gameStats.setPushMessage(jsonObject.getInt("Push_Message"));
+                gameStats.setPushNotice(jsonObject.getInt("Push_Notice"));
+                gameStats.setPushSys(jsonObject.getInt("Push_Sys"));
                 gameStats.setState("1");
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.app.define.AppVersion;
 import com.app.define.CommentInfo;
 import com.app.define.EventPage;
-import com.app.define.GameStats;
+import com.app.define.PushCounts;
 import com.app.define.LoginForm;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
@@ -285,7 +285,7 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 501:
 			intent.setAction("getSystemPush.action");
-			GameStats push = (GameStats) msg.obj;
+			PushCounts push = (PushCounts) msg.obj;
 			intent.putExtra("SystemPushInfo", push);
 			break;
 		case 502:

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.app.define.GameStats;
+import com.app.define.PushCounts;
 
 final class SystemPushHandler extends Handler {
 
@@ -19,29 +19,29 @@ final class SystemPushHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			GameStats push = (GameStats) msg.obj;
+			PushCounts push = (PushCounts) msg.obj;
 			if (push != null) {
 				service.userPrefs
 						.setPushComment(service.userPrefs.getPushComment()
-								+ push.getCoins());
+								+ push.getPushComment());
 				if (service.userPrefs.getEventEnabled())
 					service.userPrefs.setPushEvent(service.userPrefs
-							.getPushEvent() + push.getBestScore());
+							.getPushEvent() + push.getPushEvent());
 				if (service.userPrefs.getMessageEnabled())
 					service.userPrefs
 							.setPushMessage(service.userPrefs.getPushMessage()
-									+ push.getLives());
+									+ push.getPushMessage());
 				if (service.userPrefs.getRelationEnabled())
 					service.userPrefs
 							.setPushRelation(service.userPrefs
-									.getPushRelation() + push.getScore());
+									.getPushRelation() + push.getPushRelation());
 				service.userPrefs.setPushSys(service.userPrefs.getPushSys()
-						+ push.getCombo());
+						+ push.getPushSys());
 				service.userPrefs.setPushNotice(service.userPrefs
-						.getPushNotice() + push.getTimeLimit());
+						.getPushNotice() + push.getPushNotice());
 
-				int total = push.getCoins() + push.getBestScore() + push.getLives()
-						+ push.getScore() + push.getCombo();
+				int total = push.getPushComment() + push.getPushEvent() + push.getPushMessage()
+						+ push.getPushRelation() + push.getPushSys();
 				service.updateTotal(total);
 
 				Intent intent = new Intent();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.app.define.GameStats;
+import com.app.define.PushCounts;
 
 final class SystemPushReceiver extends BroadcastReceiver {
 
@@ -17,11 +17,11 @@ final class SystemPushReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		GameStats gameStats = null;
+		PushCounts gameStats = null;
 		Message message = null;
 		String action = intent.getAction();
 		if (action.equals("getSystemPush.action")) {
-			gameStats = (GameStats) intent.getSerializableExtra("SystemPushInfo");
+			gameStats = (PushCounts) intent.getSerializableExtra("SystemPushInfo");
 			if (gameStats != null) {
 				message = new Message();
 				message.what = 1;

@@ -6,7 +6,7 @@ import com.app.define.ApiResponse;
 import com.app.define.ApiUrls;
 import com.app.define.OrderInfo;
 import com.app.define.ReplyMessage;
-import com.app.define.RoundScores;
+import com.app.define.NotificationSettings;
 import com.app.define.UsageInfo;
 import com.app.define.UserInfo;
 import com.app.util.HttpUtil;
@@ -599,33 +599,31 @@ public final class UserApi {
 	/**
 	 * 获取消息通知设置
 	 */
-	public static RoundScores getUserSettings(HashMap<String, String> params){
+	public static NotificationSettings getUserSettings(HashMap<String, String> params){
 		// Unlike login, a server error code returns null, not an object carrying the code. A
-		// successful result always has message "1".
-		RoundScores rs = null;
+		// successful result always has state "1".
+		NotificationSettings rs = null;
 		String strUserID = params.get("UserID");
 
 		if((strUserID != null && !strUserID.equals(""))){
-			rs = new RoundScores();
+			rs = new NotificationSettings();
 			try {
 				String result = HttpUtil.httpGet(ApiUrls.USER_SETTINGS + "?UserID=" + strUserID);
 				Log.d("result===>", result);
 				if (!result.equals("err")) {
 					JSONObject jsonObject = new JSONObject(result);
 					if(!jsonObject.isNull("request")){
-						rs.setMessage(jsonObject.getString("code"));
+						rs.setState(jsonObject.getString("code"));
 						rs = null;
 					}else{
-						// round1 to round6 hold UserID followed by the five flags, in the same
-						// order updateNotificationSettings sends them. Any key that is missing or
-						// not an int makes the result null.
-						rs.setRound1(jsonObject.getInt("UserID"));
-						rs.setRound2(jsonObject.getInt("IsRelation"));
-						rs.setRound3(jsonObject.getInt("IsComment"));
-						rs.setRound4(jsonObject.getInt("IsMessage"));
-						rs.setRound5(jsonObject.getInt("IsEvent"));
-						rs.setRound6(jsonObject.getInt("IsNotice"));
-						rs.setMessage("1");
+						// Any key that is missing or not an int makes the result null.
+						rs.setUserId(jsonObject.getInt("UserID"));
+						rs.setIsRelation(jsonObject.getInt("IsRelation"));
+						rs.setIsComment(jsonObject.getInt("IsComment"));
+						rs.setIsMessage(jsonObject.getInt("IsMessage"));
+						rs.setIsEvent(jsonObject.getInt("IsEvent"));
+						rs.setIsNotice(jsonObject.getInt("IsNotice"));
+						rs.setState("1");
 					}
 				}else{
 					rs = null; 

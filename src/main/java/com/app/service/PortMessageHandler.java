@@ -13,7 +13,7 @@ import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.OrderInfo;
 import com.app.define.ReplyMessage;
-import com.app.define.RoundScores;
+import com.app.define.NotificationSettings;
 import com.app.define.UsageInfo;
 import com.app.define.UserInfo;
 
@@ -97,7 +97,7 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 13:
 			intent.setAction("getUserSettinig.action");
-			RoundScores getSettinig = (RoundScores) msg.obj;
+			NotificationSettings getSettinig = (NotificationSettings) msg.obj;
 			intent.putExtra("UserSetting", getSettinig);
 			break;
 		case 14:

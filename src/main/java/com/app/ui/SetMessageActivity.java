@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.util.AppPreferences;
-import com.app.define.RoundScores;
+import com.app.define.NotificationSettings;
 import com.app.mypoy2.BaseActivity;
 import com.app.mypoy2.R;
 import com.app.service.PortService;
@@ -37,7 +37,7 @@ public class SetMessageActivity extends BaseActivity{
     
     AppPreferences shared;
     
-    RoundScores userSetting;
+    NotificationSettings userSetting;
     
     private IntentFilter getFilter() {
 		IntentFilter filter = new IntentFilter();
@@ -71,10 +71,10 @@ public class SetMessageActivity extends BaseActivity{
 		// Each switch's ImageView tag holds its state as the Integer 0 or 1. IsComment and
 		// IsNotice are sent back unchanged from the last loaded setting.
 		args.put("IsRelation", yaoqinghaoyou.getTag().toString());
-		args.put("IsComment", userSetting.getRound3().toString());
+		args.put("IsComment", userSetting.getIsComment().toString());
 		args.put("IsMessage", xiangfa_tixing.getTag().toString());
 		args.put("IsEvent", event_tixing.getTag().toString());
-		args.put("IsNotice", userSetting.getRound6().toString());
+		args.put("IsNotice", userSetting.getIsNotice().toString());
 		
 		PortService.enqueue(new ServiceRequest(12,args));
 		
@@ -214,15 +214,15 @@ public class SetMessageActivity extends BaseActivity{
 		public void onReceive(Context context, Intent intent) {
 			// The server reply replaces the local state. The tags, the open flags and the icons
 			// all follow its values.
-			userSetting = ((RoundScores) intent.getSerializableExtra("UserSetting"));
+			userSetting = ((NotificationSettings) intent.getSerializableExtra("UserSetting"));
 	        
-	        xiangfa_tixing.setTag(userSetting.getRound4());
-	        event_tixing.setTag(userSetting.getRound5());
-	        yaoqinghaoyou.setTag(userSetting.getRound2());
+	        xiangfa_tixing.setTag(userSetting.getIsMessage());
+	        event_tixing.setTag(userSetting.getIsEvent());
+	        yaoqinghaoyou.setTag(userSetting.getIsRelation());
 	        
 	        // 设置开关的默认状态
 	        
-	        if( userSetting.getRound4() == 1 )
+	        if( userSetting.getIsMessage() == 1 )
 	        {
 	        	xiangfa_tixing.setImageDrawable(getResources().getDrawable(R.drawable.toggle_on_white));
 	        	xiangfaIsOpen = true;
@@ -233,7 +233,7 @@ public class SetMessageActivity extends BaseActivity{
 	        	xiangfaIsOpen = false;
 	        }
 	        
-	        if( userSetting.getRound5() == 1 )
+	        if( userSetting.getIsEvent() == 1 )
 	        {
 	        	event_tixing.setImageDrawable(getResources().getDrawable(R.drawable.toggle_on_white));
 	        	eventIsOpen = true;
@@ -247,7 +247,7 @@ public class SetMessageActivity extends BaseActivity{
 	        	
 	        }
 	        
-	        if( userSetting.getRound2() == 1 )
+	        if( userSetting.getIsRelation() == 1 )
 	        {
 	        	yaoqinghaoyou.setImageDrawable(getResources().getDrawable(R.drawable.toggle_on_white));
 	        	haoyouIsOpen = true;
@@ -258,21 +258,20 @@ public class SetMessageActivity extends BaseActivity{
 	        	haoyouIsOpen = false;
 	        }
 	        
-	        // The saved preferences follow the server values. Round4 maps to message, Round5 to
-	        // event and Round2 to relation reminders.
-	        if(userSetting.getRound4().equals(1)){
+	        // The saved preferences follow the server values.
+	        if(userSetting.getIsMessage().equals(1)){
 				shared.setMessageEnabled(true);
 			}else{
 				shared.setMessageEnabled(false);
 			}
 			
-			if(userSetting.getRound5().equals(1)){
+			if(userSetting.getIsEvent().equals(1)){
 				shared.setEventEnabled(true);
 			}else{
 				shared.setEventEnabled(false);
 			}
 			
-			if(userSetting.getRound2().equals(1)){
+			if(userSetting.getIsRelation().equals(1)){
 				shared.setRelationEnabled(true);
 			}else{
 				shared.setRelationEnabled(false);

@@ -639,7 +639,7 @@ public final class UserApi {
 	 * 获取上传下载流量
 	 */
 	public static UsageInfo getUsage(HashMap<String, String> params){
-		// Same null rules as getUserSettings. On success, message is "1".
+		// Same null rules as getUserSettings. On success, state is "1".
 		UsageInfo ui = null;
 		String strUserID = params.get("UserID");
 
@@ -651,7 +651,7 @@ public final class UserApi {
 				if (!result.equals("err")) {
 					JSONObject jsonObject = new JSONObject(result);
 					if(!jsonObject.isNull("request")){
-						ui.setMessage(jsonObject.getString("code"));
+						ui.setState(jsonObject.getString("code"));
 						ui = null;
 					}else{
 						ui.setUserId(jsonObject.getInt("UserID"));
@@ -659,7 +659,7 @@ public final class UserApi {
 						// kept.
 						ui.setUsed(jsonObject.getLong("Used"));
 						ui.setTotalUse(jsonObject.getLong("TotalUse"));
-						ui.setMessage("1");
+						ui.setState("1");
 
 						// The nested "user" object is required, and without it the whole result is
 						// null.

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 /** The user's upload/download usage. */
 public class UsageInfo implements Serializable {
-	private String message;
+	private String state;
 	private int userId;
 	private long used, totalUse;
 	private UserInfo user;
 
-	public void setMessage(String message) { this.message = message; }
+	public void setState(String state) { this.state = state; }
 	public void setUserId(int userId) { this.userId = userId; }
 	public void setUsed(long used) { this.used = used; }
 	public void setTotalUse(long totalUse) { this.totalUse = totalUse; }

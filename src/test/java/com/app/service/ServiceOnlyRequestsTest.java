@@ -82,7 +82,7 @@ public class ServiceOnlyRequestsTest {
 		assertTrue(host.until(() -> got.size() == actions.length, 20000));
 
 		Serializable usage = got.get(actions[0]).getSerializableExtra("UserStorage");
-		assertEquals("1", field(usage, "message"));
+		assertEquals("1", field(usage, "state"));
 		assertTrue((Long) field(usage, "used") > 0);
 		List<?> comments = (List<?>) got.get(actions[1]).getSerializableExtra("CommentInfos");
 		assertEquals(2, comments.size());

@@ -416,7 +416,7 @@ public final class EventApi {
 	 * Unlike the list calls there is no "request" branch here; parseResponse receives the whole
 	 * reply, status replies included.
 	 */
-	public static ReplyMessage getEventPage(HashMap params){
+	public static ReplyMessage deleteEventPage(HashMap params){
 		
 		String eventId = (String) params.get("EventID");
 		String eventPageId = (String) params.get("EventPageID");

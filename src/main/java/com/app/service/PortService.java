@@ -401,7 +401,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 203:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.getEventPage(request.getParams());
+							ReplyMessage msgInfo= evtApi.deleteEventPage(request.getParams());
 							msg.obj = msgInfo;
 						}
 						break;

@@ -524,7 +524,7 @@ public final class EventApi {
 	 * PhotoIDs is posted as one string, unchanged, so any list format inside it is left to the
 	 * caller and the server.
 	 */
-	public static ReplyMessage submitPhotoIds(HashMap params){
+	public static ReplyMessage deleteEventPhotos(HashMap params){
 		
 		String eventId = (String) params.get("EventID");
 		String eventPageId = (String) params.get("EventPageID");

@@ -413,7 +413,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 205:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.submitPhotoIds(request.getParams());
+							ReplyMessage msgInfo= evtApi.deleteEventPhotos(request.getParams());
 							msg.obj = msgInfo;							
 						}
 						break;

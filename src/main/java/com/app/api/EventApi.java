@@ -416,7 +416,7 @@ public final class EventApi {
 	 * Unlike the list calls there is no "request" branch here; parseResponse receives the whole
 	 * reply, status replies included.
 	 */
-	public static ReplyMessage getEventPage(HashMap params){
+	public static ReplyMessage deleteEventPage(HashMap params){
 		
 		String eventId = (String) params.get("EventID");
 		String eventPageId = (String) params.get("EventPageID");
@@ -524,7 +524,7 @@ public final class EventApi {
 	 * PhotoIDs is posted as one string, unchanged, so any list format inside it is left to the
 	 * caller and the server.
 	 */
-	public static ReplyMessage submitPhotoIds(HashMap params){
+	public static ReplyMessage deleteEventPhotos(HashMap params){
 		
 		String eventId = (String) params.get("EventID");
 		String eventPageId = (String) params.get("EventPageID");

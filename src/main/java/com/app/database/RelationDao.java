@@ -95,16 +95,16 @@ public final class RelationDao extends DatabaseHelper
 				{
 					while (c.moveToNext())
 					{
-						RelationInfo user = new RelationInfo();
-						user.setRelationId(c.getInt(1));
-						user.setRelationName(c.getString(2));
-						user.setRelation(c.getString(3));
-						user.setIsGan(c.getInt(4));
-						user.setIsOnly(c.getInt(5));
-						user.setLv(c.getInt(6));
-						user.setSex(c.getInt(7));
+						RelationInfo relation = new RelationInfo();
+						relation.setRelationId(c.getInt(1));
+						relation.setRelationName(c.getString(2));
+						relation.setRelation(c.getString(3));
+						relation.setIsGan(c.getInt(4));
+						relation.setIsOnly(c.getInt(5));
+						relation.setLv(c.getInt(6));
+						relation.setSex(c.getInt(7));
 
-						values.add(user);
+						values.add(relation);
 					}
 					c.close();
 					result = values;
@@ -121,7 +121,7 @@ public final class RelationDao extends DatabaseHelper
 		return result;
 	}
 
-	public final boolean existsUser(int userId)
+	public final boolean deleteUser(int userId)
 	{
 		// Deletes every t_user row with this UserID and returns true whenever the delete does not
 		// fail, even if no row matched.
@@ -130,34 +130,34 @@ public final class RelationDao extends DatabaseHelper
 	}
 
 	//更换关系之后
-	public final boolean updateRelationNames(String userId,String relationId)
+	public final boolean updateUserRelations(String userIds,String relationIds)
 	{
-		// userId and relationId are parallel comma lists paired by position: "5,8" with "2,3"
+		// userIds and relationIds are parallel comma lists paired by position: "5,8" with "2,3"
 		// moves user 5 to relation 2 and user 8 to relation 3. A relation missing from
 		// t_relationList gets a blank name. Only user ids are trimmed, so " 3" makes
 		// Integer.valueOf throw. Any throw, a shorter relation list or an empty relation table
 		// returns false, and updates already made are kept.
 		boolean result = false;
 
-		String[] user= userId.split(",");
-	 	String[] relationName= relationId.split(",");
-		List RelationLists =listRelations();
-		String RelationNames="";
+		String[] userIdList= userIds.split(",");
+	 	String[] relationIdList= relationIds.split(",");
+		List relations =listRelations();
+		String relationName="";
 		try
 		{
-			for(int i=0;i<user.length;i++){
-				RelationNames = "";
-				for(int j=0;j<RelationLists.size();j++){
-					if(((RelationInfo)(RelationLists.get(j))).getRelationId().equals(Integer.valueOf(relationName[i]))){
-						RelationNames = ((RelationInfo) (RelationLists.get(j))).getRelationName();
+			for(int i=0;i<userIdList.length;i++){
+				relationName = "";
+				for(int j=0;j<relations.size();j++){
+					if(((RelationInfo)(relations.get(j))).getRelationId().equals(Integer.valueOf(relationIdList[i]))){
+						relationName = ((RelationInfo) (relations.get(j))).getRelationName();
 						break;
 					}
 				}
 
 				ContentValues updateRec = new ContentValues();
-				updateRec.put("RelationID",Integer.valueOf(relationName[i]));
-				updateRec.put("RelationName",  RelationNames);
-				update("t_user", updateRec, "UserID=" + Long.parseLong(user[i].trim()));
+				updateRec.put("RelationID",Integer.valueOf(relationIdList[i]));
+				updateRec.put("RelationName",  relationName);
+				update("t_user", updateRec, "UserID=" + Long.parseLong(userIdList[i].trim()));
 
 			}
 

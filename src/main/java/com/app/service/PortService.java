@@ -486,7 +486,7 @@ public class PortService extends Service implements Runnable {
 								String relationIds = request.getParams().get("RelationIDs");
 								RelationDao relDao = new RelationDao(this);
 								Integer.valueOf(userId).intValue();
-								relDao.updateRelationNames(followIds, relationIds);
+								relDao.updateUserRelations(followIds, relationIds);
 							}
 							msg.obj = rplMsg;
 						}
@@ -497,7 +497,7 @@ public class PortService extends Service implements Runnable {
 							if(rplmsg != null){
 								String fid = request.getParams().get("FollowID");
 								RelationDao relDao = new RelationDao(this);
-								relDao.existsUser(Integer.valueOf(fid));
+								relDao.deleteUser(Integer.valueOf(fid));
 							}
 							msg.obj = rplmsg;
 						}

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.app.mypoy2.FirstShowActivity;
+import com.app.mypoy2.R;
 import com.app.util.AppPreferences;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class SystemPushService extends Service {
 	static void showNotification(SystemPushService service, int total){
 		if(total > 0){
 			Log.e("show note total ========", "" + total);
-			Notification notification = new Notification(2130837613,
+			Notification notification = new Notification(R.drawable.ic_launcher,
 					"\u65cf\u8ff9\u63d0\u793a\uff0c\u60a8\u6709\u65b0\u6d88\u606f\u672a\u6d4f\u89c8\uff0c\u8bf7\u70b9\u51fb\u6d4f\u89c8\u3002",
 					System.currentTimeMillis());
 			notification.flags = Notification.FLAG_AUTO_CANCEL;

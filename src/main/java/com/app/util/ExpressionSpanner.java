@@ -22,10 +22,10 @@ import java.util.regex.Pattern;
 public final class ExpressionSpanner {
 
 	/**
-	 * Resource ids of the key and name string arrays; they must match this build's generated R.
+	 * Resource ids of the key and name string arrays.
 	 */
-	public static int expressionKeysRes = 2131034112;// 表情资源
-	public static int expressionNamesRes = 2131034113;
+	public static int expressionKeysRes = R.array.default_smiley_texts;// 表情资源
+	public static int expressionNamesRes = R.array.default_smiley_bigpngnames;
 	private HashMap expressionMap = new HashMap();
 	private Pattern expressionPattern = null;
 	private Context context = null;

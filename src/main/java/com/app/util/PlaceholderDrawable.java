@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import java.lang.ref.WeakReference;
@@ -63,7 +64,6 @@ final class PlaceholderDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		// 0 equals PixelFormat.UNKNOWN.
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -48,7 +49,7 @@ public final class HttpUtil
 		try {
 			HttpResponse response = client.execute(httpGet);
 			
-			if(response.getStatusLine().getStatusCode() == 200)
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				strResult = EntityUtils.toString(response.getEntity());
 			}else{
@@ -76,7 +77,7 @@ public final class HttpUtil
 			// Form fields are encoded with charsetName; an unsupported name yields "err".
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,charsetName));
 			HttpResponse response = client.execute(httpPost);
-			if(response.getStatusLine().getStatusCode() == 200)
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				strResult = EntityUtils.toString(response.getEntity());
 			}else{
@@ -156,7 +157,7 @@ public final class HttpUtil
 			httpPost.setEntity(reqEntity);
 			HttpResponse response = client.execute(httpPost);
 			
-			if(response.getStatusLine().getStatusCode() == 200)
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				// The response body is decoded as UTF-8.
 				strResult = EntityUtils.toString(response.getEntity(),"UTF-8");

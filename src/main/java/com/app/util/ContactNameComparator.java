@@ -18,10 +18,10 @@ public final class ContactNameComparator implements Comparator {
     private RuleBasedCollator collator = (RuleBasedCollator) Collator.getInstance(Locale.CHINA);
 
     @Override
-    public final int compare(Object arg0, Object arg1) {
+    public final int compare(Object lhs, Object rhs) {
 
-        ContactInfo user0 = (ContactInfo) arg0;
-        ContactInfo user1 = (ContactInfo) arg1;
+        ContactInfo user0 = (ContactInfo) lhs;
+        ContactInfo user1 = (ContactInfo) rhs;
         // Names are converted to pinyin before comparing, so mixed Chinese and Latin names share
         // one alphabetical order.
         CollationKey key0 = collator.getCollationKey(PinyinConverter.toPinyin(user0.getName()));

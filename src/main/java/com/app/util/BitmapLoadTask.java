@@ -29,8 +29,8 @@ final class BitmapLoadTask extends AsyncTask {
 
 	// 在子线程获取图片
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-		url = ((String[]) arg0)[0];
+	protected final Object doInBackground(Object... params) {
+		url = ((String[]) params)[0];
 		return loader.loadBitmap(url);
 	}
 

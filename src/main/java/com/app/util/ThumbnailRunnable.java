@@ -13,8 +13,8 @@ final class ThumbnailRunnable implements Runnable {
 	private final int imageId;
 	private final Handler handler;
 
-	ThumbnailRunnable(MediaGallery G, int imageid, Handler handler) {
-		this.gallery = G;
+	ThumbnailRunnable(MediaGallery mediaGallery, int imageid, Handler handler) {
+		this.gallery = mediaGallery;
 		this.imageId = imageid;
 		this.handler = handler;
 	}

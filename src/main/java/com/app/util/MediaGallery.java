@@ -38,7 +38,7 @@ public final class MediaGallery {
 	 * 根据文件夹获取图片
 	 */
 	public static List getImagesInFolder(String foldername) {
-		List images1 = new ArrayList();
+		List folderImages = new ArrayList();
 		for (int i = 0; i < images.size(); i++) {
 			String[] dirs = ((ImageInfo) images.get(i)).getPath().split("/");
 			// The folder is the second-to-last path segment, e.g. "/sdcard/DCIM/Camera/a.jpg"
@@ -50,10 +50,10 @@ public final class MediaGallery {
 				imageinfo.setName(((ImageInfo) images.get(i)).getName());
 				imageinfo.setPath(((ImageInfo) images.get(i)).getPath());
 				imageinfo.setSize(((ImageInfo) images.get(i)).getSize());
-				images1.add(imageinfo);
+				folderImages.add(imageinfo);
 			}
 		}
-		return images1;
+		return folderImages;
 	}
 
 	/**
@@ -156,10 +156,10 @@ public final class MediaGallery {
 		} else {
 			// The handler binds to the calling thread's Looper, so this must be called on a Looper
 			// thread such as the UI thread.
-			ThumbnailHandler thumbnailunit = new ThumbnailHandler(this,
+			ThumbnailHandler thumbnailHandler = new ThumbnailHandler(this,
 					listener, imageview);
 			Thread thread = new Thread(new ThumbnailRunnable(this, id,
-					thumbnailunit));
+					thumbnailHandler));
 			thread.start();
 		}
 	}

@@ -12,7 +12,7 @@ final class CacheClearTask implements Runnable{
 	public final void run() {
 		// Empties both tiers. The soft cache is static, so this also clears entries added by every
 		// other ImageCache.
-		owner.sHardBitmapCache.clear();
+		owner.hardBitmapCache.clear();
         ImageCache.sSoftBitmapCache.clear();
 	}
 }

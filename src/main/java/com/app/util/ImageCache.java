@@ -20,7 +20,7 @@ public final class ImageCache {
 	static final int MAX_CACHE_SIZE = 15;
 
 	// LRU （近期最少使用算法）缓存
-	final HashMap sHardBitmapCache = new LruBitmapMap(this);
+	final HashMap hardBitmapCache = new LruBitmapMap(this);
 
 	// 清除缓存的任务
 	private final Runnable mClearCache = new CacheClearTask(this);
@@ -35,13 +35,13 @@ public final class ImageCache {
 	public final Bitmap getBitmap(String url) {
 		// The LRU map is not thread-safe, so access is synchronized on it. The soft map is
 		// concurrent and needs no lock.
-		synchronized (sHardBitmapCache) {
-			final Bitmap bitmap = (Bitmap) sHardBitmapCache.get(url);
+		synchronized (hardBitmapCache) {
+			final Bitmap bitmap = (Bitmap) hardBitmapCache.get(url);
 			if (bitmap != null) {
 				// Bitmap found in hard cache
 				// Move element to first position, so that it is removed last
-				sHardBitmapCache.remove(url);
-				sHardBitmapCache.put(url, bitmap);
+				hardBitmapCache.remove(url);
+				hardBitmapCache.put(url, bitmap);
 				return bitmap;
 			}
 		}
@@ -78,8 +78,8 @@ public final class ImageCache {
 	public final void putBitmap(String url, Bitmap bitmap) {
 		// Null bitmaps are ignored, since a null from getBitmap means a cache miss.
 		if (bitmap != null) {
-			synchronized (sHardBitmapCache) {
-				sHardBitmapCache.put(url, bitmap);
+			synchronized (hardBitmapCache) {
+				hardBitmapCache.put(url, bitmap);
 			}
 		}
 	}

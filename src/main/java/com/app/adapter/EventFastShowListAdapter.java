@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List of MessageInfo events using the controlView holder. Touching the comment icon opens a popup
+ * List of MessageInfo events using the EventRowHolder. Touching the comment icon opens a popup
  * with five reactions, delete, comment and a viewer list.
  */
 public class EventFastShowListAdapter extends BaseAdapter {
@@ -46,13 +46,13 @@ public class EventFastShowListAdapter extends BaseAdapter {
 	private SdFileManager fileUtils;
 	MessageInfo messgInfo;
 	public PopupWindow mPop;
-	controlView control = null;
+	EventRowHolder holder = null;
 	int DelMsgPosition = 0;
 
 	/**
 	 * View holder kept in the row tag, so recycled rows skip the findViewById lookups.
 	 */
-	class controlView {
+	class EventRowHolder {
 		ImageView image, pingluen, ditu_img;
 
 		LinearLayout book_layout, event_layout;
@@ -64,9 +64,9 @@ public class EventFastShowListAdapter extends BaseAdapter {
 
 	}
 
-	public EventFastShowListAdapter(Context c, List payList, boolean isUpdate) {
+	public EventFastShowListAdapter(Context c, List messages, boolean isUpdate) {
 		context = c;
-		list = payList;
+		list = messages;
 		imageloder = new ImageLoader(context);
 		this.isUpdate = isUpdate;
 		fileUtils = new SdFileManager();
@@ -135,94 +135,94 @@ public class EventFastShowListAdapter extends BaseAdapter {
 
 		if (layoutView == null) {
 
-			control = new controlView();
+			holder = new EventRowHolder();
 
 			layoutView = LayoutInflater.from(context).inflate(
 					R.layout.event_newevent_list_item, null);
-			control.book_layout = (LinearLayout) layoutView
+			holder.book_layout = (LinearLayout) layoutView
 					.findViewById(R.id.book_layout);
-			control.ditu_img = (ImageView) layoutView
+			holder.ditu_img = (ImageView) layoutView
 					.findViewById(R.id.ditu_img);
-			control.pingluen = (ImageView) layoutView
+			holder.pingluen = (ImageView) layoutView
 					.findViewById(R.id.pingluen);
-			control.name_text = (TextView) layoutView
+			holder.name_text = (TextView) layoutView
 					.findViewById(R.id.name_text);
-			control.event_layout = (LinearLayout) layoutView
+			holder.event_layout = (LinearLayout) layoutView
 					.findViewById(R.id.event_layout);
-			control.theme_text = (TextView) layoutView
+			holder.theme_text = (TextView) layoutView
 					.findViewById(R.id.theme_text);
-			control.relativeLayout_view_event = (RelativeLayout) layoutView
+			holder.relativeLayout_view_event = (RelativeLayout) layoutView
 					.findViewById(R.id.relativeLayout_view_event);
-			control.view_text = LayoutInflater.from(context).inflate(
+			holder.view_text = LayoutInflater.from(context).inflate(
 					R.layout.listview_testitem, null);
-			control.text = (TextView) control.view_text
+			holder.text = (TextView) holder.view_text
 					.findViewById(R.id.list_item_message_text);
-			control.relativeLayout_view_event.addView(control.view_text);
-			control.image = (ImageView) layoutView
+			holder.relativeLayout_view_event.addView(holder.view_text);
+			holder.image = (ImageView) layoutView
 					.findViewById(R.id.list_item_message_image);
 
-			layoutView.setTag(control);
+			layoutView.setTag(holder);
 		} else {
 
-			control = (controlView) layoutView.getTag();
+			holder = (EventRowHolder) layoutView.getTag();
 		}
 		// The background is reset on every bind because a recycled row may arrive with another
 		// one.
 		layoutView.setBackgroundResource(R.drawable.book);
 
 		messgInfo = (MessageInfo) list.get(position);
-		control.EventId = messgInfo.getId();
+		holder.EventId = messgInfo.getId();
 
-		control.EventThemeName = messgInfo.getThemeName();
+		holder.EventThemeName = messgInfo.getThemeName();
 
 		// An empty email or the literal string "null" falls back to the user name.
 		if (messgInfo.getUser().getEmail().equals("")
 				|| messgInfo.getUser().getEmail().equals("null")) {
 
-			control.name_text.setText(messgInfo.getUser().getUserName());
+			holder.name_text.setText(messgInfo.getUser().getUserName());
 
 		} else {
 
-			control.name_text.setText(messgInfo.getUser().getEmail());
+			holder.name_text.setText(messgInfo.getUser().getEmail());
 
 		}
         //主题
-		control.theme_text.setText(messgInfo.getThemeName());
+		holder.theme_text.setText(messgInfo.getThemeName());
         //图片
 		
 		if (messgInfo.getImage() != null) {
-			String tag=messgInfo.getImage().getUrl();
-			tag.substring(tag.lastIndexOf("/")+1);
-			imageloder.displayImage(tag, control.image);
+			String imageUrl=messgInfo.getImage().getUrl();
+			imageUrl.substring(imageUrl.lastIndexOf("/")+1);
+			imageloder.displayImage(imageUrl, holder.image);
 		} else {
-			control.image.setImageResource(R.drawable.book); // the row's own picture, as inflated
+			holder.image.setImageResource(R.drawable.book); // the row's own picture, as inflated
 		}
 
 		// The map icon is shown only when the location is non-empty.
 		if (messgInfo.getLocation().equals("")) {
-			control.ditu_img.setVisibility(View.GONE);
+			holder.ditu_img.setVisibility(View.GONE);
 		} else {
-			control.ditu_img.setVisibility(View.VISIBLE);
+			holder.ditu_img.setVisibility(View.VISIBLE);
 		}
 
 		// text文字
 		// 设置控件cell的高
-		control.text.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+		holder.text.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// 设置字体大小
-		control.text.setTextSize(15);
+		holder.text.setTextSize(15);
 		// 设置控件cell的宽
-		control.text.setMaxWidth(control.relativeLayout_view_event
+		holder.text.setMaxWidth(holder.relativeLayout_view_event
 				.getBackground().getIntrinsicWidth());
 		// 设置显示最大行数
-		control.text.setMaxLines(5);
+		holder.text.setMaxLines(5);
 		// 设置文本内容
-		control.text.setText(ex.parseExpressions(messgInfo.getText()));
+		holder.text.setText(ex.parseExpressions(messgInfo.getText()));
 
-		control.book_layout.setTag(control);
-		control.pingluen.setTag(messgInfo);
+		holder.book_layout.setTag(holder);
+		holder.pingluen.setTag(messgInfo);
 
-		control.pingluen.setOnTouchListener(new View.OnTouchListener() {
+		holder.pingluen.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -233,13 +233,13 @@ public class EventFastShowListAdapter extends BaseAdapter {
 				// Only ACTION_DOWN is handled and consumed by returning true. All other actions
 				// return false.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					int[] DP = new int[2];
-					v.getLocationOnScreen(DP);
+					int[] location = new int[2];
+					v.getLocationOnScreen(location);
 
 					final ActiveUserPopup selectPopupView = new ActiveUserPopup(
 							context, msgg.getId() + "", msgg.getOwnerId());
 					selectPopupView.getCommentLayout().setTag(msgg);
-					selectPopupView.setCommentClickListener(new onChick());
+					selectPopupView.setCommentClickListener(new CommentClickListener());
 					// The ActionButtons fields are static and shared by all rows, so each touch
 					// rebinds them to this message.
 					ActionButtons.firstIcon.setOnClickListener(new View.OnClickListener() {
@@ -341,14 +341,14 @@ public class EventFastShowListAdapter extends BaseAdapter {
 	 * Reads the message from the tag set on the comment layout, opens its comment screen with
 	 * MsgID, then closes the popup.
 	 */
-	class onChick implements View.OnClickListener {
+	class CommentClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
 			MessageInfo msg = (MessageInfo) v.getTag();
-			Intent settingIntent = new Intent(context, MsgCommentActivity.class);
-			settingIntent.putExtra("MsgID", msg.getId());
-			context.startActivity(settingIntent);
+			Intent commentIntent = new Intent(context, MsgCommentActivity.class);
+			commentIntent.putExtra("MsgID", msg.getId());
+			context.startActivity(commentIntent);
 			if (mPop != null && mPop.isShowing()) {
 				mPop.dismiss();
 			}

@@ -11,7 +11,7 @@ import com.app.define.MessageInfo;
 /**
  * Holds one row's views together with the message, event id and theme name bound to them.
  */
-class controlView{ 
+class MessageRowHolder{ 
 		Integer EventId;
 		MessageInfo messageInfo; 
 		TextView text ;

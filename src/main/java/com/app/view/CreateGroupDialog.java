@@ -34,10 +34,10 @@ public final class CreateGroupDialog extends Dialog {
 	 * The receiver is registered at construction for both group broadcasts. On Android 13 and
 	 * later it is not exported, so broadcasts from other apps are not delivered to it.
 	 */
-	public CreateGroupDialog(int mode, Context context, String s) {
+	public CreateGroupDialog(int mode, Context context, String members) {
 		super(context, R.style.FloatDialog2);
 		this.context = context;
-		memberIds = s;
+		memberIds = members;
 		this.mode = mode;
 		receiver = new GroupInfoReceiver(this);
 		IntentFilter intentfilter = new IntentFilter();
@@ -59,7 +59,7 @@ public final class CreateGroupDialog extends Dialog {
 		confirmButton = (Button) findViewById(R.id.confirmGroupBtn);
 		cancelButton = (Button) findViewById(R.id.cancelGroupBtn);
 		confirmButton.setOnClickListener(new SubmitGroupClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new CancelGroupClickListener(this));
 		// Mode 1 prefills the current group name, so the context must be a ShareindsActivity.
 		if (mode == 1) {
 			groupNameEdit.setText(((ShareindsActivity) context).groidname);

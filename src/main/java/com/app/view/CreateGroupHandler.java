@@ -21,9 +21,9 @@ import java.util.HashMap;
 final class CreateGroupHandler extends Handler {
 	final CreateGroupDialog dialog;
 
-	CreateGroupHandler(CreateGroupDialog creategroupdialog) {
+	CreateGroupHandler(CreateGroupDialog groupDialog) {
 		super();
-		dialog = creategroupdialog;
+		dialog = groupDialog;
 
 	}
 

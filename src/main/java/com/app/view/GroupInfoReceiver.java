@@ -13,9 +13,9 @@ import com.app.mypoy2.R;
 final class GroupInfoReceiver extends BroadcastReceiver {
 	final CreateGroupDialog dialog;
 
-	GroupInfoReceiver(CreateGroupDialog creategroupdialog) {
+	GroupInfoReceiver(CreateGroupDialog groupDialog) {
 		super();
-		dialog = creategroupdialog;
+		dialog = groupDialog;
 	}
 
 	/**

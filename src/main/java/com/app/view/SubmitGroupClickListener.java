@@ -6,9 +6,9 @@ import android.view.View;
 final class SubmitGroupClickListener implements View.OnClickListener {
 	final CreateGroupDialog dialog;
 
-	SubmitGroupClickListener(CreateGroupDialog creategroupdialog) {
+	SubmitGroupClickListener(CreateGroupDialog groupDialog) {
 		super();
-		dialog = creategroupdialog;
+		dialog = groupDialog;
 	}
 
 	public final void onClick(View view) {

@@ -2,12 +2,12 @@ package com.app.view;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class CancelGroupClickListener implements View.OnClickListener {
 	final CreateGroupDialog dialog;
 
-	CancelClickListener2(CreateGroupDialog creategroupdialog) {
+	CancelGroupClickListener(CreateGroupDialog groupDialog) {
 		super();
-		dialog = creategroupdialog;
+		dialog = groupDialog;
 	}
 
 	/**

@@ -27,7 +27,7 @@ import com.app.service.PortService;
 import com.app.service.ServiceRequest;
 import com.app.util.AppPreferences;
 import com.app.view.ShakeListener;
-import com.app.view.ShakeListener2;
+import com.app.view.OnShakeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class ShakeActivity extends BaseActivity {
 		shake_zuo = (ImageView) findViewById(R.id.shake_zuo);
 		shake_you = (ImageView) findViewById(R.id.shake_you);
 		mShakeListener = new ShakeListener(this);
-		mShakeListener.setOnShakeListener(new ShakeListener2() {
+		mShakeListener.setOnShakeListener(new OnShakeListener() {
 			@Override
 			public void onShake() {
 				startAnim();

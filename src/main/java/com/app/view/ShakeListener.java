@@ -12,7 +12,7 @@ import android.hardware.SensorManager;
  */
 public class ShakeListener implements SensorEventListener {
 	private SensorManager sensorManager;
-	private ShakeListener2 listener;
+	private OnShakeListener listener;
 	private float lastX, lastY, lastZ;
 	private long lastTime;
 
@@ -31,7 +31,7 @@ public class ShakeListener implements SensorEventListener {
 		sensorManager.unregisterListener(this);
 	}
 
-	public void setOnShakeListener(ShakeListener2 listener) {
+	public void setOnShakeListener(OnShakeListener listener) {
 		this.listener = listener;
 	}
 

@@ -117,7 +117,7 @@ public class WidgetRulesTest {
 		shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ShakeListener shake = new ShakeListener(app);
 		final int[] shakes = new int[1];
-		shake.setOnShakeListener(new ShakeListener2() {
+		shake.setOnShakeListener(new OnShakeListener() {
 			public void onShake() {
 				shakes[0]++;
 			}

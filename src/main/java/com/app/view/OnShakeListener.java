@@ -3,7 +3,7 @@ package com.app.view;
 /**
  * Has one no-argument method, onShake, for implementers to handle.
  */
-public interface ShakeListener2 {
+public interface OnShakeListener {
 
 	
 	public void onShake();

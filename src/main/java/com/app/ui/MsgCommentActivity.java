@@ -294,13 +294,13 @@ public class MsgCommentActivity extends BaseActivity {
 				}
 			}
 		});
-		ip_layout.setRecordListener(new MapClickListener() {
+		ip_layout.setLocationListener(new MapClickListener() {
 			@Override
 			public void onclickListenr(double lat, double lng, String address) {
 				et_commenttext.getText().append(address);
 			}
 		});
-		ip_layout.setPhotoListener(new OnItemClickListener() {
+		ip_layout.setEmojiListener(new OnItemClickListener() {
 			@Override
 			public void onclickListenr(String item) {
 				et_commenttext.getText().append(

@@ -134,7 +134,7 @@ public class ThinkAddActivity extends Activity {
 			}
 		});
 		ip_layout.showPanel(1);
-		ip_layout.setRecordListener(new MapClickListener() { // 地图点击事件
+		ip_layout.setLocationListener(new MapClickListener() { // 地图点击事件
 					@Override
 					public void onclickListenr(double longitude, double lantlon, String geoaddress) {
 						GeoAddress = geoaddress;

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import com.app.mypoy2.R;
 
 public class InputLayout extends RelativeLayout {
-	OnTextClickListener panelListener;
-	BooleanClickListener sendListener;
-	OnItemClickListener photoListener;
-	MapClickListener recordListener;
-	ViewCallback locationListener;
-	ActionCallback mapListener;
+	OnTextClickListener recordingListener;
+	BooleanClickListener recordingResetListener;
+	OnItemClickListener emojiListener;
+	MapClickListener locationListener;
+	ViewCallback photoCallback;
+	ActionCallback photoClearCallback;
 	SendListener sendOnListener;
 	RecoedOnListener recoedOnListener;
 	PhotoOnListener photoOnListener;
@@ -28,39 +28,39 @@ public class InputLayout extends RelativeLayout {
 	public View rootView;
 	public LinearLayout barLayout;
 	public LinearLayout cameraLayout;
+	public LinearLayout mapLayout;
 	public LinearLayout emojiLayout;
-	public LinearLayout photoLayout;
-	public LinearLayout locationLayout;
+	public LinearLayout voiceLayout;
 	public RecorderView recorderView;
 	public BiaoQingView emojiView;
 	public SelectPhotoView photoView;
-	public InputLayout(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public InputLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		// In the layout editor nothing is inflated and every view field stays null, so showPanel
 		// would throw a NullPointerException there.
 		if (!isInEditMode()) {
 
 			// Inflating with a null parent drops the item layout's own layout_ attributes, so the
 			// panel is added full width: the emoji pages need an exact width.
-			this.rootView = LayoutInflater.from(paramContext).inflate(
+			this.rootView = LayoutInflater.from(context).inflate(
 					R.layout.item_inputpanel, null);
 			addView(this.rootView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			this.barLayout = ((LinearLayout) this.rootView
 					.findViewById(R.id.linear_openpanel));
 			this.cameraLayout = ((LinearLayout) this.rootView
 					.findViewById(R.id.linear_camera));
-			this.emojiLayout = ((LinearLayout) this.rootView
+			this.mapLayout = ((LinearLayout) this.rootView
 					.findViewById(R.id.linear_biaoqing));
-			this.photoLayout = ((LinearLayout) this.rootView
+			this.emojiLayout = ((LinearLayout) this.rootView
 					.findViewById(R.id.linear_picture));
-			this.locationLayout = ((LinearLayout) this.rootView
+			this.voiceLayout = ((LinearLayout) this.rootView
 					.findViewById(R.id.linear_location));
 			// Every button and sub-panel starts hidden. showPanel later reveals a subset.
 			this.cameraLayout.setVisibility(View.GONE);
+			this.mapLayout.setVisibility(View.GONE);
 			this.emojiLayout.setVisibility(View.GONE);
-			this.photoLayout.setVisibility(View.GONE);
-			this.locationLayout.setVisibility(View.GONE);
+			this.voiceLayout.setVisibility(View.GONE);
 			this.recorderView = ((RecorderView) this.rootView
 					.findViewById(R.id.record_linear));
 			recorderView.setVisibility(View.GONE);
@@ -76,74 +76,74 @@ public class InputLayout extends RelativeLayout {
 			// This filter matches only the "MAP_ACTION" action.
 			filter.addAction("MAP_ACTION");
 			
-			this.cameraLayout.setOnClickListener(new PanelIClickListener(this));
-			this.emojiLayout
+			this.cameraLayout.setOnClickListener(new TogglePhotoPanelListener(this));
+			this.mapLayout
 					.setOnClickListener(new OpenActiveMapListener(this));
-			this.photoLayout.setOnClickListener(new PanelHClickListener(this));
-			this.locationLayout
-					.setOnClickListener(new PanelGClickListener(this));
-			this.recorderView.setRecordListener(new StringForwarder(this));
-			this.recorderView.setRecordCallback(new BooleanForwarder(this));
-			this.emojiView.setOnEmojiClickListener(new StringClickForwarder(this));
+			this.emojiLayout.setOnClickListener(new ToggleEmojiPanelListener(this));
+			this.voiceLayout
+					.setOnClickListener(new ToggleRecorderPanelListener(this));
+			this.recorderView.setRecordListener(new RecordingForwarder(this));
+			this.recorderView.setRecordCallback(new RecordingResetForwarder(this));
+			this.emojiView.setOnEmojiClickListener(new EmojiForwarder(this));
 			this.photoView.setPhotoListener(new PhotoClickForwarder(this));
-			this.photoView.setResultListener(new CloseClickForwarder(this));
+			this.photoView.setResultListener(new PhotoClearForwarder(this));
 		}
 	}
 
 	/**
 	 * Shows the bar, hides the recorder, emoji and photo panels, then reveals buttons by mode.
-	 * Mode 0 shows camera, emoji, photo and location. Mode 1 shows camera, emoji and photo. Mode 2
-	 * shows emoji and photo. Mode 3 shows emoji, photo and location. Any other mode shows only the
+	 * Mode 0 shows camera, map, emoji and voice. Mode 1 shows camera, map and emoji. Mode 2
+	 * shows map and emoji. Mode 3 shows map, emoji and voice. Any other mode shows only the
 	 * bar. Buttons are only ever made visible here, so one shown by an earlier call stays visible.
 	 */
-	public final void showPanel(int paramInt) {
+	public final void showPanel(int mode) {
 		this.barLayout.setVisibility(View.VISIBLE);
 		this.emojiView.setVisibility(View.GONE);
 		this.photoView.setVisibility(View.GONE);
 		this.recorderView.setVisibility(View.GONE);
 		
-		switch (paramInt) {
+		switch (mode) {
 		default:
 			break;
 		case 0:
-			// There is no break, so mode 0 also runs case 3 and adds emoji, photo and location.
+			// There is no break, so mode 0 also runs case 3 and adds map, emoji and voice.
 			this.cameraLayout.setVisibility(View.VISIBLE);
 		case 3:
+			this.mapLayout.setVisibility(View.VISIBLE);
 			this.emojiLayout.setVisibility(View.VISIBLE);
-			this.photoLayout.setVisibility(View.VISIBLE);
-			this.locationLayout.setVisibility(View.VISIBLE);
+			this.voiceLayout.setVisibility(View.VISIBLE);
 			break;
 		case 1:
 			this.cameraLayout.setVisibility(View.VISIBLE);
+			this.mapLayout.setVisibility(View.VISIBLE);
 			this.emojiLayout.setVisibility(View.VISIBLE);
-			this.photoLayout.setVisibility(View.VISIBLE);
 			break;
 		case 2:
+			this.mapLayout.setVisibility(View.VISIBLE);
 			this.emojiLayout.setVisibility(View.VISIBLE);
-			this.photoLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
-	public final void dispatchActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	public final void dispatchActivityResult(int requestCode, int resultCode,
+			Intent data) {
 		// Only the photo panel receives activity results.
-		this.photoView.onActivityResult(paramInt1, paramInt2, paramIntent);
+		this.photoView.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public final void setPanelListener(OnTextClickListener paramOnTextClickListener) {
-		this.panelListener = paramOnTextClickListener;
+	public final void setRecordingListener(OnTextClickListener listener) {
+		this.recordingListener = listener;
 	}
 
-	public final void setSendListener(BooleanClickListener paramBooleanClickListener) {
-		this.sendListener = paramBooleanClickListener;
+	public final void setRecordingResetListener(BooleanClickListener listener) {
+		this.recordingResetListener = listener;
 	}
 
-	public final void setPhotoListener(OnItemClickListener paramOnItemClickListener) {
-		this.photoListener = paramOnItemClickListener;
+	public final void setEmojiListener(OnItemClickListener listener) {
+		this.emojiListener = listener;
 	}
 
-	public final void setRecordListener(MapClickListener paramMapClickListener) {
-		this.recordListener = paramMapClickListener;
+	public final void setLocationListener(MapClickListener listener) {
+		this.locationListener = listener;
 	}
 
 	public interface SendListener {

@@ -12,9 +12,9 @@ final class LocationReceiver extends BroadcastReceiver
     double latitude=intent.getDoubleExtra("Latitude",0);
     String address=intent.getStringExtra("address");
     context.unregisterReceiver(panel.receiver);
-    if(panel.recordListener!=null)
+    if(panel.locationListener!=null)
     {
-      panel.recordListener.onclickListenr(latitude,longitude,address);
+      panel.locationListener.onclickListenr(latitude,longitude,address);
     }
    }
 

@@ -4,9 +4,9 @@ final class PhotoClickForwarder implements OnPhotoClickListener
 {
   public void onPhotoClickListenr(String img)
   {
-    if(panel.locationListener!=null)
+    if(panel.photoCallback!=null)
     {
-      ViewCallback photoListener = panel.locationListener;
+      ViewCallback photoCallback = panel.photoCallback;
     }
   }
 

@@ -49,7 +49,7 @@ public class CommentTest {
 		// 添加 opens the panel under the comment bar; a face from its 表情 grid goes into the comment
 		post.findViewById(R.id.iv_addinput).performClick();
 		assertTrue(post.ip_layout.isShown() && post.findViewById(R.id.et_commenttext).isShown());
-		post.ip_layout.photoLayout.performClick();
+		post.ip_layout.emojiLayout.performClick();
 		GridView faces = (GridView) post.ip_layout.emojiView.getChildAt(0);
 		assertTrue(host.until(() -> faces.getChildCount() > 0, 3000));
 		faces.performItemClick(faces.getChildAt(0), 0, 0);

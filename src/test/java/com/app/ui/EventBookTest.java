@@ -130,7 +130,7 @@ public class EventBookTest {
 
 	/** Holds the record button for a while; the system's recorder leaves a file behind. */
 	static String record(AppHost host, InputLayout input) throws Exception {
-		input.locationLayout.performClick();
+		input.voiceLayout.performClick();
 		RecorderView recorder = input.recorderView;
 		recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertTrue(host.until(() -> String.valueOf(RecorderView.lastRecording).endsWith(".amr"), 5000));
@@ -140,7 +140,7 @@ public class EventBookTest {
 		try (FileOutputStream out = new FileOutputStream(sound)) {
 			out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
 		}
-		input.locationLayout.performClick();
+		input.voiceLayout.performClick();
 		return sound.getPath();
 	}
 

@@ -68,7 +68,7 @@ public class ThoughtTest {
 		think.findViewById(R.id.button).performClick();
 		assertEquals(View.GONE, think.selectlayout.getVisibility());
 		((EditText) think.findViewById(R.id.content)).setText("good day ");
-		think.ip_layout.photoLayout.performClick();
+		think.ip_layout.emojiLayout.performClick();
 		GridView faces = (GridView) think.ip_layout.emojiView.getChildAt(0);
 		assertTrue(host.until(() -> faces.getChildCount() > 0, 3000));
 		faces.performItemClick(faces.getChildAt(0), 0, 0);

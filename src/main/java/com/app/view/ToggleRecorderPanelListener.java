@@ -3,9 +3,9 @@ package com.app.view;
 import android.view.View;
 
 /**
- * Location button: opens or closes the recorder panel.
+ * Voice button: opens or closes the recorder panel.
  */
-final class PanelGClickListener implements View.OnClickListener
+final class ToggleRecorderPanelListener implements View.OnClickListener
 {
   public void onClick(View v)
   {
@@ -20,7 +20,7 @@ final class PanelGClickListener implements View.OnClickListener
 
   final InputLayout panel;
 
-  PanelGClickListener(InputLayout panel)
+  ToggleRecorderPanelListener(InputLayout panel)
   {
       this.panel = panel;
   }

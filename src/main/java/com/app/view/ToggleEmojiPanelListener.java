@@ -3,9 +3,9 @@ package com.app.view;
 import android.view.View;
 
 /**
- * Picture button: opens or closes the emoji panel.
+ * Emoji button: opens or closes the emoji panel.
  */
-final class PanelHClickListener implements View.OnClickListener
+final class ToggleEmojiPanelListener implements View.OnClickListener
 {
   public void onClick(View v)
   {
@@ -19,7 +19,7 @@ final class PanelHClickListener implements View.OnClickListener
 
   final InputLayout panel;
 
-  PanelHClickListener(InputLayout panel)
+  ToggleEmojiPanelListener(InputLayout panel)
   {
       this.panel = panel;
   }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Camera button: the screen's photo listener handles it, else it opens or closes the photo panel.
  */
-final class PanelIClickListener implements View.OnClickListener
+final class TogglePhotoPanelListener implements View.OnClickListener
 {
   public void onClick(View v)
   {
@@ -22,7 +22,7 @@ final class PanelIClickListener implements View.OnClickListener
 
   final InputLayout panel;
 
-  PanelIClickListener(InputLayout panel)
+  TogglePhotoPanelListener(InputLayout panel)
   {
       this.panel = panel;
   }

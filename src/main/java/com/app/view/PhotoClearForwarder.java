@@ -1,0 +1,19 @@
+package com.app.view;
+
+final class PhotoClearForwarder implements OnCloseClickListener
+{
+  public void onCloseClickListenr(Boolean isRecovery)
+  {
+    if (panel.photoClearCallback != null)
+    {
+      ActionCallback photoClearCallback = panel.photoClearCallback;
+    }
+  }
+
+  final InputLayout panel;
+
+  PhotoClearForwarder(InputLayout panel)
+  {
+      this.panel = panel;
+  }
+}

@@ -68,9 +68,9 @@ public final class ActiveUserPopup
 	    appInfo = (MyInfoApp)(context.getApplicationContext()); 
 	    this.imageLoader=new ImageLoader(context);
 	    this.userSession=new AppPreferences(context);
-		this.fadeAnimation=AnimationUtils.loadAnimation(context, 2130968576);
+		this.fadeAnimation=AnimationUtils.loadAnimation(context, R.anim.alpha);
 		LayoutInflater inflater = LayoutInflater.from(this.context);
-	    rootView = inflater.inflate(2130903105,null);
+	    rootView = inflater.inflate(R.layout.pop,null);
 	    ActionButtons.firstIcon = (ImageView) rootView.findViewById(R.id.action_a);
 	    ActionButtons.secondIcon = (ImageView) rootView.findViewById(R.id.action_b);
 	    ActionButtons.thirdIcon = (ImageView)rootView.findViewById(R.id.action_c);
@@ -100,7 +100,7 @@ public final class ActiveUserPopup
 	    ownerBadge=(ImageView) rootView.findViewById(R.id.userBagde);
 	    commentLayout=(LinearLayout) rootView.findViewById(R.id.comment_layout);
 	    popupWindow = new PopupWindow(rootView, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-	    popupWindow.setAnimationStyle(2131230722); 
+	    popupWindow.setAnimationStyle(R.style.PopupAnimation); 
 	    resultReceiver=new CommentReceiver(this);
 	    resultFilter=new IntentFilter();
 	    resultFilter.addAction("setMessageAndComment.action");
@@ -142,27 +142,27 @@ public final class ActiveUserPopup
 	  {
 	    case 1:
 	      rankView.setVisibility(View.VISIBLE);
-	      rankView.setBackgroundResource(2130837745);
+	      rankView.setBackgroundResource(R.drawable.weixiao);
 	      rankView.startAnimation(fadeAnimation);
 	      break;
         case 2:
           rankView.setVisibility(View.VISIBLE);
-          rankView.setBackgroundResource(2130837604);
+          rankView.setBackgroundResource(R.drawable.guzhang);
 	      rankView.startAnimation(fadeAnimation);
           break;
         case 3:
           rankView.setVisibility(View.VISIBLE);
-          rankView.setBackgroundResource(2130837636);
+          rankView.setBackgroundResource(R.drawable.kelian);
 	      rankView.startAnimation(fadeAnimation);
           break;
         case 4:
           rankView.setVisibility(View.VISIBLE);
-          rankView.setBackgroundResource(2130837748);
+          rankView.setBackgroundResource(R.drawable.wuyu);
 	      rankView.startAnimation(fadeAnimation);
           break;
         case 5:
           rankView.setVisibility(View.VISIBLE);
-          rankView.setBackgroundResource(2130837749);
+          rankView.setBackgroundResource(R.drawable.xin);
 	      rankView.startAnimation(fadeAnimation);
           break;
         default:

@@ -1,6 +1,7 @@
 package com.app.view;
 
 import android.view.View;
+import com.app.mypoy2.R;
 
 final class ClearPhotoClickListener
   implements View.OnClickListener
@@ -17,7 +18,7 @@ final class ClearPhotoClickListener
   public final void onClick(View view)
   {
     this.view.photoUri=null;
-    this.view.photoView.setImageResource(2130837726);
+    this.view.photoView.setImageResource(R.drawable.select_photo);
     this.view.removeButton.setVisibility(8);
     if (this.view.resultListener != null) {
     	this.view.resultListener.onCloseClickListenr(true);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.app.define.MessageAndComment;
+import com.app.mypoy2.R;
 
 final class CommentReceiver extends BroadcastReceiver
 {
@@ -16,7 +17,7 @@ final class CommentReceiver extends BroadcastReceiver
    MessageAndComment messageAndComment = (MessageAndComment) intent.getSerializableExtra("MessageAndCommentInfo");
    if(messageAndComment==null)
    {
-     Toast.makeText(owner.context,2131165190, 2000).show();
+     Toast.makeText(owner.context,R.string.wanglern, 2000).show();
     }
    else
    {
@@ -29,7 +30,7 @@ final class CommentReceiver extends BroadcastReceiver
          owner.updateHandler.sendMessage(msg);
         break;
        case 404:
-         Toast.makeText(owner.context, 2131165191, 2000).show();
+         Toast.makeText(owner.context, R.string.tifuwuqi, 2000).show();
         break;
      }
     }

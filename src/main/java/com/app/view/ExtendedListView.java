@@ -188,7 +188,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 			measureView(headerContent);
 			headerContentHeight = headerContent.getMeasuredHeight();
 			moreLayout = (RelativeLayout) headerView.findViewById(R.id.more_layout);
-			moreArrow = (ImageView) headerView.findViewById(2131296618);
+			moreArrow = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
 			moreArrow.setMinimumWidth(70);
 			moreArrow.setMinimumHeight(50);
 			moreProgress = (ProgressBar) headerView.findViewById(R.id.head_progressBar);
@@ -313,7 +313,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 		case DONE:
 			moreProgress.setVisibility(View.GONE);
 			moreArrow.clearAnimation();
-			moreArrow.setImageResource(2130837752);
+			moreArrow.setImageResource(R.drawable.z_arrow_down);
 			moreText.setText("下拉刷新");
 			isArrowFlipped = false;
 			handler.postDelayed(refreshTask, 1L);

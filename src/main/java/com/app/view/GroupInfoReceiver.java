@@ -36,7 +36,7 @@ final class GroupInfoReceiver extends BroadcastReceiver {
 				dialog.handler.sendMessage(message);
 				break;
 			case 404:
-				Toast.makeText(dialog.context, 2131165191,2000).show();
+				Toast.makeText(dialog.context, R.string.tifuwuqi,2000).show();
 				break;
 			case 0:
 				Toast.makeText(dialog.context, "网速不给力.", 2000).show();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.app.define.MessageInfo;
 import com.app.ui.MainPageActivity;
 import com.umeng.analytics.MobclickAgent;
+import com.app.mypoy2.R;
 
 final class MessageReceiver extends BroadcastReceiver
 {
@@ -22,16 +23,16 @@ final class MessageReceiver extends BroadcastReceiver
     this.map.unregisterReceiver(this.map.receiver);
     MessageInfo messageInfo = (MessageInfo)intent.getSerializableExtra("MessageInfo");
     if (messageInfo == null)
-      Toast.makeText(this.map, 2131165190, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.map, R.string.wanglern, Toast.LENGTH_SHORT).show();
     else
       switch (Integer.valueOf(messageInfo.getStatus()))
       {
       case 404:
-        Toast.makeText(this.map, 2131165191, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.map, R.string.tifuwuqi, Toast.LENGTH_SHORT).show();
         break;
 
       case 1:
-        Toast.makeText(this.map, 2131165198, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.map, R.string.SendOK, Toast.LENGTH_SHORT).show();
         
         //统计
         MobclickAgent.onResume(this.map);

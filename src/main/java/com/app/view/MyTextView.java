@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
+import com.app.mypoy2.R;
 
 public class MyTextView extends TextView {
 	private final String attrNamespace = "com.ick.testnote";
@@ -27,7 +28,7 @@ public class MyTextView extends TextView {
 		// The attribute name is spelled "backgroud", and XML must use that spelling. If it is
 		// absent, the fixed fallback id is used. The attribute set must not be null.
 		int i = paramAttributeSet.getAttributeResourceValue(
-				"com.ick.testnote", "backgroud", 2131099658);
+				"com.ick.testnote", "backgroud", R.color.black);
 		this.backgroundColor = getResources().getColor(i);
 	}
 

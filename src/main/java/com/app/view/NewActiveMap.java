@@ -69,7 +69,7 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 		    this.mapView.getController().animateTo(this.selectedPoint);
 		    this.mapView.getController().setCenter(this.selectedPoint);
 		    OverlayItem localOverlayItem = new OverlayItem(this.selectedPoint, "地点", "地点");
-		    Drawable localDrawable = getResources().getDrawable(2130837614);
+		    Drawable localDrawable = getResources().getDrawable(R.drawable.iconmark);
 		    localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
 		    MarkerOverlay localMarkerOverlay = new MarkerOverlay(localDrawable, this, localOverlayItem);
 		    // Index 0 is the location overlay added in onCreate. When exactly two overlays exist,

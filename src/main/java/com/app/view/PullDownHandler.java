@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.app.mypoy2.R;
 
 /**
  * Runs header and footer updates on the handler thread; codes come from timer tasks and clicks.
@@ -44,7 +45,7 @@ final class PullDownHandler
         this.view.headerParams.height = 0;
         this.view.progressBar.setVisibility(8);
         this.view.tipText.setText("下拉可以刷新");
-        this.view.updateTimeText = (TextView)this.view.headerView.findViewById(2131296625);
+        this.view.updateTimeText = (TextView)this.view.headerView.findViewById(R.id.pulldown_header_date);
         this.view.updateTimeText.setVisibility(0);
         TextView textView=this.view.updateTimeText;
         SimpleDateFormat dateFormat =PullDownView.dateFormat;

@@ -2,6 +2,7 @@ package com.app.view;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.app.mypoy2.R;
 
 final class RecordTouchListener
   implements View.OnTouchListener
@@ -16,7 +17,7 @@ public final boolean onTouch(View view, MotionEvent event)
     // Action 0 is ACTION_DOWN and starts recording; 1 is ACTION_UP and stops it.
     if (event.getAction() == 0)
     {
-      this.view.recordButton.setImageResource(2130837712);
+      this.view.recordButton.setImageResource(R.drawable.recordings_ing);
       this.view.startRecording();
     }
     else if (event.getAction() == 1)
@@ -24,7 +25,7 @@ public final boolean onTouch(View view, MotionEvent event)
       this.view.recordButton.setVisibility(8);
       this.view.stopButton.setVisibility(0);
       this.view.cancelButton.setVisibility(0);
-      this.view.volumeIcon.setImageResource(2130837683);
+      this.view.volumeIcon.setImageResource(R.drawable.microphone);
       String string = this.view.stopRecording();
       
       // The listener gets the full path, soundDirectory plus the name stopRecording returns.

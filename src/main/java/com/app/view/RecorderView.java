@@ -95,31 +95,31 @@ public class RecorderView extends LinearLayout{
 		  // Levels of 12 or more, and of -1 or less, fall to the default branch.
 		  switch((int)volume){
 		  case 0:
-			  view.volumeIcon.setImageResource(2130837683);
+			  view.volumeIcon.setImageResource(R.drawable.microphone);
 			  break;
 		  case 1:
 		  case 2:
-			  view.volumeIcon.setImageResource(2130837685);
+			  view.volumeIcon.setImageResource(R.drawable.microphone_talk1);
 			  break;
 		  case 3:
 		  case 4:
 		  case 5:
-			  view.volumeIcon.setImageResource(2130837686);
+			  view.volumeIcon.setImageResource(R.drawable.microphone_talk2);
 			  break;
 		  case 6:
 		  case 7:
-			  view.volumeIcon.setImageResource(2130837687);
+			  view.volumeIcon.setImageResource(R.drawable.microphone_talk3);
 			  break;
 		  case 8:
 		  case 9:
-			  view.volumeIcon.setImageResource(2130837688);
+			  view.volumeIcon.setImageResource(R.drawable.microphone_talk4);
 			  break;
 		  case 10:
 		  case 11:
-			  view.volumeIcon.setImageResource(2130837689);
+			  view.volumeIcon.setImageResource(R.drawable.microphone_talk5);
 			  break;
 		  default:
-			  view.volumeIcon.setImageResource(2130837689);
+			  view.volumeIcon.setImageResource(R.drawable.microphone_talk5);
 			  break;
 		  }
 	  }

@@ -1,6 +1,7 @@
 package com.app.view;
 
 import android.view.View;
+import com.app.mypoy2.R;
 
 final class ResetClickListener
   implements View.OnClickListener
@@ -19,7 +20,7 @@ final class ResetClickListener
     this.view.recordButton.setVisibility(0);
     this.view.stopButton.setVisibility(8);
     this.view.cancelButton.setVisibility(8);
-    this.view.recordButton.setImageResource(2130837713);
+    this.view.recordButton.setImageResource(R.drawable.recordings_start);
     this.view.deleteRecording(RecorderView.lastRecording);
     
     // recordCallback is optional; when it is null, nobody is notified.

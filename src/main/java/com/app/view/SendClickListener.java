@@ -10,6 +10,7 @@ import com.app.service.PortService;
 import com.app.service.ServiceRequest;
 
 import java.util.HashMap;
+import com.app.mypoy2.R;
 
 /**
  * typeId "0" hands the point back by broadcast; "1" posts it to the server as a message.
@@ -34,7 +35,7 @@ public void onClick(View view)
       this.map.finish();
     } else if (this.map.typeId.equals("1")) {
     if(this.map.address==""){
-    	Toast.makeText(this.map, 2131165209, Toast.LENGTH_SHORT).show();
+    	Toast.makeText(this.map, R.string.send_address, Toast.LENGTH_SHORT).show();
     }else{
         MyApplication.getInstance().LoadingDialog(this.map);
         // The reply receiver is registered before the request is queued, so the reply can reach
@@ -53,7 +54,7 @@ public void onClick(View view)
         params.put("GeoAddress", this.map.address);
         params.put("GeoPosition", geoPosition);
         params.put("SubmitID",submitId);
-        params.put("PhoneSource", this.map.getString(2131165208));
+        params.put("PhoneSource", this.map.getString(R.string.str_PhoneSource));
         params.put("MsgAuthority", "0");
         params.put("UGID", "0");
         params.put("PhotoURI", "");

@@ -28,6 +28,7 @@ import com.app.define.ActionButtons;
 import com.app.define.BookInfo;
 import com.app.define.EventPage;
 import com.app.define.MessageInfo;
+import com.app.define.ReplyMessage;
 import com.app.service.PortService;
 import com.app.service.ServiceRequest;
 import com.app.util.AppPreferences;
@@ -38,6 +39,7 @@ import com.app.view.PageSelectListener;
 import com.app.view.ScrollLayout_reserved;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -117,11 +119,11 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 		setContentView(2130903067);
 		// The receivers are only created here. They are registered in onResume and unregistered in
 		// onPause, so results are handled only while this screen is in front.
-		getMainEventBrocast = new ShowEventGroupActivity$getMainEventBrocast(this);
+		getMainEventBrocast = new MainMessageReceiver(this);
 		yvyin = (ImageView)findViewById(R.id.gongtongyvyin);
-		DleteEventBro = new ShowEventGroupActivity$DleteEventBro(this);
-		sendUserBiaoqingBrocast = new ShowEventGroupActivity$sendUserBiaoqingBrocast(this);
-		getEventBrocast = new ShowEventGroupActivity$getEventBrocast(this);
+		DleteEventBro = new DeleteResultReceiver(this);
+		sendUserBiaoqingBrocast = new FaceCommentResultReceiver(this);
+		getEventBrocast = new EventPagesReceiver(this);
 		scroll = (ScrollLayout_reserved)findViewById(R.id.gongtongScrolllayout);
 		pageLayout = (LinearLayout)findViewById(R.id.gongtongPageLayout);
 		title = (RelativeLayout)findViewById(R.id.topbar);
@@ -177,7 +179,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 				      //获取控件的绝对位置 
 				      view.getLocationOnScreen(location); 
 					ActiveUserPopup activeUserPopup = new ActiveUserPopup(ShowEventGroupActivity.this,MainMessage.getId()+"",(MainMessage.getCreatorId()));
-					activeUserPopup.setCommentClickListener(new ShowEventGroupActivity$onChick(ShowEventGroupActivity.this));
+					activeUserPopup.setCommentClickListener(new OpenCommentsClickListener(ShowEventGroupActivity.this));
 					// ActionButtons.firstIcon to fifthIcon are static, so their listeners are replaced on
 					// every press. Each one sends its face id, "1" to "5", and closes the popup.
 					ActionButtons.firstIcon.setOnClickListener(new OnClickListener(){
@@ -507,4 +509,220 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 				startService(new Intent(ShowEventGroupActivity.this, PortService.class));
 			}
 		}
+
+	//这是从服务器获取主事件信息的监听类
+	static class MainMessageReceiver extends BroadcastReceiver {
+
+	    final ShowEventGroupActivity activity;
+
+	   MainMessageReceiver(ShowEventGroupActivity activity)
+	   {
+	       this.activity = activity;
+	   }
+
+	   @Override
+	   public void onReceive(Context context, Intent intent)
+	   {
+	       // A null message means the request failed, and nothing further is loaded. Otherwise the
+	       // audio icon is set and the event pages are requested. That request must come after this
+	       // assignment because loadEventGroup reads MainMessage's id.
+	       activity.MainMessage = (MessageInfo)intent.getSerializableExtra("MessageInfo");
+	       if(activity.MainMessage == null)
+	       {
+	           Toast.makeText(activity, "\u8BBF\u95EE\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC", Toast.LENGTH_SHORT).show();
+	       } else
+	       {
+	           if(activity.MainMessage.getAudio() == null)
+	           {
+	               activity.yvyin.setBackgroundResource(R.drawable.yvyin_off);
+	           } else
+	           {
+	               activity.yvyin.setBackgroundResource(R.drawable.yvyin_on);
+	           }
+	           activity.loadEventGroup();
+	       }
+	   }
+	}
+
+	//删除事件结果的监听类
+	static class DeleteResultReceiver extends BroadcastReceiver {
+
+	    final ShowEventGroupActivity activity;
+
+	   DeleteResultReceiver(ShowEventGroupActivity activity)
+	   {
+	       this.activity = activity;
+	   }
+
+	   /**
+	    * A null reply shows a failure toast. Result "1" shows a toast, returns code 200 to the caller
+	    * and closes the screen. Any other result is silently ignored.
+	    */
+	   @Override
+	   public void onReceive(Context context, Intent intent)
+	   {
+	       ReplyMessage reply = (ReplyMessage)intent.getSerializableExtra("ReplyMessage");
+	       if(reply == null)
+	       {
+	           Toast.makeText(activity, "\u5220\u9664\u5931\u8D25\uFF0C\u53EF\u80FD\u662F\u7F51\u7EDC\u8FDE\u63A5\u9519\u8BEF", Toast.LENGTH_SHORT).show();
+	       } else
+	       if(reply.getResult().equals("1"))
+	       {
+	           Toast.makeText(activity, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
+	           Intent intent2 = new Intent(activity, com.app.ui.MainPageActivity.class);
+	           intent2.putExtra("messaget", (Serializable)null);
+	           activity.setResult(200, intent2);
+	           activity.finish();
+	       }
+	   }
+	}
+
+	//表情评论结果的监听类
+	static class FaceCommentResultReceiver extends BroadcastReceiver {
+
+	    final ShowEventGroupActivity activity;
+
+	    FaceCommentResultReceiver(ShowEventGroupActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+
+	    /**
+	     * A null reply shows a failure toast and result "1" shows a success toast. Any other result
+	     * shows nothing.
+	     */
+	    @Override
+	    public void onReceive(Context context, Intent intent)
+	    {
+	        ReplyMessage reply = (ReplyMessage)intent.getSerializableExtra("ReplyMessage");
+	        if(reply == null)
+	        {
+	            Toast.makeText(activity, "\u8868\u60C5\u8BC4\u8BBA\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5", Toast.LENGTH_SHORT).show();
+	        } else
+	        if(reply.getResult().equals("1"))
+	            Toast.makeText(activity, "\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
+	    }
+	}
+
+	/**
+	 * Fills the scroll with one view per event page, or a single main-message view when no list came
+	 * back. It then styles and enables the maintain and edit buttons by message type. MainMessage must
+	 * already be set.
+	 */
+	static class EventPagesReceiver extends BroadcastReceiver {
+
+	    final ShowEventGroupActivity activity;
+
+	    EventPagesReceiver(ShowEventGroupActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent)
+	    {
+	        // Views are appended without clearing the scroll, so each broadcast adds more.
+	        activity.EventList = (List)intent.getSerializableExtra("EventPageInfos");
+	        if(activity.EventList != null)
+	        {
+	            for(int i = 0; i < activity.EventList.size(); i++)
+	            {
+	                ((EventPage)activity.EventList.get(i)).setEvent(activity.MainMessage);
+	                View pageView = activity.viewfactory.getEventView(activity.EventList.get(i), activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getPlace(), ((EventPage)activity.EventList.get(i)).getDetail());
+	                activity.scroll.addView(pageView);
+	            }
+
+	        } else
+	        {
+	            View eventView = activity.viewfactory.getEventView(activity.MainMessage, activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getPlace(), null);
+	            activity.scroll.addView(eventView);
+	        }
+	        // Type 0 keeps maintain active unless the user already has a page, and in that case
+	        // editing is active instead. Type 1 changes the buttons only for the owner. Type 2 applies
+	        // the same page check to authorized users and the creator, and disables both buttons for
+	        // everyone else. Any other type leaves the buttons untouched.
+	        if(activity.MainMessage.getMsgAuthority() == 0)
+	        {
+	            activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_on);
+	            if(activity.judgeMyIsHavePage())
+	            {
+	                activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_on);
+	                activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_off);
+	                activity.gongtongweihu.setEnabled(false);
+	            } else
+	            {
+	                activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_off);
+	                activity.gongtongbianji.setEnabled(false);
+	            }
+	        } else
+	        if(activity.MainMessage.getMsgAuthority() == 1)
+	        {
+	            if(activity.shared.getUserId().equals(activity.MainMessage.getOwner().getUserId()))
+	            {
+	                activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_off);
+	                activity.gongtongweihu.setEnabled(false);
+	                activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_on);
+	            }
+	        } else
+	        if(activity.MainMessage.getMsgAuthority() == 2)
+	        {
+	            if(activity.isAuthority(activity.MainMessage.getAuthorityIds()))
+	            {
+	                activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_on);
+	                activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_on);
+	                if(activity.judgeMyIsHavePage())
+	                {
+	                    activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_off);
+	                    activity.gongtongweihu.setEnabled(false);
+	                    activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_on);
+	                } else
+	                {
+	                    activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_off);
+	                    activity.gongtongbianji.setEnabled(false);
+	                }
+	            } else
+	            if(activity.shared.getUserId().equals(activity.MainMessage.getCreatorId()))
+	            {
+	                activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_on);
+	                activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_on);
+	                if(activity.judgeMyIsHavePage())
+	                {
+	                    activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_off);
+	                    activity.gongtongweihu.setEnabled(false);
+	                    activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_on);
+	                }
+	            } else
+	            {
+	                activity.gongtongweihu.setBackgroundResource(R.drawable.gongtongweihu_off);
+	                activity.gongtongweihu.setEnabled(false);
+	                activity.gongtongbianji.setBackgroundResource(R.drawable.gongtongbianji_off);
+	                activity.gongtongbianji.setEnabled(false);
+	            }
+	        }
+	        // Redraws the indicator with the first page selected.
+	        activity.page(0);
+	    }
+	}
+
+	/**
+	 * Opens the comment screen for the main message and then closes the popup. MainMessage must
+	 * already be loaded.
+	 */
+	static class OpenCommentsClickListener implements android.view.View.OnClickListener {
+		 final ShowEventGroupActivity activity;
+	 
+	     OpenCommentsClickListener(ShowEventGroupActivity activity){
+	    	 this.activity = activity;
+	     }
+
+	     @Override
+	     public void onClick(View v) {
+	    	 Intent intent = new Intent(activity, com.app.ui.MsgCommentActivity.class);
+	    	 intent.putExtra("MsgID", activity.MainMessage.getId());
+	    	 activity.startActivity(intent);
+	    	 if(activity.mPop != null && activity.mPop.isShowing()) {
+	    		 activity.mPop.dismiss();
+	    	 }
+	     }
+	}
 }

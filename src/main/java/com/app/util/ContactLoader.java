@@ -18,10 +18,10 @@ public final class ContactLoader {
 	private Context context;
 	/**
 	 * 构造函数
-	 * @param mContext 调用该类的对象引用
+	 * @param context 调用该类的对象引用
 	 */
-	public ContactLoader(Context mContext){
-		this.context = mContext;
+	public ContactLoader(Context context){
+		this.context = context;
 	}
 	
 	/**
@@ -29,11 +29,11 @@ public final class ContactLoader {
 	 * @return 联系人列表，通讯录为空时返回null
 	 **/
 	public final List loadContacts(){
-		List liv = null;
+		List contactList = null;
 		Cursor cursor = null;
 		ContentResolver resolver = context.getContentResolver(); // 获得内容解析者
 		cursor = resolver.query(Contacts.CONTENT_URI,null, null, null, null); // 查询内容提供者
-		liv = new ArrayList();
+		contactList = new ArrayList();
 		if (cursor.getCount() > 0) {
 			int id = cursor.getColumnIndex(Contacts._ID);
 			int name = cursor.getColumnIndex(Contacts.DISPLAY_NAME);
@@ -65,15 +65,15 @@ public final class ContactLoader {
 						// same name and avatar path.
 						Cursor cphone = context.getContentResolver().query(Phone.CONTENT_URI, null, (Phone.CONTACT_ID + "=" + cid), null,"sort_key_alt asc");//该联系人有多个电话号码时也对应了相等数量的记录，这些记录的CONTACT_ID等于该联系人id
 						while (cphone.moveToNext()) {
-							ContactInfo li = new ContactInfo();//联系人类
+							ContactInfo contact = new ContactInfo();//联系人类
 							String phone = cphone.getString(cphone.getColumnIndex(Phone.NUMBER));//获得联系人号码
-							li.setName(cname);
-							li.setPhone(phone);
+							contact.setName(cname);
+							contact.setPhone(phone);
 							// The address field carries the avatar file path.
-							li.setAddress(picPath);
+							contact.setAddress(picPath);
 							// Type "1" marks entries from the phone address book.
-							li.setType("1");//区分是电话通讯录好友还是程序内好友
-							liv.add(li);
+							contact.setType("1");//区分是电话通讯录好友还是程序内好友
+							contactList.add(contact);
 						}
 						cphone.close();
 					}
@@ -84,6 +84,6 @@ public final class ContactLoader {
 			return null;
 		}
 		cursor.close();
-		return liv;
+		return contactList;
 	}
 }

@@ -102,13 +102,13 @@ public final class ExpressionSpanner {
 			}
 
 			// 通过反射取得表情名对应的drawable资源id
-			Field mRecource = R.drawable.class.getDeclaredField((String) expressionMap.get(matchString));
-			int mmImageInt = Integer.parseInt(mRecource.get(null).toString());// 得到表情图片锁对应的资源id
-			if (mmImageInt == 0) {
+			Field drawableField = R.drawable.class.getDeclaredField((String) expressionMap.get(matchString));
+			int drawableId = Integer.parseInt(drawableField.get(null).toString());// 得到表情图片锁对应的资源id
+			if (drawableId == 0) {
 				continue;
 			}
 			// 把表情图片缩放到60 * 60
-			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), mmImageInt);
+			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), drawableId);
 			int width = bm.getWidth();
 			int height = bm.getHeight();
 			// Every image is forced to 60x60 px whatever its aspect ratio.

@@ -14,21 +14,21 @@ final class SkippingInputStream extends FilterInputStream {
 
 	@Override
 	public final long skip(long n) throws IOException {
-		long m = 0L;
+		long totalSkipped = 0L;
 
-		while (m < n) {
+		while (totalSkipped < n) {
 
-			long _m = in.skip(n - m);
+			long skipped = in.skip(n - totalSkipped);
 			// A zero from skip does not mean end of stream. read() consumes one byte, and only -1
 			// ends the loop early.
-			if (_m == 0L) {
+			if (skipped == 0L) {
 				if (read() < 0) {
 					break;
 				}
-				_m = 1L;
+				skipped = 1L;
 			}
-			m += _m;
+			totalSkipped += skipped;
 		}
-		return m;
+		return totalSkipped;
 	}
 }

@@ -156,7 +156,6 @@ public class ImageLoader {
 				imageView.setImageResource(R.drawable.default_pic);
 			} else {
 				if (cancelPotentialLoad(url, imageView)) {
-					new BitmapLoadTask(this, imageView);
 					BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(this, imageView);
 					PlaceholderDrawable placeholder = new PlaceholderDrawable(this, bitmapLoadTask, url);
 					// The placeholder must be on the view before execute, so getTask(imageView)

@@ -22,9 +22,9 @@ final class BitmapLoadTask extends AsyncTask {
 	private WeakReference imageViewRef;
 
 	// 传入loader和imageview
-	public BitmapLoadTask(ImageLoader l, ImageView iv) {
-		loader = l;
-		imageViewRef = new WeakReference(iv);
+	public BitmapLoadTask(ImageLoader imageLoader, ImageView imageView) {
+		loader = imageLoader;
+		imageViewRef = new WeakReference(imageView);
 	}
 
 	// 在子线程获取图片

@@ -22,9 +22,9 @@ final class PlaceholderDrawable extends Drawable {
 	 */
 	private final WeakReference taskRef; // 引用自定义drawble的异步任务
 	private String url = "";
-	public PlaceholderDrawable(ImageLoader l, BitmapLoadTask task,
+	public PlaceholderDrawable(ImageLoader imageLoader, BitmapLoadTask task,
 			String url) {
-		loader = l;
+		loader = imageLoader;
 		this.url = url;
 		taskRef =  new WeakReference(task);
 	}

@@ -35,16 +35,16 @@ public final class ContactLoader {
 		cursor = resolver.query(Contacts.CONTENT_URI,null, null, null, null); // 查询内容提供者
 		contactList = new ArrayList();
 		if (cursor.getCount() > 0) {
-			int id = cursor.getColumnIndex(Contacts._ID);
-			int name = cursor.getColumnIndex(Contacts.DISPLAY_NAME);
+			int idColumn = cursor.getColumnIndex(Contacts._ID);
+			int nameColumn = cursor.getColumnIndex(Contacts.DISPLAY_NAME);
 			while (cursor.moveToNext()) {
-				String cid = cursor.getString(id);
+				String cid = cursor.getString(idColumn);
 				// Contacts without a display name are skipped.
-				if(cursor.getString(name) == null){
+				if(cursor.getString(nameColumn) == null){
 					
 					continue;
 				}else{
-					String cname = cursor.getString(name);
+					String cname = cursor.getString(nameColumn);
 					// The avatar is copied to TelPhone/<name>.tel under the app folder. The path
 					// stays empty when there is no photo or the save fails.
 					InputStream input = Contacts.openContactPhotoInputStream(resolver,ContentUris.withAppendedId(Contacts.CONTENT_URI, Long.parseLong(cid))); // 获得头像图片的输入流

@@ -42,9 +42,9 @@ public final class SdFileManager {
 	/**
 	 * Returns null when the file does not exist.
 	 */
-	public static Drawable loadDrawable(String url) {
+	public static Drawable loadDrawable(String path) {
 		Drawable bitmapDrawable = null;
-		File f = new File(url);
+		File f = new File(path);
 		if (f.exists()) {
 			InputStream is = null;
 			try {
@@ -70,9 +70,9 @@ public final class SdFileManager {
 	 * Replaces any existing file with a quality-100 JPEG. Returns false if the file cannot be
 	 * created, opened, flushed or closed.
 	 */
-	public static Boolean saveBitmap(String url, Bitmap b) {
+	public static Boolean saveBitmap(String path, Bitmap b) {
 
-		File f = new File(url);
+		File f = new File(path);
 		try {
 			if (f.exists()) {
 				f.delete();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 关注用户
  * 更新用户资料
  * 设置昵称
- * 发送消息
+ * 发送意见反馈
  * 创建组
  * 更新组
  * 获取组列表
@@ -266,9 +266,9 @@ public final class UserApi {
 		return rm;
 	}
 	/**
-	 * 发送消息
+	 * 发送意见反馈
 	 */
-	public static ReplyMessage sendMessage(HashMap<String, String> params){
+	public static ReplyMessage sendFeedback(HashMap<String, String> params){
 		// Same result rules as updateFollowNickname.
 		ReplyMessage rm = null;
 		String strUserID = params.get("UserID");

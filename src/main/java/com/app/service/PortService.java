@@ -261,7 +261,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 6:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.sendMessage(request.getParams());
+							ReplyMessage rplMsg = usApi.sendFeedback(request.getParams());
 							msg.obj = rplMsg;
 						}
 						break;

@@ -30,7 +30,7 @@ public final class MessageApi {
 	/**
 	 * 获取消息信息
 	 */
-	public static MessageAndComment buildMessage(HashMap<String, String> requestDatas){
+	public static MessageAndComment fetchMessageAndComments(HashMap<String, String> requestDatas){
 		// MsgID and UserID are required. A missing or empty value returns null.
 		MessageAndComment messageAndComment=null;
 		String MsgID=requestDatas.get("MsgID");

@@ -375,7 +375,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 110:{
 							MessageApi msgApi = new MessageApi();
-							MessageAndComment msgs= msgApi.buildMessage(request.getParams());
+							MessageAndComment msgs= msgApi.fetchMessageAndComments(request.getParams());
 							msg.obj = msgs;							
 						}
 						break;

@@ -32,8 +32,7 @@ public final class RelationApi {
 		try{
 			relationInfos= new ArrayList<RelationInfo>();
 			
-			String url=ApiUrls.GET_RELATIONS_URL;
-			String result = HttpUtil.httpGet(url);
+			String result = HttpUtil.httpGet(ApiUrls.GET_RELATIONS_URL);
 			
 			if(result.equals("err")){
 				relationInfos=null;

@@ -125,8 +125,7 @@ public final class ServerApi {
         List sysLogList = new ArrayList();
         PostInfo postInfo;
         try {
-            String url = ApiUrls.SYS_LOGS_URL;
-            String result = HttpUtil.httpGet(url);
+            String result = HttpUtil.httpGet(ApiUrls.SYS_LOGS_URL);
             Log.d("result===>", result);
             if (result.equals("err")){
                 return null;
@@ -204,11 +203,9 @@ public final class ServerApi {
      */
     public static LoginForm fetchStartImage() {
         // Always created here, so a null return means only "err" or a thrown exception.
-        LoginForm loginForm = null;
-        loginForm = new LoginForm();
+        LoginForm loginForm = new LoginForm();
         try {
-            String url = ApiUrls.START_IMAGE_URL;
-            String result = HttpUtil.httpGet(url);
+            String result = HttpUtil.httpGet(ApiUrls.START_IMAGE_URL);
             Log.d("result===>", result);
             if (result.equals("err")){
                 return null;

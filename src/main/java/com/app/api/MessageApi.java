@@ -426,10 +426,6 @@ public final class MessageApi {
 		
 		List<CommentItem> FaceInfos=null;
 		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
-			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
-			list_postNameValue.add(new BasicNameValuePair("MsgID",MsgID));
-			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
-			
 			try{
 				FaceInfos= new ArrayList<CommentItem>();
 				

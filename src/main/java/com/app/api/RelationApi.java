@@ -354,9 +354,6 @@ public final class RelationApi {
 		
 		List<FriendRequest> requests=null;
 		if(UserID!=null && !UserID.equals("")){
-			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
-			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
-			
 			try{
 				requests = new ArrayList<FriendRequest>();
 				// The request is a GET with UserID in the query string.

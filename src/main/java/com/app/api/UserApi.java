@@ -411,8 +411,6 @@ public final class UserApi {
 		String strUserID = params.get("UserID");
 
 		if((strUserID != null && !strUserID.equals(""))){
-			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			list = new ArrayList();
 
 			try {
@@ -538,8 +536,6 @@ public final class UserApi {
 							list.add(apiResponse);
 						}
 					}else{
-						ApiResponse apiResponse = new ApiResponse();
-						apiResponse.setCode(jsonObject.getString("code"));
 						list = null;
 					}
 				}else{

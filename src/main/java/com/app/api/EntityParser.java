@@ -160,27 +160,27 @@ public final class EntityParser {
     }
     //格式化分组
     public static void parseGroup(JSONObject curJsonObject, OrderInfo orderInfo) throws JSONException {
-        orderInfo.setGroupId(Integer.valueOf(curJsonObject.getInt("GroupID")));
+        orderInfo.setGroupId(curJsonObject.getInt("GroupID"));
         orderInfo.setGroupName(curJsonObject.getString("GroupName"));
-        orderInfo.setCreateUserId(Integer.valueOf(curJsonObject.getInt("CreateUserID")));
+        orderInfo.setCreateUserId(curJsonObject.getInt("CreateUserID"));
         orderInfo.setMemberUid(curJsonObject.getString("MemberUID"));
-        orderInfo.setTotalCount(Integer.valueOf(curJsonObject.getInt("TotalCount")));
+        orderInfo.setTotalCount(curJsonObject.getInt("TotalCount"));
         orderInfo.setState("1");
     }
     //格式化联系人
     public static void parseUser(JSONObject curJsonObject, UserInfo userInfo) throws JSONException {
         // Also used for the nested SubmitUser of comments, events and messages, so a key added
         // here becomes required in all of them.
-        userInfo.setUserId(Integer.valueOf(curJsonObject.getInt("UserID")));
+        userInfo.setUserId(curJsonObject.getInt("UserID"));
         userInfo.setUserName(curJsonObject.getString("UserName"));
         userInfo.setNickName(curJsonObject.getString("NickName"));
-        userInfo.setRelationId(Integer.valueOf(curJsonObject.getInt("RelationID")));
+        userInfo.setRelationId(curJsonObject.getInt("RelationID"));
         userInfo.setRelationName(curJsonObject.getString("RelationName"));
         userInfo.setAddress(curJsonObject.getString("Email"));
         userInfo.setUserPicUri(curJsonObject.getString("UserPicURI"));
         userInfo.setUserHomePicUri(curJsonObject.getString("UserHomePicURI"));
-        userInfo.setFun(Integer.valueOf(curJsonObject.getInt("Fun")));
-        userInfo.setSex(Integer.valueOf(curJsonObject.getInt("Sex")));
+        userInfo.setFun(curJsonObject.getInt("Fun"));
+        userInfo.setSex(curJsonObject.getInt("Sex"));
         userInfo.setSessionKey(curJsonObject.getString("Phone"));
         userInfo.setBirthday(curJsonObject.getString("Birthday"));
         userInfo.setRemark(curJsonObject.getString("City"));

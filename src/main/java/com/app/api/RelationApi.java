@@ -44,11 +44,11 @@ public final class RelationApi {
 					relationInfo.setCode(object.getString("code"));
 					relationInfos.add(relationInfo);
 				}else{
-					JSONArray RelationInfo = object.getJSONArray("RelationInfos");
-					for (int i = 0; i < RelationInfo.length(); i++) {
+					JSONArray RelationInfos = object.getJSONArray("RelationInfos");
+					for (int i = 0; i < RelationInfos.length(); i++) {
 						// A non-object element, or any element that fails to parse, makes the
 						// whole list come back null.
-						JSONObject item = (JSONObject) RelationInfo.opt(i);
+						JSONObject item = (JSONObject) RelationInfos.opt(i);
 						RelationInfo relationInfo=new RelationInfo();
 						// Every key read below must exist in each element. "relation" is read in
 						// lower case, unlike the other keys. Parsed items always carry code "1".

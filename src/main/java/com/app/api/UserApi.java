@@ -638,43 +638,43 @@ public final class UserApi {
 	 */
 	public static UsageInfo getUsage(HashMap<String, String> params){
 		// Same null rules as getUserSettings. On success, message is "1".
-		UsageInfo ui = null;
+		UsageInfo usageInfo = null;
 		String strUserID = params.get("UserID");
 
 		if((strUserID != null && !strUserID.equals(""))){
-			ui = new UsageInfo();
+			usageInfo = new UsageInfo();
 			try {
 				String result = HttpUtil.httpGet(ApiUrls.USAGE + "?UserID=" + strUserID);
 				Log.d("result===>", result);
 				if (!result.equals("err")) {
 					JSONObject jsonObject = new JSONObject(result);
 					if(!jsonObject.isNull("request")){
-						ui.setMessage(jsonObject.getString("code"));
-						ui = null;
+						usageInfo.setMessage(jsonObject.getString("code"));
+						usageInfo = null;
 					}else{
-						ui.setUserId(jsonObject.getInt("UserID"));
+						usageInfo.setUserId(jsonObject.getInt("UserID"));
 						// Used and TotalUse are read as long, so values beyond the int range are
 						// kept.
-						ui.setUsed(jsonObject.getLong("Used"));
-						ui.setTotalUse(jsonObject.getLong("TotalUse"));
-						ui.setMessage("1");
+						usageInfo.setUsed(jsonObject.getLong("Used"));
+						usageInfo.setTotalUse(jsonObject.getLong("TotalUse"));
+						usageInfo.setMessage("1");
 
 						// The nested "user" object is required, and without it the whole result is
 						// null.
 						JSONObject userObj = jsonObject.getJSONObject("user");
 						UserInfo userInfo = new UserInfo();
 						EntityParser.parseUser(userObj, userInfo);
-						ui.setUser(userInfo);
+						usageInfo.setUser(userInfo);
 					}
 				}else{
-					ui = null; 
+					usageInfo = null; 
 				}
 			} catch (Exception e) {
-				ui = null; 
+				usageInfo = null; 
 			}
 
 		}
-		return ui;
+		return usageInfo;
 	}
 
 }

@@ -30,7 +30,7 @@ public final class MessageApi {
 	/**
 	 * 获取消息信息
 	 */
-	public static MessageAndComment buildMessage(HashMap<String, String> requestDatas){
+	public static MessageAndComment fetchMessageAndComments(HashMap<String, String> requestDatas){
 		// MsgID and UserID are required. A missing or empty value returns null.
 		MessageAndComment messageAndComment=null;
 		String MsgID=requestDatas.get("MsgID");
@@ -426,10 +426,6 @@ public final class MessageApi {
 		
 		List<CommentItem> FaceInfos=null;
 		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
-			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
-			list_postNameValue.add(new BasicNameValuePair("MsgID",MsgID));
-			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
-			
 			try{
 				FaceInfos= new ArrayList<CommentItem>();
 				

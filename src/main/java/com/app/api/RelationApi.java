@@ -32,8 +32,7 @@ public final class RelationApi {
 		try{
 			relationInfos= new ArrayList<RelationInfo>();
 			
-			String url=ApiUrls.GET_RELATIONS_URL;
-			String result = HttpUtil.httpGet(url);
+			String result = HttpUtil.httpGet(ApiUrls.GET_RELATIONS_URL);
 			
 			if(result.equals("err")){
 				relationInfos=null;
@@ -45,11 +44,11 @@ public final class RelationApi {
 					relationInfo.setCode(object.getString("code"));
 					relationInfos.add(relationInfo);
 				}else{
-					JSONArray RelationInfo = object.getJSONArray("RelationInfos");
-					for (int i = 0; i < RelationInfo.length(); i++) {
+					JSONArray RelationInfos = object.getJSONArray("RelationInfos");
+					for (int i = 0; i < RelationInfos.length(); i++) {
 						// A non-object element, or any element that fails to parse, makes the
 						// whole list come back null.
-						JSONObject item = (JSONObject) RelationInfo.opt(i);
+						JSONObject item = (JSONObject) RelationInfos.opt(i);
 						RelationInfo relationInfo=new RelationInfo();
 						// Every key read below must exist in each element. "relation" is read in
 						// lower case, unlike the other keys. Parsed items always carry code "1".
@@ -355,9 +354,6 @@ public final class RelationApi {
 		
 		List<FriendRequest> requests=null;
 		if(UserID!=null && !UserID.equals("")){
-			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
-			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
-			
 			try{
 				requests = new ArrayList<FriendRequest>();
 				// The request is a GET with UserID in the query string.

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 关注用户
  * 更新用户资料
  * 设置昵称
- * 发送消息
+ * 发送意见反馈
  * 创建组
  * 更新组
  * 获取组列表
@@ -266,9 +266,9 @@ public final class UserApi {
 		return rm;
 	}
 	/**
-	 * 发送消息
+	 * 发送意见反馈
 	 */
-	public static ReplyMessage sendMessage(HashMap<String, String> params){
+	public static ReplyMessage sendFeedback(HashMap<String, String> params){
 		// Same result rules as updateFollowNickname.
 		ReplyMessage rm = null;
 		String strUserID = params.get("UserID");
@@ -411,8 +411,6 @@ public final class UserApi {
 		String strUserID = params.get("UserID");
 
 		if((strUserID != null && !strUserID.equals(""))){
-			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			list = new ArrayList();
 
 			try {
@@ -538,8 +536,6 @@ public final class UserApi {
 							list.add(apiResponse);
 						}
 					}else{
-						ApiResponse apiResponse = new ApiResponse();
-						apiResponse.setCode(jsonObject.getString("code"));
 						list = null;
 					}
 				}else{
@@ -640,43 +636,43 @@ public final class UserApi {
 	 */
 	public static UsageInfo getUsage(HashMap<String, String> params){
 		// Same null rules as getUserSettings. On success, state is "1".
-		UsageInfo ui = null;
+		UsageInfo usageInfo = null;
 		String strUserID = params.get("UserID");
 
 		if((strUserID != null && !strUserID.equals(""))){
-			ui = new UsageInfo();
+			usageInfo = new UsageInfo();
 			try {
 				String result = HttpUtil.httpGet(ApiUrls.USAGE + "?UserID=" + strUserID);
 				Log.d("result===>", result);
 				if (!result.equals("err")) {
 					JSONObject jsonObject = new JSONObject(result);
 					if(!jsonObject.isNull("request")){
-						ui.setState(jsonObject.getString("code"));
-						ui = null;
+						usageInfo.setState(jsonObject.getString("code"));
+						usageInfo = null;
 					}else{
-						ui.setUserId(jsonObject.getInt("UserID"));
+						usageInfo.setUserId(jsonObject.getInt("UserID"));
 						// Used and TotalUse are read as long, so values beyond the int range are
 						// kept.
-						ui.setUsed(jsonObject.getLong("Used"));
-						ui.setTotalUse(jsonObject.getLong("TotalUse"));
-						ui.setState("1");
+						usageInfo.setUsed(jsonObject.getLong("Used"));
+						usageInfo.setTotalUse(jsonObject.getLong("TotalUse"));
+						usageInfo.setState("1");
 
 						// The nested "user" object is required, and without it the whole result is
 						// null.
 						JSONObject userObj = jsonObject.getJSONObject("user");
 						UserInfo userInfo = new UserInfo();
 						EntityParser.parseUser(userObj, userInfo);
-						ui.setUser(userInfo);
+						usageInfo.setUser(userInfo);
 					}
 				}else{
-					ui = null; 
+					usageInfo = null; 
 				}
 			} catch (Exception e) {
-				ui = null; 
+				usageInfo = null; 
 			}
 
 		}
-		return ui;
+		return usageInfo;
 	}
 
 }

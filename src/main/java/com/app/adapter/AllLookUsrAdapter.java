@@ -47,35 +47,35 @@ public class AllLookUsrAdapter extends BaseAdapter{
 	 * value, including 0 or a negative one, hides the badge with GONE so it takes no space in the
 	 * row.
 	 */
-	private void IntemPrivate(int item,ImageView iv) {
-		switch (item) {
+	private void showLevelBadge(int level,ImageView badge) {
+		switch (level) {
 		case 1:
-			iv.setVisibility(View.VISIBLE);
-			iv.setBackgroundResource(R.drawable.level1);
-			iv.startAnimation(animation);
+			badge.setVisibility(View.VISIBLE);
+			badge.setBackgroundResource(R.drawable.level1);
+			badge.startAnimation(animation);
 			break;
 		case 2:
-			iv.setVisibility(View.VISIBLE);
-			iv.setBackgroundResource(R.drawable.level2);
-			iv.startAnimation(animation);
+			badge.setVisibility(View.VISIBLE);
+			badge.setBackgroundResource(R.drawable.level2);
+			badge.startAnimation(animation);
 			break;
 		case 3:
-			iv.setVisibility(View.VISIBLE);
-			iv.setBackgroundResource(R.drawable.level3);
-			iv.startAnimation(animation);
+			badge.setVisibility(View.VISIBLE);
+			badge.setBackgroundResource(R.drawable.level3);
+			badge.startAnimation(animation);
 			break;
 		case 4:
-			iv.setVisibility(View.VISIBLE);
-			iv.setBackgroundResource(R.drawable.level4);
-			iv.startAnimation(animation);
+			badge.setVisibility(View.VISIBLE);
+			badge.setBackgroundResource(R.drawable.level4);
+			badge.startAnimation(animation);
 			break;
 		case 5:
-			iv.setVisibility(View.VISIBLE);
-			iv.setBackgroundResource(R.drawable.level5);
-			iv.startAnimation(animation);
+			badge.setVisibility(View.VISIBLE);
+			badge.setBackgroundResource(R.drawable.level5);
+			badge.startAnimation(animation);
 			break;
 		default:
-			iv.setVisibility(View.GONE);
+			badge.setVisibility(View.GONE);
 			break;
 		}
 	}
@@ -85,8 +85,8 @@ public class AllLookUsrAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
@@ -104,13 +104,13 @@ public class AllLookUsrAdapter extends BaseAdapter{
 			TextView tv = (TextView) v.findViewById(R.id.span_usr);
 			ImageView flower = (ImageView) v.findViewById(R.id.flower);
 			imageDownloader.displayImage(((CommentItem) list.get(position)).getUser().getAvatarUrl(), iv);
-			IntemPrivate(((CommentItem) list.get(position)).getLevel(), flower);
+			showLevelBadge(((CommentItem) list.get(position)).getLevel(), flower);
 			tv.setText(((CommentItem) list.get(position)).getUser().getUserName());
 			
 			rl.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					Intent usrIntent = new Intent(context,ProfileActivity.class);
 					// The profile screen reads the user id under the key "FollowID". Position is
 					// captured, so the click reads whatever item sits at that index when tapped.

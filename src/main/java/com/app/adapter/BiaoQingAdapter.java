@@ -35,7 +35,7 @@ public class BiaoQingAdapter extends BaseAdapter {
 		listSmiley = new ArrayList();
 		listSmileyTexts = new ArrayList();
 		Field field;
-		int str = 0;
+		int drawableId = 0;
 		mSmileyID = this.context.getResources().getStringArray(
 				DEFAULT_SMILEY_BIGPNGNAMES);
 		mSmileyTexts = this.context.getResources().getStringArray(
@@ -60,27 +60,26 @@ public class BiaoQingAdapter extends BaseAdapter {
 			try {
 
 				// If the id cannot be read, it falls back to 0.
-				str = field == null ? 0 : Integer.parseInt(field.get(null).toString());
+				drawableId = field == null ? 0 : Integer.parseInt(field.get(null).toString());
 
 			} catch (NumberFormatException e) {
-				str = 0;
+				drawableId = 0;
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
-				str = 0;
+				drawableId = 0;
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
-				str = 0;
+				drawableId = 0;
 				e.printStackTrace();
 			}
-			listSmiley.add(str);
+			listSmiley.add(drawableId);
 			listSmileyTexts.add(mSmileyTexts[i]);
 		}
 		// dip 转换为px
 		width = (int) (60 * context.getResources().getDisplayMetrics().density + 0.5f);
 		// The remaining screen width is split into 7 columns. With density 2 and a 720 px screen,
 		// that is 120 px of margin and (720 - 120) / 7 = 85 px per cell.
-		width = (int) (context.getResources().getDisplayMetrics().widthPixels - width) / 7;
-		width = Double.valueOf(width).intValue();
+		width = (context.getResources().getDisplayMetrics().widthPixels - width) / 7;
 
 	}
 

@@ -32,9 +32,9 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 	private ImageView imageView;
 	private Button button;
 
-	public EvebtGridViewAdapter(Context c, List payList) {
+	public EvebtGridViewAdapter(Context c, List users) {
 		context = c;
-		list = payList;
+		list = users;
 		imageloader = new ImageLoader(context);
 
 	}
@@ -45,8 +45,8 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		final UserInfo user = (UserInfo) list.get(position);
 		if (v == null) {
 			v = LayoutInflater.from(context).inflate(
@@ -83,8 +83,8 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 			imageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
-					UserInfo u = (UserInfo) arg0.getTag();
+				public void onClick(View avatar) {
+					UserInfo u = (UserInfo) avatar.getTag();
 
 					Intent usrIntent = new Intent(context,
 							ProfileActivity.class);
@@ -97,8 +97,8 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 	    v.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				final int userId = (Integer)arg0.getTag();
+			public void onClick(View cell) {
+				final int userId = (Integer)cell.getTag();
 				Intent UserEventIntent = new Intent(context, PersonalEventFastShowActivity.class);
 				// This screen gets the id as a String under "FollowID", while the profile screen
 				// gets the raw id under the same key.

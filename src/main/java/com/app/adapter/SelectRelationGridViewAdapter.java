@@ -27,10 +27,10 @@ public class SelectRelationGridViewAdapter extends BaseAdapter {
 	private RelationDao relationDB;
 	int followID;
 
-	public SelectRelationGridViewAdapter(Context cont, List listname) {
-		this.context = cont;
+	public SelectRelationGridViewAdapter(Context context, List relations) {
+		this.context = context;
 		relationDB = new RelationDao(context);
-		this.list = listname;
+		this.list = relations;
 	}
 
 	@Override

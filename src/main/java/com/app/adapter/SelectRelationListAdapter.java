@@ -30,8 +30,8 @@ public class SelectRelationListAdapter extends BaseAdapter{
 	 public ViewSubassembly viewSubassembly;
 	 int followID =0;
 	 private ImageLoader imageloader;
-	 public SelectRelationListAdapter(Context context2){
-		 	this.context = context2;
+	 public SelectRelationListAdapter(Context context){
+		 	this.context = context;
 		    imageloader = new ImageLoader(context);
 		    userInfos =new ArrayList(); 
 	 }
@@ -40,15 +40,15 @@ public class SelectRelationListAdapter extends BaseAdapter{
 		return userInfos.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return userInfos.get(arg0);
+	public Object getItem(int position) {
+		return userInfos.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2) {
+	public View getView(final int position, View v, ViewGroup parent) {
 		if (v == null) {			
 			v = LayoutInflater.from(context).inflate(R.layout.choicerelation_header, null);
 			viewSubassembly = new ViewSubassembly();

@@ -21,30 +21,30 @@ import java.util.List;
  * Shows PostInfo messages with their content and a relative creation time.
  */
 public class SysMessageAdapter extends BaseAdapter {
-	 private Context contexst;	
+	 private Context context;	
 	 private List list;
-	 public SysMessageAdapter(Context contexst,List list){
-		 this.contexst=contexst;
+	 public SysMessageAdapter(Context context,List list){
+		 this.context=context;
 		 this.list=list;
-		 layoutInflater=LayoutInflater.from(contexst);//xml布局文件转换类			 
+		 layoutInflater=LayoutInflater.from(context);//xml布局文件转换类			 
 	 }
 	@Override
 	public int getCount() {
 		return list.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Every position yields a null item and id 0.
 		return null;
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	private LayoutInflater layoutInflater;
 	private View rowView=null;
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		rowView=v;
 		if (rowView == null) {
             listItemView=new ListItemView();

@@ -340,7 +340,7 @@ public class MainPageAdapter extends BaseAdapter {
 			
 			msgItem.iv_head.setOnClickListener(new OnClickListener(){
 				
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Own messages open the user's own profile. Others open ProfileActivity with
 					// that author's ID as FollowID.
 					if(app.getUserID().equals(((MessageInfo) msgs.get(position)).getUserId()))
@@ -402,11 +402,11 @@ public class MainPageAdapter extends BaseAdapter {
 				DelMsg = msgs.get(position);
 				
 				final MessageInfo messageInfo = (MessageInfo) msgs.get(position);
-				ActiveUserPopup user = new ActiveUserPopup(mContext, new StringBuilder(String.valueOf(((MessageInfo) msgs.get(position)).getMessageId())).toString(),
+				ActiveUserPopup popup = new ActiveUserPopup(mContext, String.valueOf(((MessageInfo) msgs.get(position)).getMessageId()),
 						((MessageInfo) msgs.get(position)).getUserId());
 				// The comment click reads the message back from this tag instead of from position.
-				user.getCommentLayout().setTag(msgs.get(position));
-				user.setCommentClickListener(new OnClickListener(){
+				popup.getCommentLayout().setTag(msgs.get(position));
+				popup.setCommentClickListener(new OnClickListener(){
 
 					public void onClick(View v) {
 						final MessageInfo messageInfo = (MessageInfo) (v.getTag());
@@ -420,7 +420,7 @@ public class MainPageAdapter extends BaseAdapter {
 					
 				});
 				
-				OnClickListener actionListener = new OnClickListener(){
+				OnClickListener face1Listener = new OnClickListener(){
 
 					public void onClick(View v) {
 						
@@ -434,9 +434,9 @@ public class MainPageAdapter extends BaseAdapter {
 				};
 				// ActionButtons' face buttons are rebound on every popup open, so they always act
 				// on the message that opened it.
-				ActionButtons.firstIcon.setOnClickListener(actionListener);
+				ActionButtons.firstIcon.setOnClickListener(face1Listener);
 				
-				OnClickListener actionListener1 = new OnClickListener(){
+				OnClickListener face2Listener = new OnClickListener(){
 
 					public void onClick(View v) {
 						
@@ -447,9 +447,9 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.secondIcon.setOnClickListener(actionListener1);
+				ActionButtons.secondIcon.setOnClickListener(face2Listener);
 				
-				OnClickListener actionListener2 = new OnClickListener(){
+				OnClickListener face3Listener = new OnClickListener(){
 
 					public void onClick(View v) {
 						
@@ -460,9 +460,9 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.thirdIcon.setOnClickListener(actionListener2);
+				ActionButtons.thirdIcon.setOnClickListener(face3Listener);
 				
-				OnClickListener actionListener3 = new OnClickListener(){
+				OnClickListener face4Listener = new OnClickListener(){
 
 					public void onClick(View v) {
 						
@@ -473,9 +473,9 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.fourthIcon.setOnClickListener(actionListener3);
+				ActionButtons.fourthIcon.setOnClickListener(face4Listener);
 				
-				OnClickListener actionListener4 = new OnClickListener(){
+				OnClickListener face5Listener = new OnClickListener(){
 
 					public void onClick(View v) {
 						
@@ -486,7 +486,7 @@ public class MainPageAdapter extends BaseAdapter {
 					}
 					
 				};
-				ActionButtons.fifthIcon.setOnClickListener(actionListener4);
+				ActionButtons.fifthIcon.setOnClickListener(face5Listener);
 				
 				OnClickListener deleteListener = new OnClickListener(){
 
@@ -509,14 +509,14 @@ public class MainPageAdapter extends BaseAdapter {
 				};
 				
 				//删除按钮：仅本人消息可删除
-				user.setBadgeClickListener(deleteListener);
+				popup.setBadgeClickListener(deleteListener);
 				
 				//弹层处理
 				if (mPop != null && mPop.isShowing()) {
 					mPop.dismiss();
 				}
 				else{
-					mPop = user.getPopupWindow();
+					mPop = popup.getPopupWindow();
 					mPop.showAtLocation(v, Gravity.CENTER, 0, 0);
 				}
 			}

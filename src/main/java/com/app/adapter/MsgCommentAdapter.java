@@ -58,8 +58,8 @@ public class MsgCommentAdapter extends BaseAdapter {
 
 	}
 
-	public MsgCommentAdapter(Context Context) {
-		this.mContext = Context;
+	public MsgCommentAdapter(Context context) {
+		this.mContext = context;
 
 		coms = new LinkedList();
 		layoutInflater = LayoutInflater.from(mContext);
@@ -91,9 +91,9 @@ public class MsgCommentAdapter extends BaseAdapter {
 	}
 
 	// 增加一个评论
-	public void addItem(CommentInfo con) {
+	public void addItem(CommentInfo comment) {
 		// New comments go to the front, so index 0 is always the newest.
-		coms.addFirst(con);
+		coms.addFirst(comment);
 		notifyDataSetChanged();
 	}
 
@@ -190,10 +190,10 @@ public class MsgCommentAdapter extends BaseAdapter {
 	/**
 	 * Replaces the contents but keeps the same list instance.
 	 */
-	public void reload(List msgContent) {
+	public void reload(List comments) {
 
 		coms.clear();
-		coms.addAll(msgContent);
+		coms.addAll(comments);
 
 		notifyDataSetChanged();
 
@@ -215,17 +215,17 @@ public class MsgCommentAdapter extends BaseAdapter {
 						.getSerializableExtra("ReplyMessage");
 				if (msg == null) {
 					Toast.makeText(mContext, R.string.error_reporting_failed,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					// Status "1" means the delete succeeded. Only then is the row at DelPosition
 					// removed. Any other status leaves the list unchanged.
 					if (msg.getStatus().equals("1")) {
-						Toast.makeText(mContext, "删除成功！", 0).show();
+						Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 						removeItem(DelPosition);
 					}
 					else
 						Toast.makeText(mContext, R.string.error_delete_failed,
-								 0).show();
+								 Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

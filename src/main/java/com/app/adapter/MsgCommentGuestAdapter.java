@@ -47,8 +47,8 @@ public class MsgCommentGuestAdapter extends BaseAdapter {
 
 	}
 
-	public MsgCommentGuestAdapter(Context Context) {
-		this.mContext = Context;
+	public MsgCommentGuestAdapter(Context context) {
+		this.mContext = context;
 
 		faces = new LinkedList();
 		layoutInflater = LayoutInflater.from(mContext);
@@ -154,10 +154,10 @@ public class MsgCommentGuestAdapter extends BaseAdapter {
 
 	}
 
-	public void reload(List msgContent) {
+	public void reload(List faceList) {
 
 		faces.clear();
-		faces.addAll(msgContent);
+		faces.addAll(faceList);
 
 		notifyDataSetChanged();
 

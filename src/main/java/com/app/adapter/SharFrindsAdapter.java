@@ -34,14 +34,14 @@ import java.util.List;
  */
 public class SharFrindsAdapter extends BaseAdapter {
 	 /**
-	  * vb is static, so it is shared by every instance. Changing it affects the close icons of all
+	  * editMode is static, so it is shared by every instance. Changing it affects the close icons of all
 	  * rows from their next bind.
 	  */
-	 public static  boolean vb=false;
+	 public static  boolean editMode=false;
 	 private LayoutInflater layoutInflater;
 	 private View rowView;
-	 private List  UserInfos;
-	 Context contexst;	
+	 private List  members;
+	 Context context;	
 	 List list;
 	 private ListItemView listItemView=null;
 	 int biaot [];
@@ -50,15 +50,15 @@ public class SharFrindsAdapter extends BaseAdapter {
 	 int index;
 	 BroadcastReceiver receiver =null;
 	 IntentFilter intentFilter =null;
-	 public SharFrindsAdapter(Context contexst,List list,int userid){
-		 this.contexst=contexst;
+	 public SharFrindsAdapter(Context context,List list,int userid){
+		 this.context=context;
 		 this.list=list;
 		 this.userid=userid;
-		 imageDownloader = new ImageLoader(contexst);
-		 layoutInflater=LayoutInflater.from(contexst);//xml布局文件转换类
+		 imageDownloader = new ImageLoader(context);
+		 layoutInflater=LayoutInflater.from(context);//xml布局文件转换类
 		 // The receiver is registered only when a removal request is sent (handler case 1). It
 		 // unregisters itself on the first broadcast it receives.
-		 receiver = new RovmesReceiver();
+		 receiver = new RemoveGroupReceiver();
 		 intentFilter = new IntentFilter();
 		 intentFilter.addAction("delUserGroup.action");
 	 }	
@@ -67,15 +67,15 @@ public class SharFrindsAdapter extends BaseAdapter {
 			return list.size();
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(final int index, View v, ViewGroup arg2) {
+		public View getView(final int index, View v, ViewGroup parent) {
 			rowView=v;
 			// This field is overwritten on every bind. The click listener below uses the final
 			// parameter of the same name, not this field.
@@ -88,8 +88,8 @@ public class SharFrindsAdapter extends BaseAdapter {
 				listItemView.img2 = (ImageView) rowView.findViewById(R.id.characterfiends2);//头像
 				listItemView.img3 = (ImageView) rowView.findViewById(R.id.characterfiends3);//头像
 				listItemView.img4 = (ImageView) rowView.findViewById(R.id.characterfiends4);//头像
-				listItemView.closet = (ImageView) rowView.findViewById(R.id.closetub);
-				listItemView.fiends_text2 = (TextView) rowView.findViewById(R.id.windows_msg2);
+				listItemView.closeIcon = (ImageView) rowView.findViewById(R.id.closetub);
+				listItemView.groupNameText = (TextView) rowView.findViewById(R.id.windows_msg2);
 				listItemView.mixed_feed_track5 = (RelativeLayout) rowView.findViewById(R.id.mixed_feed_track5);
 				listItemView.mixed_feed_track25 = (RelativeLayout) rowView.findViewById(R.id.mixed_feed_track25);
 				listItemView.mixed_feed_track35 = (RelativeLayout) rowView.findViewById(R.id.mixed_feed_track35);
@@ -100,12 +100,12 @@ public class SharFrindsAdapter extends BaseAdapter {
 				listItemView=(ListItemView) rowView.getTag();	
 				 
 			}
-			if(vb){
-				listItemView.closet.setVisibility(View.VISIBLE);	
+			if(editMode){
+				listItemView.closeIcon.setVisibility(View.VISIBLE);	
 			}else{
-				listItemView.closet.setVisibility(View.GONE);	
+				listItemView.closeIcon.setVisibility(View.GONE);	
 			}
-			listItemView.closet.setOnClickListener(new View.OnClickListener(){
+			listItemView.closeIcon.setOnClickListener(new View.OnClickListener(){
 				
 				public void onClick(View v) {
 				    Message message=new Message();
@@ -113,21 +113,21 @@ public class SharFrindsAdapter extends BaseAdapter {
 					// The row position travels in the message. The request is therefore built in
 					// handleMessage on the handler's thread, not inside the click callback.
 					message.obj=index;
-					hander.sendMessage(message);
+					handler.sendMessage(message);
 				}
 				
 			});
 			((OrderInfo)list.get(index)).getOrderNo();
-			listItemView.fiends_text2.setText(((OrderInfo)list.get(index)).getOrderNo());	
-			  UserInfos=((OrderInfo)list.get(index)).getItems();
-			   UserInfos.size();
+			listItemView.groupNameText.setText(((OrderInfo)list.get(index)).getOrderNo());	
+			  members=((OrderInfo)list.get(index)).getItems();
+			   members.size();
 			
-			   if(UserInfos.equals("")||UserInfos.equals(null)){ 
+			   if(members.equals("")||members.equals(null)){ 
 				   return rowView;
 			    }else{
 			    	 // Sizes 1 to 3 load that many avatars. The default branch covers four or more
 			    	 // members and loads only the first four.
-			    	 switch(Integer.valueOf(UserInfos.size())){//根据条目的序列执行
+			    	 switch(members.size()){//根据条目的序列执行
 		   		
 		     	case 1://当条目1的时候
 		     	{	
@@ -181,8 +181,8 @@ public class SharFrindsAdapter extends BaseAdapter {
 			public ImageView img2;
 			public ImageView img3;
 			public ImageView img4;
-			public ImageView closet;
-			public TextView fiends_text2;
+			public ImageView closeIcon;
+			public TextView groupNameText;
 			public RelativeLayout mixed_feed_track5;
 			public RelativeLayout mixed_feed_track25;
 			public RelativeLayout mixed_feed_track35;
@@ -194,23 +194,23 @@ public class SharFrindsAdapter extends BaseAdapter {
 		 * @param position 当前位置
 		 * @return 移除成功返回1，否则返回0
 		 */
-		public int roovetlist(int position){
+		public int removeItem(int position){
 			// 1 is returned, and the list refreshed, only when remove actually changed the size. A
 			// position outside the list makes remove throw instead.
-			int list1=list.size();
+			int sizeBefore=list.size();
 			list.remove(position);
-			int item=0;
-			if(list1!=list.size()){
-				item=1;
+			int removed=0;
+			if(sizeBefore!=list.size()){
+				removed=1;
 				notifyDataSetChanged();
 			}
-			return item;			
+			return removed;			
 		}
  /**
   * 移除分组处理
   */		
 		
-		 Handler hander = new Handler(){
+		 Handler handler = new Handler(){
 		    	@Override
 		    	public void handleMessage(Message msg) {
 		    		super.handleMessage(msg);
@@ -218,8 +218,8 @@ public class SharFrindsAdapter extends BaseAdapter {
 		    		case 1:			//发送移除请求
 		    			// The receiver is registered before the request is queued, so a fast
 		    			// "delUserGroup.action" reply cannot arrive unheard.
-		    			contexst.registerReceiver(receiver, intentFilter);
-		    			MyApplication.getInstance().LoadingDialog(contexst);
+		    			context.registerReceiver(receiver, intentFilter);
+		    			MyApplication.getInstance().LoadingDialog(context);
 		    			// The position is kept in the field so that case 2 can remove the same row
 		    			// once the server confirms.
 		    			index=Integer.valueOf(msg.obj.toString());
@@ -232,32 +232,32 @@ public class SharFrindsAdapter extends BaseAdapter {
 		    	    	// when its running flag is false.
 		    	    	if(!PortService.running){
 		    	    		Intent intent = new Intent();
-		    	    		intent.setClass(contexst, PortService.class);
-		    	    		contexst.startService(intent);
+		    	    		intent.setClass(context, PortService.class);
+		    	    		context.startService(intent);
 		    	    	}
 		    			break;
 		    		
 		    		case 2://移除列表中的条目
 		    			// The toast appears only when a row was really removed.
-		    			if(roovetlist(index)==1){
-		    				Toast.makeText(contexst, "移除成功",2000).show();
+		    			if(removeItem(index)==1){
+		    				Toast.makeText(context, "移除成功",2000).show();
 		    			}
 		    		}
 		    	}
 		    };
 		    
-		    class RovmesReceiver extends BroadcastReceiver{
+		    class RemoveGroupReceiver extends BroadcastReceiver{
 
 				@Override
-				public void onReceive(Context arg0, Intent arg1) {
+				public void onReceive(Context receiverContext, Intent intent) {
 					// Unregistering first pairs each registration from case 1 with exactly one
 					// reply.
-					contexst.unregisterReceiver(receiver);
-					ReplyMessage replyMessage=(ReplyMessage) arg1.getSerializableExtra("ReplyMessage");			
+					context.unregisterReceiver(receiver);
+					ReplyMessage replyMessage=(ReplyMessage) intent.getSerializableExtra("ReplyMessage");			
 					// The loading dialog is closed for every reply, including a missing one.
-					MyApplication.getInstance().DestoryDialog(contexst);//关闭对话框		
+					MyApplication.getInstance().DestoryDialog(context);//关闭对话框		
 			         if(replyMessage == null){
-			        	 Toast.makeText(contexst,R.string.inter_error ,2000).show();
+			        	 Toast.makeText(context,R.string.inter_error ,2000).show();
 			         }    
 			         else{
 			             // Code 1 is success and hands off to case 2. Code 1006 shows the server's
@@ -267,15 +267,15 @@ public class SharFrindsAdapter extends BaseAdapter {
 			    			Message message = new Message();
 			    			message.what=2;
 			    			message.obj=replyMessage;
-			    			hander.sendMessage(message);
+			    			handler.sendMessage(message);
 			    			break;
 			    			
 			    		case 404:
-			    			Toast.makeText(contexst,2131165191, 2000).show();
+			    			Toast.makeText(context,R.string.tifuwuqi, 2000).show();
 			    			break;
 			    			
 			    		case 1006:///有错误信息
-			    			Toast.makeText(contexst, replyMessage.getMessage(),2000).show();
+			    			Toast.makeText(context, replyMessage.getMessage(),2000).show();
 			    			break;		
 			    			
 			    		default:

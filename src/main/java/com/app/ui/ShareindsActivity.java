@@ -222,7 +222,7 @@ public class ShareindsActivity extends Activity {
 		editsent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Entering or leaving edit mode resets the scope to row 1. vb is
+				// Entering or leaving edit mode resets the scope to row 1. editMode is
 				// static, so the toggle is shared by every SharFrindsAdapter and outlives this
 				// activity.
 				calseid = "0";
@@ -234,12 +234,12 @@ public class ShareindsActivity extends Activity {
 				img_item3.setVisibility(View.GONE);
 
 				if (saradpter != null) {
-					if (!SharFrindsAdapter.vb) {
-						SharFrindsAdapter.vb = true;
+					if (!SharFrindsAdapter.editMode) {
+						SharFrindsAdapter.editMode = true;
 						saradpter.notifyDataSetChanged();
 
 					} else {
-						SharFrindsAdapter.vb = false;
+						SharFrindsAdapter.editMode = false;
 						saradpter.notifyDataSetChanged();
 
 					}
@@ -382,7 +382,7 @@ public class ShareindsActivity extends Activity {
 			OrderInfo info = (OrderInfo) activity.saradpter.getItem(position);
 			activity.groid = info.getOrderId().toString();
 			activity.groidname = info.getOrderNo().toString();
-			if (SharFrindsAdapter.vb) {
+			if (SharFrindsAdapter.editMode) {
 				String showStr = "";
 				// Joins the group's member user ids with commas, with no trailing comma. For
 				// example, ids 3, 7 and 9 give "3,7,9".

@@ -23,7 +23,7 @@ import java.util.Set;
 
 /**
  * A selectable list of users. Each selection adds an avatar view to the supplied layout and
- * updates the count shown in seleUsrid.
+ * updates the count shown in selectedCountText.
  */
 public class ShareSelAdapter extends BaseAdapter{
 		 private LayoutInflater layoutInflater;
@@ -34,21 +34,21 @@ public class ShareSelAdapter extends BaseAdapter{
 		 ListItemView listItemView=null;
 		 int biaot [];
 		 LinearLayout layout;
-		 HashMap map,viewmap;
-		 TextView seleUsrid;
-		 List ltusrid,usrname;
+		 HashMap selectedUserIds,selectedViews;
+		 TextView selectedCountText;
+		 List ltusrid,selectedIdList;
 			private int viesid=0;
-		 public ShareSelAdapter(Context contexst,List list,LinearLayout layout,TextView seleUsrid){
-			 this.context=contexst;
+		 public ShareSelAdapter(Context context,List list,LinearLayout layout,TextView selectedCountText){
+			 this.context=context;
 			 this.list=list;
 			 this.layout=layout;
-			 this.seleUsrid=seleUsrid;
-			 map=new HashMap();
-			 viewmap=new HashMap();
+			 this.selectedCountText=selectedCountText;
+			 selectedUserIds=new HashMap();
+			 selectedViews=new HashMap();
 			 ltusrid=new ArrayList();
-			 usrname=new ArrayList();
-			 layoutInflater=LayoutInflater.from(contexst);//xml布局文件转换类
-			 imageDownloader = new ImageLoader(contexst);
+			 selectedIdList=new ArrayList();
+			 layoutInflater=LayoutInflater.from(context);//xml布局文件转换类
+			 imageDownloader = new ImageLoader(context);
 		}
 			
 			@Override
@@ -56,25 +56,25 @@ public class ShareSelAdapter extends BaseAdapter{
 				return list.size();
 			}
 			@Override
-			public Object getItem(int arg0) {
-				return list.get(arg0);
+			public Object getItem(int position) {
+				return list.get(position);
 			}
 			@Override
-			public long getItemId(int arg0) {
-				return arg0;
+			public long getItemId(int position) {
+				return position;
 			}
 			@Override
-			public View getView(final int position, View v, ViewGroup arg2) {
+			public View getView(final int position, View v, ViewGroup parent) {
 				rowView=v;
 	            // A new row is inflated on every call and the convert view is ignored. The tag
 	            // read in the click listener therefore always belongs to this row.
 	            listItemView=new ListItemView();
 				rowView=layoutInflater.inflate(R.layout.frits_list,null);
 				listItemView.retilyou2=(RelativeLayout) rowView.findViewById(R.id.retilyou2);
-				listItemView.img1 = (ImageView) rowView.findViewById(R.id.characterfiends1);
-				listItemView.img2 = (ImageView) rowView.findViewById(R.id.icon_msg_sel2);
-				listItemView.fiends_text2 = (TextView) rowView.findViewById(R.id.windows_msg2); //用户名称
-				listItemView.img2.setTag(position);
+				listItemView.avatar = (ImageView) rowView.findViewById(R.id.characterfiends1);
+				listItemView.checkMark = (ImageView) rowView.findViewById(R.id.icon_msg_sel2);
+				listItemView.userNameText = (TextView) rowView.findViewById(R.id.windows_msg2); //用户名称
+				listItemView.checkMark.setTag(position);
 				rowView.setTag(listItemView);					
 				
 				String usrname = "";
@@ -85,47 +85,47 @@ public class ShareSelAdapter extends BaseAdapter{
 				}else{
 					usrname = ((UserInfo)list.get(position)).getUserName().toString();
 				}
-				listItemView.fiends_text2.setText(usrname);	
-				imageDownloader.displayImage(((UserInfo)list.get(position)).getAvatarUrl().toString(),listItemView.img1);
-				// Selection state lives in viewmap under "s"+position. A rebuilt row restores its
+				listItemView.userNameText.setText(usrname);	
+				imageDownloader.displayImage(((UserInfo)list.get(position)).getAvatarUrl().toString(),listItemView.avatar);
+				// Selection state lives in selectedViews under "s"+position. A rebuilt row restores its
 				// check mark from that map.
-				if(viewmap.containsKey("s"+position)){
-					listItemView.img2.setVisibility(View.VISIBLE);
+				if(selectedViews.containsKey("s"+position)){
+					listItemView.checkMark.setVisibility(View.VISIBLE);
 				}
 				rowView.setOnClickListener(new View.OnClickListener() {					
 					public void onClick(View v) {
 							listItemView = (ListItemView) v.getTag();
-							// 8 is View.GONE. A hidden mark means the row is unselected, so a
+							// A hidden mark means the row is unselected, so a
 							// click selects it; otherwise the click deselects it.
-							if( listItemView.img2.getVisibility()==8){
+							if( listItemView.checkMark.getVisibility()==View.GONE){
 								try{
-								if((map!=null||map.size()!=0)&&!map.containsKey("u"+position)){
+								if((selectedUserIds!=null||selectedUserIds.size()!=0)&&!selectedUserIds.containsKey("u"+position)){
 									View rowView=LayoutInflater.from(context).inflate(R.layout.shareselimg,null);	
 									ImageView image = (ImageView)rowView.findViewById(R.id.selizu1);
 									imageDownloader.displayImage(((UserInfo)list.get(position)).getAvatarUrl().toString(),image);
 									
 									layout.addView(rowView);
-									// map holds "u"+position → userId. The count text shows its
+									// selectedUserIds holds "u"+position → userId. The count text shows its
 									// size, so a position cannot be counted twice.
-									map.put("u"+position, ((UserInfo)list.get(position)).getUserId());
-									viewmap.put("s"+position, rowView);
-									seleUsrid.setText("已经选中 "+map.entrySet().size()+" 个家人");
-									listItemView.img2.setVisibility(View.VISIBLE);
+									selectedUserIds.put("u"+position, ((UserInfo)list.get(position)).getUserId());
+									selectedViews.put("s"+position, rowView);
+									selectedCountText.setText("已经选中 "+selectedUserIds.entrySet().size()+" 个家人");
+									listItemView.checkMark.setVisibility(View.VISIBLE);
 								}
 							}catch(Exception e){}
 								
 							}else{
 								// Deselecting undoes all three selection steps: the preview view,
-								// the viewmap entry and the map entry.
-								if(viewmap.containsKey("s"+position)){
-									listItemView.img2.setVisibility(View.GONE);
-									View rowView=(View) viewmap.get("s"+position);
+								// the selectedViews entry and the selectedUserIds entry.
+								if(selectedViews.containsKey("s"+position)){
+									listItemView.checkMark.setVisibility(View.GONE);
+									View rowView=(View) selectedViews.get("s"+position);
 									layout.removeView(rowView);
-									viewmap.remove("s"+position);
-									if(map.containsKey("u"+position)){
-									 map.remove("u"+position);
+									selectedViews.remove("s"+position);
+									if(selectedUserIds.containsKey("u"+position)){
+									 selectedUserIds.remove("u"+position);
 									}
-									 seleUsrid.setText("已经选中"+map.entrySet().size()+"个家人");
+									 selectedCountText.setText("已经选中"+selectedUserIds.entrySet().size()+"个家人");
 								}
 								
 							}
@@ -146,25 +146,25 @@ public class ShareSelAdapter extends BaseAdapter{
 			}
 			
 			/**
-			 * Rebuilds the list of user ids from map's values in HashMap iteration order, not
+			 * Rebuilds the list of user ids from selectedUserIds's values in HashMap iteration order, not
 			 * selection order. Each value is cast to Integer.
 			 */
 			public List listusrid(){
-				Set set = map.entrySet();
-				usrname.clear();
+				Set set = selectedUserIds.entrySet();
+				selectedIdList.clear();
 				for(Iterator iterator = set.iterator(); iterator.hasNext(); ) {
 			        	   Map.Entry mapentry = (Map.Entry) iterator.next();
 			        	   System.out.println(mapentry.getKey()+" : "+mapentry.getValue()); 
-			        	   usrname.add((Integer) mapentry.getValue());
+			        	   selectedIdList.add((Integer) mapentry.getValue());
 				}
-				return usrname;
+				return selectedIdList;
 				
 			}
 			public final class ListItemView{
 				public RelativeLayout retilyou2;
-				public ImageView img1;
-				public ImageView img2;
-				public TextView fiends_text2;
+				public ImageView avatar;
+				public ImageView checkMark;
+				public TextView userNameText;
 			
 			}
 

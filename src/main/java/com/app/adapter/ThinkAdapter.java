@@ -35,7 +35,7 @@ public class ThinkAdapter extends BaseAdapter {
 	public MyInfoApp app;
  
 	public  LinkedList allMessageInfo=null;
-	private LayoutInflater listContainer;
+	private LayoutInflater layoutInflater;
  
 	private ImageLoader imageDownloader;  
  
@@ -54,7 +54,7 @@ public class ThinkAdapter extends BaseAdapter {
     	UserID=userid;
     	mlistView=listview;
     	allMessageInfo= new LinkedList();
-    	listContainer = LayoutInflater.from(this.context  );
+    	layoutInflater = LayoutInflater.from(this.context  );
     	imageDownloader=new ImageLoader(this.context);
     	app=(MyInfoApp)context.getApplicationContext(); 
     	
@@ -86,31 +86,31 @@ public class ThinkAdapter extends BaseAdapter {
      * Appends in the given order and notifies once after the whole batch. Any element that is not
      * an ApiResponse throws, leaving the items before it already appended.
      */
-    public void MoreData(List fmessageInfo){
-    	  for(int i=0;i<fmessageInfo.size();i++){  
-          	allMessageInfo.addLast((ApiResponse)fmessageInfo.get(i));
+    public void MoreData(List logs){
+    	  for(int i=0;i<logs.size();i++){  
+          	allMessageInfo.addLast((ApiResponse)logs.get(i));
           }
     	this.notifyDataSetChanged();  
     }
     
-    public static boolean stypes=false;
+    public static boolean systemTabShown=false;
     private int MessageCount;
     /**
      * The padding step must run before clear(), because it copies from the current list. It adds
      * up to MessageCount minus the new size items, capped by the current size, and it appends them
      * to the caller's list.
      */
-    public void ReLoadData(List fmessageInfo){
-    	if(fmessageInfo.size()<MessageCount){
-    		int ii=MessageCount-fmessageInfo.size();
-    		for(int i=0;i<ii;i++){
+    public void ReLoadData(List logs){
+    	if(logs.size()<MessageCount){
+    		int missing=MessageCount-logs.size();
+    		for(int i=0;i<missing;i++){
         		if((i+1)<=allMessageInfo.size()){
-    			 fmessageInfo.add((ApiResponse) allMessageInfo.get(i));	
+    			 logs.add((ApiResponse) allMessageInfo.get(i));	
         		}
     		}
     	}
     	allMessageInfo.clear();
-    	allMessageInfo.addAll(fmessageInfo);
+    	allMessageInfo.addAll(logs);
         // The merged list must not be empty, since both its first and last entries are read here.
         app.setLastMessageTotal(((ApiResponse) allMessageInfo.get(allMessageInfo.size()-1)).getTotal().toString());
         app.setFirstMessageTotal(((ApiResponse) allMessageInfo.get(0)).getTotal().toString());  
@@ -123,16 +123,16 @@ public class ThinkAdapter extends BaseAdapter {
     	return   allMessageInfo.size();
     }
 
-    public Object getItem(int arg0) { 
-        return allMessageInfo.get(arg0);  
+    public Object getItem(int position) { 
+        return allMessageInfo.get(position);  
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0; 
     } 
     private View rowView;
     ListItemView listItemView=null; 
-    private Handler hander = new Handler() {
+    private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);  
@@ -162,13 +162,11 @@ public class ThinkAdapter extends BaseAdapter {
 	private IntentFilter intentFilter = null;
 	
     public View getView(int position, View convertView,final ViewGroup parent) {
-    	final int   posion=position;
     	this.rowView=	convertView;
-    	String userid=UserID;
     	
         if (rowView == null) {// 新建行视图并把控件缓存在tag中
         	listItemView = new ListItemView();
-        	rowView = listContainer.inflate(R.layout.mylistview, null);
+        	rowView = layoutInflater.inflate(R.layout.mylistview, null);
         	listItemView.logoping=(LinearLayout)rowView.findViewById(R.id.logoping);
         	listItemView.logowindows=(LinearLayout)rowView.findViewById(R.id.logowindows);
         	listItemView.messages_usremixed_feed_author_photo=(ImageView)rowView.findViewById(R.id.messages_usremixed_feed_author_photo);
@@ -187,57 +185,57 @@ public class ThinkAdapter extends BaseAdapter {
         	listItemView = (ListItemView)rowView.getTag(); 
         }  
         
-        // When stypes is set, the row is returned without rebinding, so a recycled view keeps the
+        // When systemTabShown is set, the row is returned without rebinding, so a recycled view keeps the
         // content it had.
-        if(!stypes)  
+        if(!systemTabShown)  
     	{
     		try{
     			String names;
     			// Compares against the literal text "null", not a null reference, and falls back
     			// to the user name in that case.
-    			if(!((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getNickName().toString().equals("null")){
-    			names=((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getNickName().toString(); 
+    			if(!((ApiResponse)allMessageInfo.get(position)).getUserInfo().getNickName().toString().equals("null")){
+    			names=((ApiResponse)allMessageInfo.get(position)).getUserInfo().getNickName().toString(); 
     			}else{
-    			names=((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getUserName().toString();	
+    			names=((ApiResponse)allMessageInfo.get(position)).getUserInfo().getUserName().toString();	
     			} 
     		// Both panels are set on every bind because a recycled row may carry the other state.
     		listItemView.logoping.setVisibility(View.VISIBLE);
     		listItemView.logowindows.setVisibility(View.GONE);
     		  
-    		imageDownloader.displayImage(((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getAvatarUrl().toString(),listItemView.messages_usremixed_feed_author_photo );  
+    		imageDownloader.displayImage(((ApiResponse)allMessageInfo.get(position)).getUserInfo().getAvatarUrl().toString(),listItemView.messages_usremixed_feed_author_photo );  
         	// The listener looks up the item at click time, using the position captured for this
         	// bind.
         	listItemView.messages_usremixed_feed_author_photo.setOnClickListener(new View.OnClickListener() {
     		    public void onClick(View v) { 
     		    	Intent intent = new Intent(context,ProfileActivity.class);
-    				intent.putExtra("FollowID",((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getUserId());
+    				intent.putExtra("FollowID",((ApiResponse)allMessageInfo.get(position)).getUserInfo().getUserId());
     				context.startActivity(intent); 
     		    }
     	    });  
         	listItemView.messges_name.setText(names); 
         	// Parses in the device's default time zone.
         	SimpleDateFormat  sdf = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss");   
-    		Date oldd=null;
-    		// If parsing fails, oldd stays null and getTime throws. The outer catch then ends this
+    		Date createDate=null;
+    		// If parsing fails, createDate stays null and getTime throws. The outer catch then ends this
     		// bind, so the time, text and icon keep the recycled values.
     		try {
-    			oldd = sdf.parse(((ApiResponse)allMessageInfo.get(posion)).getCreateTime().toString());
+    			createDate = sdf.parse(((ApiResponse)allMessageInfo.get(position)).getCreateTime().toString());
     		} catch (ParseException e) {
     			e.printStackTrace();
     		}
-    		long times=oldd.getTime(); 
+    		long times=createDate.getTime(); 
     		listItemView.messges_times.setText(converTime(times)); 
-    		listItemView.messges_text.setText(((ApiResponse)allMessageInfo.get(posion)).getMessage().toString()); 
+    		listItemView.messges_text.setText(((ApiResponse)allMessageInfo.get(position)).getMessage().toString()); 
     		// The icon is reset to visible first, since an earlier bind of this view may have
     		// hidden it.
     		listItemView.messages_iconstypes.setVisibility(View.VISIBLE); 
     		 // Codes 201–205 show like, 301–306 show comment, and 206 shows follow; any other
     		 // status hides the icon.
-    		 if(((ApiResponse)allMessageInfo.get(posion)).getStatus()>=201&&((ApiResponse)allMessageInfo.get(posion)).getStatus()<=205){
+    		 if(((ApiResponse)allMessageInfo.get(position)).getStatus()>=201&&((ApiResponse)allMessageInfo.get(position)).getStatus()<=205){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_like);
-            	}else if(((ApiResponse)allMessageInfo.get(posion)).getStatus()>=301&&((ApiResponse)allMessageInfo.get(posion)).getStatus()<=306){
+            	}else if(((ApiResponse)allMessageInfo.get(position)).getStatus()>=301&&((ApiResponse)allMessageInfo.get(position)).getStatus()<=306){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_comment);
-            	}else if(((ApiResponse)allMessageInfo.get(posion)).getStatus()==206){
+            	}else if(((ApiResponse)allMessageInfo.get(position)).getStatus()==206){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_follow);
             	}else{
             		listItemView.messages_iconstypes.setVisibility(View.GONE);  

@@ -196,8 +196,8 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 				tv_system.setTextColor(Color.BLACK);
 				// 关注的id赋予0值
 				clasId = 0;
-				// stypes is static, so this affects every ThinkAdapter, not just this one.
-				ThinkAdapter.stypes = false;
+				// systemTabShown is static, so this affects every ThinkAdapter, not just this one.
+				ThinkAdapter.systemTabShown = false;
 				slistView.setVisibility(View.GONE);
 				mPullDownView.setVisibility(View.VISIBLE);
 				// This only resets the paging direction. No request is sent when returning to this
@@ -212,7 +212,7 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 				tv_system.setTextColor(Color.WHITE);
 				// 设置分类的id
 				clasId = 1;
-				ThinkAdapter.stypes = true;
+				ThinkAdapter.systemTabShown = true;
 				slistView.setVisibility(View.VISIBLE);
 				mPullDownView.setVisibility(View.GONE);
 				// Every switch to the system tab sends a fresh request and clears the unread

@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UploadListAdapter extends BaseAdapter {
-    public List UploadInfo = null;
+    public List uploads = null;
     @SuppressWarnings("unchecked")
     public UploadListAdapter(Context context) {
         this.context = context;
-        UploadInfo = new ArrayList();
+        uploads = new ArrayList();
         layoutInflater = LayoutInflater.from(this.context);
         expUtil=new ExpressionSpanner(this.context);
     }
@@ -36,8 +36,8 @@ public class UploadListAdapter extends BaseAdapter {
      * Replaces the contents while keeping the same list object that the adapter reads from.
      */
     public void UpdateData(List listData){
-        UploadInfo.clear();
-        UploadInfo.addAll(listData);
+        uploads.clear();
+        uploads.addAll(listData);
         this.notifyDataSetChanged();
     }
     
@@ -50,17 +50,17 @@ public class UploadListAdapter extends BaseAdapter {
     public ExpressionSpanner expUtil;
 
     public int getCount() {
-        if(UploadInfo !=null)
-            return UploadInfo.size();
+        if(uploads !=null)
+            return uploads.size();
         else
             return 0;
     }
 
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -94,21 +94,21 @@ public class UploadListAdapter extends BaseAdapter {
                     .setVisibility(android.view.View.GONE);
         }
          
-        float progressNum = ((EventPage2) UploadInfo.get(position))
+        float totalSize = ((EventPage2) uploads.get(position))
                 .getTotalSize();
-        float currProgress = ((EventPage2) UploadInfo.get(position))
+        float remainingSize = ((EventPage2) uploads.get(position))
                 .getRemainingSize();
         // Uploaded share as a percentage: total 200 with 50 remaining gives 75. A total of 0 makes
         // the float division produce NaN or an infinity rather than throw, and (int) of NaN is 0.
-        float percentNum = ((progressNum - currProgress) / progressNum) * 100;
+        float percentNum = ((totalSize - remainingSize) / totalSize) * 100;
         listItem.tv_rate.setText("已上传 " + (int) percentNum + "%");
         listItem.progressBar.setProgress((int) percentNum);
-        listItem.tv_eventname.setText(expUtil.parseExpressions(((EventPage2) UploadInfo.get(position)).getEventName()));
+        listItem.tv_eventname.setText(expUtil.parseExpressions(((EventPage2) uploads.get(position)).getEventName()));
         // A positive uploadingPageId marks the one page being uploaded, and 0 means none. The tag
         // "1" or "0" records the running state and is reset on every bind so recycled buttons
         // match.
         if (EventUploadService.uploadingPageId > 0
-                && EventUploadService.uploadingPageId == ((EventPage2) UploadInfo
+                && EventUploadService.uploadingPageId == ((EventPage2) uploads
                         .get(position)).getPageId()) {
             listItem.btn_begin.setTag("1");
             listItem.btn_begin.setText("暂停");
@@ -120,10 +120,10 @@ public class UploadListAdapter extends BaseAdapter {
         listItem.btn_begin.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Button tv = (Button) v;
-                if (tv.getTag().equals("1")) {
-                    tv.setTag("0");
-                    tv.setText("开始");
+                Button button = (Button) v;
+                if (button.getTag().equals("1")) {
+                    button.setTag("0");
+                    button.setText("开始");
 
                     // Pausing clears the page id, sets uploadError to 2, aborts the current post
                     // and then stops the service.
@@ -136,8 +136,8 @@ public class UploadListAdapter extends BaseAdapter {
                             EventUploadService.class);
                     context.stopService(it);
                 } else {
-                    tv.setTag("1");
-                    tv.setText("暂停");
+                    button.setTag("1");
+                    button.setText("暂停");
 
                     // Only one upload runs at a time, so any running one is stopped before
                     // switching.
@@ -153,7 +153,7 @@ public class UploadListAdapter extends BaseAdapter {
                     }
                     // The page id is set before startService so the service can tell which page to
                     // upload.
-                    EventUploadService.uploadingPageId = ((EventPage2) UploadInfo
+                    EventUploadService.uploadingPageId = ((EventPage2) uploads
                             .get(position)).getPageId();
 
                     Intent intent = new Intent();
@@ -167,9 +167,9 @@ public class UploadListAdapter extends BaseAdapter {
         .setOnClickListener(new View.OnClickListener() {
 
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Stops the upload first if this row's page is the one in progress.
-                if (EventUploadService.uploadingPageId == ((EventPage2) UploadInfo
+                if (EventUploadService.uploadingPageId == ((EventPage2) uploads
                         .get(position)).getPageId()) {
 
                     EventUploadService.uploadingPageId = 0;
@@ -185,9 +185,9 @@ public class UploadListAdapter extends BaseAdapter {
                 // The record is deleted from the database before the row leaves the list, because
                 // the page id is read from that row.
                 EventUploadDao eventDao = new EventUploadDao(context);
-                eventDao.deleteEvent(((EventPage2) UploadInfo.get(position)).getPageId());
+                eventDao.deleteEvent(((EventPage2) uploads.get(position)).getPageId());
                 
-                UploadInfo.remove(position);
+                uploads.remove(position);
                 notifyDataSetChanged();
             }
         });

@@ -26,20 +26,20 @@ public class InviteTelAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater layoutInflater;
 	private ContactListItem listItem;
-	private List<ContactInfo> tpInfos = null;
+	private List<ContactInfo> contacts = null;
 	private SdFileManager fileUtil = null;
-	private HashMap telHm;
+	private HashMap selectedPositions;
 	
-	public InviteTelAdapter(Context con) {
-		this.context = con;
+	public InviteTelAdapter(Context context) {
+		this.context = context;
 		this.layoutInflater = LayoutInflater.from(this.context);
-		this.tpInfos = new ArrayList();
+		this.contacts = new ArrayList();
 		this.fileUtil = new SdFileManager();
 	}
 
 	@Override
 	public int getCount() {
-		return tpInfos != null ? tpInfos.size() : 0;
+		return contacts != null ? contacts.size() : 0;
 	}
 	
 	@Override
@@ -68,36 +68,36 @@ public class InviteTelAdapter extends BaseAdapter{
 		// The fallback text is set first and replaced only by a non-null, non-empty phone. This
 		// way a recycled row never keeps the previous contact's number.
 		this.listItem.tv_number.setText("无号码");
-		if(this.tpInfos.get(position).getPhone() != null && !this.tpInfos.get(position).getPhone().equals("")){
-			this.listItem.tv_number.setText(this.tpInfos.get(position).getPhone());
+		if(this.contacts.get(position).getPhone() != null && !this.contacts.get(position).getPhone().equals("")){
+			this.listItem.tv_number.setText(this.contacts.get(position).getPhone());
 		}
 		
 		this.listItem.tv_name.setText("无姓名");
-		if(this.tpInfos.get(position).getName() != null && !this.tpInfos.get(position).getName().equals("")){
-			this.listItem.tv_name.setText(this.tpInfos.get(position).getName());
+		if(this.contacts.get(position).getName() != null && !this.contacts.get(position).getName().equals("")){
+			this.listItem.tv_name.setText(this.contacts.get(position).getName());
 		}
 		
 		this.listItem.img_photo.setImageResource(R.drawable.icon_contact);
 		Drawable drawable;
 		// The address is used as a file path for the photo. Empty or null falls back to the
 		// contact icon.
-		if(this.tpInfos.get(position).getAddress() != null && !this.tpInfos.get(position).getAddress().equals("")){
-			drawable = fileUtil.loadDrawable(this.tpInfos.get(position).getAddress());
+		if(this.contacts.get(position).getAddress() != null && !this.contacts.get(position).getAddress().equals("")){
+			drawable = fileUtil.loadDrawable(this.contacts.get(position).getAddress());
 			this.listItem.img_photo.setImageDrawable(drawable);
 		}else{
 			this.listItem.img_photo.setImageResource(R.drawable.icon_contact);
 		}
 		
-		// telHm is keyed by row position, so an Integer key shows the phone icon. Keys of any
+		// selectedPositions is keyed by row position, so an Integer key shows the phone icon. Keys of any
 		// other type never match, and positions are tied to the list order given in reLoadList.
-		if(this.telHm.containsKey(position)){
+		if(this.selectedPositions.containsKey(position)){
 			this.listItem.iv_phone.setVisibility(View.VISIBLE);
 		}else{
 			this.listItem.iv_phone.setVisibility(View.GONE);
 		}
 		// Status "0" hides the photo and number, leaving only the name. Any other value shows
 		// both.
-		if(this.tpInfos.get(position).getStatus().equals("0")){
+		if(this.contacts.get(position).getStatus().equals("0")){
 			this.listItem.img_photo.setVisibility(View.GONE);
 			this.listItem.tv_number.setVisibility(View.GONE);
 		}else{
@@ -117,12 +117,12 @@ public class InviteTelAdapter extends BaseAdapter{
 	
 	/**
 	 * The map is kept by reference, and the list is copied into the adapter's own list. Because
-	 * tpInfos starts empty, getView can only run after this call has set telHm.
+	 * contacts starts empty, getView can only run after this call has set selectedPositions.
 	 */
-	public void reLoadList(List list,HashMap hm){
-		this.telHm = hm;
-		this.tpInfos.clear();
-		this.tpInfos.addAll(list);
+	public void reLoadList(List list,HashMap selected){
+		this.selectedPositions = selected;
+		this.contacts.clear();
+		this.contacts.addAll(list);
 		this.notifyDataSetChanged();
 	}
 

@@ -28,7 +28,7 @@ import java.util.List;
 public class RelationListAdapter extends BaseAdapter {
 	Context context;
 	// 已选中的位置
-	private HashMap telHm;
+	private HashMap selectedPositions;
 
 	private LayoutInflater layoutInflater;
 
@@ -104,7 +104,7 @@ public class RelationListAdapter extends BaseAdapter {
 		} else if (Type == 2 || Type == 3) {
 			listItem.relationName.setVisibility(View.GONE);
 			// 若有对象的话，转为选中状态。
-			if (telHm.containsKey(i)) {
+			if (selectedPositions.containsKey(i)) {
 				listItem.iv_select.setVisibility(View.VISIBLE);
 			} else {
 				listItem.iv_select.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class RelationListAdapter extends BaseAdapter {
 	}
 
 	// 重新加载用户的关系列表
-	public void reLoadList(List userlist, int Type, HashMap telHm) {
-		this.telHm = telHm;
+	public void reLoadList(List userlist, int Type, HashMap selectedPositions) {
+		this.selectedPositions = selectedPositions;
 		this.Type = Type;
 		this.users.clear();
 		this.users = userlist;

@@ -26,16 +26,16 @@ public class ImageGridAdapter extends BaseAdapter{
 	private LayoutInflater layoutInflater;
 	public GridItem gridItem;
 	private List imageList;
-	private Context con;
+	private Context context;
 	private MediaGallery images;
-	private MoreImageActivity act;
+	private MoreImageActivity activity;
 	
-	public ImageGridAdapter(Context con) {
-		this.con = con;
-		images = new MediaGallery(this.con);
+	public ImageGridAdapter(Context context) {
+		this.context = context;
+		images = new MediaGallery(this.context);
 		this.imageList = new ArrayList();
-		this.layoutInflater = LayoutInflater.from(this.con);
-		act = (MoreImageActivity)this.con;
+		this.layoutInflater = LayoutInflater.from(this.context);
+		activity = (MoreImageActivity)this.context;
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class ImageGridAdapter extends BaseAdapter{
 		
 		// Both visibility states are set on every bind, so a recycled cell never keeps another
 		// image's selection mark.
-		boolean isSelect = act.ckIsSelect(((ImageInfo)this.imageList.get(position)).getImageId());
+		boolean isSelect = activity.ckIsSelect(((ImageInfo)this.imageList.get(position)).getImageId());
 		if(isSelect){
 			this.gridItem.iv_select.setVisibility(View.VISIBLE);
 		}else{

@@ -25,14 +25,14 @@ public class MoreImageAdapter extends BaseAdapter {
 	public ListItem listItem;
 	private List imageList;
 	private LayoutInflater layoutInflater;
-	private Context con;
+	private Context context;
 	private MediaGallery images;
 	
 	public MoreImageAdapter(Context context) {
-		this.con=context;
-		images = new MediaGallery(con);
+		this.context=context;
+		images = new MediaGallery(context);
 		imageList = new ArrayList();
-		layoutInflater = LayoutInflater.from(con);
+		layoutInflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() {

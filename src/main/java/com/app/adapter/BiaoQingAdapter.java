@@ -25,7 +25,7 @@ public class BiaoQingAdapter extends BaseAdapter {
 	private Context context;
 	private int width;
 	private List listSmiley, listSmileyTexts;
-	private String[] mSmileyTexts, mSmileyID;
+	private String[] mSmileyTexts, mSmileyNames;
 	public static int DEFAULT_SMILEY_TEXTS = R.array.default_smiley_texts;
 	public static int DEFAULT_SMILEY_BIGPNGNAMES = R.array.default_smiley_bigpngnames;
 	private ImageView img;
@@ -36,7 +36,7 @@ public class BiaoQingAdapter extends BaseAdapter {
 		listSmileyTexts = new ArrayList();
 		Field field;
 		int drawableId = 0;
-		mSmileyID = this.context.getResources().getStringArray(
+		mSmileyNames = this.context.getResources().getStringArray(
 				DEFAULT_SMILEY_BIGPNGNAMES);
 		mSmileyTexts = this.context.getResources().getStringArray(
 				DEFAULT_SMILEY_TEXTS);
@@ -44,11 +44,11 @@ public class BiaoQingAdapter extends BaseAdapter {
 		// may hold fewer than 28. The texts array is read with the same index, so it must be at
 		// least as long as the names array.
 		for (int i = (SIZE * index); i < (SIZE) * index + SIZE
-				&& i < mSmileyID.length; i++) {
+				&& i < mSmileyNames.length; i++) {
 
 			try {
 				// The drawable resource id is looked up by field name on R.drawable.
-				field = R.drawable.class.getDeclaredField(mSmileyID[i]);
+				field = R.drawable.class.getDeclaredField(mSmileyNames[i]);
 
 			} catch (SecurityException e) {
 				field = null;

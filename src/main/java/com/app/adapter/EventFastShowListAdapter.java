@@ -42,7 +42,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 	private ImageLoader imageloder;
 	AppPreferences shared;
 	private boolean isUpdate;
-	ExpressionSpanner ex;
+	ExpressionSpanner expUtil;
 	private SdFileManager fileUtils;
 	MessageInfo messgInfo;
 	public PopupWindow mPop;
@@ -71,7 +71,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 		this.isUpdate = isUpdate;
 		fileUtils = new SdFileManager();
 		shared = new AppPreferences(context);
-		ex = new ExpressionSpanner(context);
+		expUtil = new ExpressionSpanner(context);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 		// 设置显示最大行数
 		holder.text.setMaxLines(5);
 		// 设置文本内容
-		holder.text.setText(ex.parseExpressions(messgInfo.getText()));
+		holder.text.setText(expUtil.parseExpressions(messgInfo.getText()));
 
 		holder.book_layout.setTag(holder);
 		holder.pingluen.setTag(messgInfo);
@@ -229,7 +229,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 				// Records the last touched row. Delete removes this index, so it must still point
 				// at the same message when the delete button is clicked.
 				DelMsgPosition = position;
-				final MessageInfo msgg = (MessageInfo) v.getTag();
+				final MessageInfo touchedMsg = (MessageInfo) v.getTag();
 				// Only ACTION_DOWN is handled and consumed by returning true. All other actions
 				// return false.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -237,8 +237,8 @@ public class EventFastShowListAdapter extends BaseAdapter {
 					v.getLocationOnScreen(location);
 
 					final ActiveUserPopup selectPopupView = new ActiveUserPopup(
-							context, msgg.getId() + "", msgg.getOwnerId());
-					selectPopupView.getCommentLayout().setTag(msgg);
+							context, touchedMsg.getId() + "", touchedMsg.getOwnerId());
+					selectPopupView.getCommentLayout().setTag(touchedMsg);
 					selectPopupView.setCommentClickListener(new CommentClickListener());
 					// The ActionButtons fields are static and shared by all rows, so each touch
 					// rebinds them to this message.
@@ -246,7 +246,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 						
 						@Override
 						public void onClick(View v) {
-							sendUserBiaoqing("1", msgg.getId());
+							sendUserBiaoqing("1", touchedMsg.getId());
 							if (mPop != null && mPop.isShowing()) {
 								mPop.dismiss();
 							}
@@ -256,7 +256,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 						
 						@Override
 						public void onClick(View v) {
-							sendUserBiaoqing("2", msgg.getId());
+							sendUserBiaoqing("2", touchedMsg.getId());
 							if (mPop != null && mPop.isShowing()) {
 								mPop.dismiss();
 							}
@@ -266,7 +266,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 						
 						@Override
 						public void onClick(View v) {
-							sendUserBiaoqing("3", msgg.getId());
+							sendUserBiaoqing("3", touchedMsg.getId());
 							if (mPop != null && mPop.isShowing()) {
 								mPop.dismiss();
 							}
@@ -276,7 +276,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 						
 						@Override
 						public void onClick(View v) {
-							sendUserBiaoqing("4", msgg.getId());
+							sendUserBiaoqing("4", touchedMsg.getId());
 							if (mPop != null && mPop.isShowing()) {
 								mPop.dismiss();
 							}
@@ -286,7 +286,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 						
 						@Override
 						public void onClick(View v) {
-							sendUserBiaoqing("5", msgg.getId());
+							sendUserBiaoqing("5", touchedMsg.getId());
 							if (mPop != null && mPop.isShowing()) {
 								mPop.dismiss();
 							}
@@ -298,14 +298,14 @@ public class EventFastShowListAdapter extends BaseAdapter {
 								public void onClick(View v) {
 									// Only the owner of the message can delete it. The row is
 									// removed locally before the server request is queued.
-									if (shared.getUserId().equals(msgg
+									if (shared.getUserId().equals(touchedMsg
 											.getOwnerId())) {
 										if (mPop != null && mPop.isShowing()) {
 											mPop.dismiss();
 										}
 
 										removeItem(DelMsgPosition);
-										deleteEvent(msgg.getId());
+										deleteEvent(touchedMsg.getId());
 									}
 								}
 							});
@@ -316,7 +316,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 									Intent intent = new Intent(context,
 											AllLookUsr.class);
 									intent.putExtra("MessId", 
-											msgg.getId());
+											touchedMsg.getId());
 									context.startActivity(intent);
 								}
 							});

@@ -265,25 +265,25 @@ public class MainPageAdapter extends BaseAdapter {
 		
 		//图片填充
 		String imgUrl = "";
-		ImageView imgObj = null;
+		ImageView picView = null;
 		if(((MessageInfo) msgs.get(position)).getType() < 200)
 		{
-			imgObj = msgItem.iv_pic;
+			picView = msgItem.iv_pic;
 		}
 		else
 		{
-			imgObj = msgItem.iv_event_pic;
+			picView = msgItem.iv_event_pic;
 		}
 		// Hidden first, so a recycled row shows no image unless this message supplies one.
-		imgObj.setVisibility(View.GONE);
+		picView.setVisibility(View.GONE);
 		//地址富文本消息
 		if (((MessageInfo) msgs.get(position)).getType() == 102 && !((MessageInfo) msgs.get(position)).getLocation().equals("")) {
 				imgUrl = MyApplication.getInstance().MapLink(((MessageInfo) msgs.get(position)).getLocation(), 480, 480);
 				if(!imgUrl.equals(null) && !imgUrl.equals(""))
 				{
-					imgObj.setVisibility(View.VISIBLE);
-					imgObj.setScaleType(ScaleType.FIT_CENTER);
-					imageDownloader.displayImage(imgUrl, imgObj);
+					picView.setVisibility(View.VISIBLE);
+					picView.setScaleType(ScaleType.FIT_CENTER);
+					imageDownloader.displayImage(imgUrl, picView);
 				}
 		}
 		//图片富文本消息
@@ -293,28 +293,28 @@ public class MainPageAdapter extends BaseAdapter {
 					imgUrl = ((MessageInfo) msgs.get(position)).getImage().getUrl();
 					if(!imgUrl.equals(null) && !imgUrl.equals(""))
 					{
-						imgObj.setVisibility(View.VISIBLE);
-						imgObj.setScaleType(ScaleType.FIT_CENTER);
-						imageDownloader.displayImage(imgUrl, imgObj);
+						picView.setVisibility(View.VISIBLE);
+						picView.setScaleType(ScaleType.FIT_CENTER);
+						imageDownloader.displayImage(imgUrl, picView);
 					}
 				}
 		}
 		
-		ImageView addressObj = null;
+		ImageView addressIcon = null;
 		if(((MessageInfo) msgs.get(position)).getType() < 200)
 		{
-			addressObj = msgItem.iv_address;
+			addressIcon = msgItem.iv_address;
 		}
 		else
 		{
-			addressObj = msgItem.iv_event_address;
+			addressIcon = msgItem.iv_event_address;
 		}
 		if(((MessageInfo) msgs.get(position)).getAddress().equals("") || ((MessageInfo) msgs.get(position)).getAddress().equals(null))
 		{
-			addressObj.setVisibility(View.GONE);
+			addressIcon.setVisibility(View.GONE);
 		}
 		else{
-				addressObj.setVisibility(View.VISIBLE);
+				addressIcon.setVisibility(View.VISIBLE);
 		}
 		
 		if(((MessageInfo) msgs.get(position)).getType() < 200)
@@ -384,17 +384,17 @@ public class MainPageAdapter extends BaseAdapter {
 				msgItem.tv_event_title.setText(expUtil.parseExpressions(((MessageInfo) msgs.get(position)).getEventContent()));
 		}
 		
-		ImageView faceObj = null;
+		ImageView faceIcon = null;
 		if(((MessageInfo) msgs.get(position)).getType() < 200)
 		{
-			faceObj = msgItem.iv_face;
+			faceIcon = msgItem.iv_face;
 		}
 		else
 		{
-			faceObj = msgItem.iv_event_face;
+			faceIcon = msgItem.iv_event_face;
 		}
 		
-		faceObj.setOnClickListener(new OnClickListener() {
+		faceIcon.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				

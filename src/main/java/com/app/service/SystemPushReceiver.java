@@ -17,15 +17,15 @@ final class SystemPushReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		GameStats gameStats = null;
+		GameStats pushCounts = null;
 		Message message = null;
 		String action = intent.getAction();
 		if (action.equals("getSystemPush.action")) {
-			gameStats = (GameStats) intent.getSerializableExtra("SystemPushInfo");
-			if (gameStats != null) {
+			pushCounts = (GameStats) intent.getSerializableExtra("SystemPushInfo");
+			if (pushCounts != null) {
 				message = new Message();
 				message.what = 1;
-				message.obj = gameStats;
+				message.obj = pushCounts;
 				service.handler.sendMessage(message);
 			}
 		}

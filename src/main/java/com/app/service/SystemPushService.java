@@ -58,8 +58,8 @@ public class SystemPushService extends Service {
 		}
 	}
 	
-	// queues a push settings request and makes sure the port service runs
-	static void requestPushSettings(SystemPushService service, String userId){
+	// queues a push counts request and makes sure the port service runs
+	static void requestPushCounts(SystemPushService service, String userId){
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("UserID", userId);
 		PortService.enqueue(new ServiceRequest(501, param));
@@ -71,8 +71,8 @@ public class SystemPushService extends Service {
 	}
 	
 	// asks the server for the unread counts (request 501)
-	void report(String userId){
-		requestPushSettings(this, userId);
+	void pollPushCounts(String userId){
+		requestPushCounts(this, userId);
 	}
 	
 	// shows the notification for the new unread total
@@ -106,7 +106,7 @@ public class SystemPushService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId){
 		super.onStart(intent, startId);
-		PushReportTask task = new PushReportTask(this);
+		PushPollTask task = new PushPollTask(this);
 		timer.schedule(task, 200L, pollInterval);
 	}
 }

@@ -2,17 +2,17 @@ package com.app.service;
 
 import java.util.TimerTask;
 
-final class PushReportTask extends TimerTask {
+final class PushPollTask extends TimerTask {
 
 	final SystemPushService service;
 
-	PushReportTask(SystemPushService service) {
+	PushPollTask(SystemPushService service) {
 		this.service = service;
 	}
 
 	@Override
 	public final void run() {
-		service.report(service.userPrefs.getUserId().toString());
+		service.pollPushCounts(service.userPrefs.getUserId().toString());
 	}
 
 }

@@ -17,15 +17,12 @@ import com.app.database.EventUploadDao;
 import com.app.database.RelationDao;
 import com.app.database.UserDao;
 import com.app.define.ApiUrls;
-import com.app.define.AppVersion;
 import com.app.define.Bounds;
 import com.app.define.EventPage;
 import com.app.define.EventPage2;
 import com.app.define.LoginForm;
-import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.MyInfoApp;
-import com.app.define.OrderInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.UserInfo;
 import com.app.util.AppPreferences;
@@ -232,8 +229,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 3:{
 							UserApi usApi = new UserApi();
-							UserInfo rplMsg = usApi.followUser(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.followUser(request.getParams());
 						}
 						break;
 					case 4:{
@@ -261,20 +257,17 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 6:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.sendMessage(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.sendMessage(request.getParams());
 						}
 						break;
 					case 7:{
 							UserApi usApi = new UserApi();
-							OrderInfo rplMsg = usApi.createGroup(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.createGroup(request.getParams());
 						}
 						break;
 					case 8:{
 							UserApi usApi = new UserApi();
-							OrderInfo rplMsg = usApi.updateGroup(request.getParams());
-							msg.obj = rplMsg;							
+							msg.obj = usApi.updateGroup(request.getParams());
 						}
 						break;
 					case 9:{
@@ -284,8 +277,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 10:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.quitGroup(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.quitGroup(request.getParams());
 						}
 						break;
 					case 11:{
@@ -295,8 +287,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 12:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplm = usApi.updateNotificationSettings(request.getParams());
-							msg.obj = rplm;
+							msg.obj = usApi.updateNotificationSettings(request.getParams());
 						}
 						break;
 					case 13:{
@@ -316,8 +307,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 101:{
 							MessageApi msgApi = new MessageApi();
-							List msgInfo = msgApi.fetchComments(request.getParams());
-							msg.obj = msgInfo;						
+							msg.obj = msgApi.fetchComments(request.getParams());
 						}
 						break;
 					case 102:{
@@ -347,8 +337,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 105:{
 							MessageApi msgApi = new MessageApi();
-							ReplyMessage msgInfo = msgApi.deleteMessage(request.getParams());						
-							msg.obj = msgInfo;						
+							msg.obj = msgApi.deleteMessage(request.getParams());
 						}
 						break;					
 					case 106:{
@@ -358,8 +347,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 107:{
 							MessageApi msgApi = new MessageApi();
-							ReplyMessage msgRet = msgApi.deleteComment(request.getParams());
-							msg.obj = msgRet;	
+							msg.obj = msgApi.deleteComment(request.getParams());
 						}
 						break;
 					case 108:{
@@ -369,14 +357,12 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 109:{
 							MessageApi msgApi = new MessageApi();
-							ReplyMessage msgInfo= msgApi.addFace(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = msgApi.addFace(request.getParams());
 						}
 						break;
 					case 110:{
 							MessageApi msgApi = new MessageApi();
-							MessageAndComment msgs= msgApi.buildMessage(request.getParams());
-							msg.obj = msgs;							
+							msg.obj = msgApi.buildMessage(request.getParams());
 						}
 						break;
 					case 200:{
@@ -395,32 +381,27 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 202:{
 							EventApi evtApi = new EventApi();
-							List msgInfo= evtApi.getEventList(request.getParams());
-							msg.obj = msgInfo;
+							msg.obj = evtApi.getEventList(request.getParams());
 						}
 						break;
 					case 203:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.getEventPage(request.getParams());
-							msg.obj = msgInfo;
+							msg.obj = evtApi.getEventPage(request.getParams());
 						}
 						break;
 					case 204:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.uploadEventPhoto(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = evtApi.uploadEventPhoto(request.getParams());
 						}
 						break;
 					case 205:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.submitPhotoIds(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = evtApi.submitPhotoIds(request.getParams());
 						}
 						break;
 					case 206:{
 							EventApi evtApi = new EventApi();
-							EventPage msgInfo= evtApi.getEventSubmit(request.getParams());
-							msg.obj = msgInfo;								
+							msg.obj = evtApi.getEventSubmit(request.getParams());
 						}
 						break;
 					case 207:{
@@ -430,20 +411,17 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 208:{
 							EventApi evtApi = new EventApi();
-							List msgInfo= evtApi.getFollowMsgList(request.getParams());
-							msg.obj = msgInfo;								
+							msg.obj = evtApi.getFollowMsgList(request.getParams());
 						}
 						break;
 					case 209:{
 							EventApi evtApi = new EventApi();
-							List msgInfo= evtApi.getUserList(request.getParams());
-							msg.obj = msgInfo;								
+							msg.obj = evtApi.getUserList(request.getParams());
 						}
 						break;
 					case 300:{
 							RelationApi relApi = new RelationApi();
-							List rels = relApi.fetchRelations();
-							msg.obj = rels;
+							msg.obj = relApi.fetchRelations();
 						}
 						break;
 					case 301:{
@@ -460,8 +438,7 @@ public class PortService extends Service implements Runnable {
 						break;						
 					case 302:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage repMsg= relApi.addRelation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = relApi.addRelation(request.getParams());
 						}
 						break;
 					case 303:{
@@ -504,8 +481,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 306:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage relList= relApi.recommendFriends(request.getParams());
-							msg.obj = relList;
+							msg.obj = relApi.recommendFriends(request.getParams());
 						}
 						break;
 					case 307:{
@@ -523,26 +499,22 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 308:{
 							RelationApi relApi = new RelationApi();
-							List msgInfo= relApi.fetchRelationMessages(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = relApi.fetchRelationMessages(request.getParams());
 						}
 						break;
 					case 400:{
 							SocialApi scApi = new SocialApi();
-							ReplyMessage repMsg = scApi.sendNuInvitation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = scApi.sendNuInvitation(request.getParams());
 						}
 						break;
 					case 401:{
 							SocialApi scApi = new SocialApi();
-							ReplyMessage repMsg = scApi.sendEmailInvitation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = scApi.sendEmailInvitation(request.getParams());
 						}
 						break;
 					case 402:{
 							SocialApi scApi = new SocialApi();
-							ReplyMessage repMsg = scApi.updateUserLocation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = scApi.updateUserLocation(request.getParams());
 						}
 						break;
 					case 403:{
@@ -552,8 +524,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 500:{
 							ServerApi svrApi = new ServerApi();
-							List logs = svrApi.fetchSysLogs();
-							msg.obj = logs;
+							msg.obj = svrApi.fetchSysLogs();
 						}
 						break;
 					case 501:{
@@ -563,8 +534,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 503:{
 							ServerApi svrApi = new ServerApi();
-							AppVersion ps= svrApi.fetchAppVersion(request.getParams());
-							msg.obj = ps;
+							msg.obj = svrApi.fetchAppVersion(request.getParams());
 						}
 						break;
 					}

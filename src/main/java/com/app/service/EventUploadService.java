@@ -23,7 +23,7 @@ public class EventUploadService extends Service implements Runnable {
 	private EventUploadDao eventStore = new EventUploadDao(this);
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -68,14 +68,14 @@ public class EventUploadService extends Service implements Runnable {
 				param.put("SubmitID", "" + event.getUserId());
 				param.put("PhotoURI", event.getPhotos().get(i));
 				
-				ReplyMessage msg = eventApi.uploadEventPhoto(param);
-				if(msg == null){
+				ReplyMessage reply = eventApi.uploadEventPhoto(param);
+				if(reply == null){
 					EventUploadService.uploadError = 1;
 					eventStore.updateSendError(event.getPageId(),EventUploadService.uploadError);
 					Log.e("SendError", "SendError=======>" + EventUploadService.uploadError);
 					break;
 				}else{
-					if(msg.getCode().equals("1")){
+					if(reply.getCode().equals("1")){
 						eventStore.deletePhoto(event.getPhotos().get(i));
 						if(i+1 == event.getPhotos().size()){
 							eventStore.deleteEvent(event.getPageId());
@@ -104,20 +104,20 @@ public class EventUploadService extends Service implements Runnable {
 				return;
 			}
 			
-			AppPreferences and = new AppPreferences(this);
+			AppPreferences prefs = new AppPreferences(this);
 			
-			List<EventPage2> lst= eventStore.listByUser(and.getUserId());
+			List<EventPage2> pages= eventStore.listByUser(prefs.getUserId());
 			
-			if(lst.size() <= 0){
+			if(pages.size() <= 0){
 				EventUploadService.uploadingPageId = 0;
 				this.stopSelf();
 				return;
 			}
 			// pick the next page without a send error
 			EventUploadService.uploadingPageId = 0;
-			for(int i=0; i< lst.size(); i++){
-				if(lst.get(i).getSendError() == 0){
-					currentEvent = lst.get(i);
+			for(int i=0; i< pages.size(); i++){
+				if(pages.get(i).getSendError() == 0){
+					currentEvent = pages.get(i);
 					EventUploadService.uploadingPageId = currentEvent.getPageId();
 					break;
 				}

@@ -43,22 +43,22 @@ public class PortService extends Service implements Runnable {
 	
 	public static List pendingPhotos = new ArrayList();
 	
-	private Boolean uploadEvent(EventPage evt, int serviceRequestId){
-		EventPage2 objEvt = new EventPage2();
-		objEvt.setEventId(evt.getEventId());
-		objEvt.setPageId(evt.getPageId());
-		objEvt.setUserId(evt.getUserId());
-		objEvt.setSubmitId(evt.getSubmitId());
-		objEvt.setContent(evt.getContent());
-		objEvt.setRequestType(serviceRequestId);
-		objEvt.setSendError(0);
+	private Boolean uploadEvent(EventPage evt, int requestType){
+		EventPage2 queuedPage = new EventPage2();
+		queuedPage.setEventId(evt.getEventId());
+		queuedPage.setPageId(evt.getPageId());
+		queuedPage.setUserId(evt.getUserId());
+		queuedPage.setSubmitId(evt.getSubmitId());
+		queuedPage.setContent(evt.getContent());
+		queuedPage.setRequestType(requestType);
+		queuedPage.setSendError(0);
 		if(PortService.pendingPhotos.size() > 0){
-			objEvt.setPhotoTotal(PortService.pendingPhotos.size());
-			objEvt.setPhotoCount(PortService.pendingPhotos.size());
-			objEvt.setPhotos(PortService.pendingPhotos);
+			queuedPage.setPhotoTotal(PortService.pendingPhotos.size());
+			queuedPage.setPhotoCount(PortService.pendingPhotos.size());
+			queuedPage.setPhotos(PortService.pendingPhotos);
 		}
 		EventUploadDao pageStore = new EventUploadDao(this);
-		Boolean succ = pageStore.saveEvent(objEvt);
+		Boolean succ = pageStore.saveEvent(queuedPage);
 		PortService.pendingPhotos.clear();
 		if(EventUploadService.uploadingPageId <= 0){
 			EventUploadService.uploadingPageId = evt.getPageId();
@@ -110,13 +110,13 @@ public class PortService extends Service implements Runnable {
 		}
 		
 		// fetch add privileges
-		Bounds bds = svrApi.fetchAddPrivileges(us.getUserId() + "");
+		Bounds bounds = svrApi.fetchAddPrivileges(us.getUserId() + "");
 		app = (MyInfoApp)this.getApplicationContext();
-		if(bds != null){
-			app.setBoundLeft(bds.getLeft());
-			app.setBoundTop(bds.getTop());
-			app.setBoundRight(bds.getRight());
-			app.setBoundBottom(bds.getBottom());
+		if(bounds != null){
+			app.setBoundLeft(bounds.getLeft());
+			app.setBoundTop(bounds.getTop());
+			app.setBoundRight(bounds.getRight());
+			app.setBoundBottom(bounds.getBottom());
 		}else{
 			app.setBoundLeft(-1);
 			app.setBoundTop(-1);
@@ -160,7 +160,7 @@ public class PortService extends Service implements Runnable {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -191,8 +191,8 @@ public class PortService extends Service implements Runnable {
 			try{
 				if(requestQueue.size() > 0){
 				    try{
-				    	String destin_ip = ApiUrls.BASE_URL.substring(7).split("/")[0].toString();
-				    	InetAddress serverAddr = InetAddress.getByName(destin_ip);
+				    	String serverHost = ApiUrls.BASE_URL.substring(7).split("/")[0];
+				    	InetAddress.getByName(serverHost);
 				    }catch(Exception e){
 				    	Log.e("ipaddress=======","ipaddress转换异常");
 				    }
@@ -367,16 +367,16 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 200:{
 						EventApi evtApi = new EventApi();
-							EventPage msgInfo= evtApi.submitEvent(request.getParams());
-							msg.obj = msgInfo;
-							this.uploadEvent(msgInfo, 200);
+							EventPage page= evtApi.submitEvent(request.getParams());
+							msg.obj = page;
+							this.uploadEvent(page, 200);
 						}
 						break;
 					case 201:{
 							EventApi evtApi = new EventApi();
-							EventPage msgInfo= evtApi.submitEventPage(request.getParams());
-							msg.obj = msgInfo;
-							this.uploadEvent(msgInfo, 201);
+							EventPage page= evtApi.submitEventPage(request.getParams());
+							msg.obj = page;
+							this.uploadEvent(page, 201);
 						}
 						break;
 					case 202:{
@@ -427,9 +427,9 @@ public class PortService extends Service implements Runnable {
 					case 301:{
 							RelationApi relApi = new RelationApi();
 							List infos = relApi.fetchUserInfos(request.getParams());
-							AppPreferences and = new AppPreferences(this);
+							AppPreferences prefs = new AppPreferences(this);
 							Integer currUser = Integer.valueOf(request.getParams().get("UserID"));
-							if(and.getUserId().equals(currUser)){
+							if(prefs.getUserId().equals(currUser)){
 								UserDao usDao = new UserDao(this);
 								usDao.saveUsers(infos);
 							}
@@ -443,21 +443,21 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 303:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage repMsg= relApi.updateRelationStatus(request.getParams());
-							if(repMsg != null){
+							ReplyMessage reply= relApi.updateRelationStatus(request.getParams());
+							if(reply != null){
 								HashMap<String, String> findParam = new HashMap<String, String>();
 								findParam.put("UserID", request.getParams().get("ReceiverID"));
 								List users =relApi.fetchUserInfos(findParam);
 								UserDao usDao = new UserDao(this);
 								usDao.saveUsers(users);
 							}
-							msg.obj = repMsg;
+							msg.obj = reply;
 						}
 						break;
 					case 304:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage rplMsg = relApi.addFollows(request.getParams());
-							if(rplMsg != null){
+							ReplyMessage reply = relApi.addFollows(request.getParams());
+							if(reply != null){
 								String userId = request.getParams().get("FansID");
 								String followIds = request.getParams().get("FollowIDs");
 								String relationIds = request.getParams().get("RelationIDs");
@@ -465,18 +465,18 @@ public class PortService extends Service implements Runnable {
 								Integer.valueOf(userId).intValue();
 								relDao.updateUserRelations(followIds, relationIds);
 							}
-							msg.obj = rplMsg;
+							msg.obj = reply;
 						}
 						break;
 					case 305:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage rplmsg= relApi.removeFollow(request.getParams());
-							if(rplmsg != null){
+							ReplyMessage reply= relApi.removeFollow(request.getParams());
+							if(reply != null){
 								String fid = request.getParams().get("FollowID");
 								RelationDao relDao = new RelationDao(this);
 								relDao.deleteUser(Integer.valueOf(fid));
 							}
-							msg.obj = rplmsg;
+							msg.obj = reply;
 						}
 						break;
 					case 306:{
@@ -486,15 +486,15 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 307:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage rplm= relApi.replyRelation(request.getParams());
-							if(rplm != null){
+							ReplyMessage reply= relApi.replyRelation(request.getParams());
+							if(reply != null){
 								HashMap<String, String> findParam = new HashMap<String, String>();
 								findParam.put("UserID", request.getParams().get("ReceiverID"));
 								List users =relApi.fetchUserInfos(findParam);
 								UserDao usDao = new UserDao(this);
 								usDao.saveUsers(users);
 							}
-							msg.obj = rplm;
+							msg.obj = reply;
 						}
 						break;
 					case 308:{

@@ -183,7 +183,7 @@ public final class EventUploadDao extends DatabaseHelper
 
 							photoRec.setEventPageId(event.getEventPageId());
 							photoRec.setEventId(event.getEventId());
-							photoRec.setPhotoUri((String)(event.getPhotos().get(i)));
+							photoRec.setPhotoUri(event.getPhotos().get(i));
 							photoRec.setUserId(event.getUserId());
 
 							ContentValues init = new ContentValues();
@@ -217,7 +217,7 @@ public final class EventUploadDao extends DatabaseHelper
 
 							photoRec.setEventPageId(event.getEventPageId());
 							photoRec.setEventId(event.getEventId());
-							photoRec.setPhotoUri((String)(event.getPhotos().get(i)));
+							photoRec.setPhotoUri(event.getPhotos().get(i));
 							photoRec.setUserId(event.getUserId());
 
 							ContentValues init2 = new ContentValues();

@@ -72,9 +72,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			SQLiteDatabase db = getWritableDatabase();
 			// insert returns the new row id, or -1 on failure. Row ids start at 1, so anything at
 			// or below 0 counts as failure.
-			long isNum = db.insert(tableName, null, newValue);
+			long rowId = db.insert(tableName, null, newValue);
 			db.close();
-			if (isNum <= 0)
+			if (rowId <= 0)
 				bResult = false;
 			else
 				bResult = true;
@@ -101,10 +101,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		try
 		{
 			SQLiteDatabase db = getWritableDatabase();
-			int isNum = db.update(tableName, newValue, where, null);
+			int rowCount = db.update(tableName, newValue, where, null);
 			db.close();
 			// Zero matched rows returns false, the same as an error.
-			if (isNum <= 0)
+			if (rowCount <= 0)
 				bResult = false;
 			else
 				bResult = true;
@@ -243,7 +243,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	 * Every table is dropped whatever oldVersion is, then onCreate rebuilds them empty.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int nowVersion)
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 
 		Log.e("删除所有表==>", "全部表删除之后111");

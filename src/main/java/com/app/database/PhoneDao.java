@@ -89,14 +89,14 @@ public final class PhoneDao extends DatabaseHelper
 				{
 					while (c.moveToNext())
 					{
-						ContactInfo stu = new ContactInfo();
+						ContactInfo contact = new ContactInfo();
 
-						stu.setName(c.getString(1));
-						stu.setPhone(c.getString(2));
-						stu.setAddress(c.getString(3));
-						stu.setFlag("1");
+						contact.setName(c.getString(1));
+						contact.setPhone(c.getString(2));
+						contact.setAddress(c.getString(3));
+						contact.setFlag("1");
 
-						values.add(stu);
+						values.add(contact);
 					}
 					c.close();
 					result = values;

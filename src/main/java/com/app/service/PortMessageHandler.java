@@ -92,13 +92,13 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 12:
 			intent.setAction("setUserSettinig.action");
-			ReplyMessage setSettinig = (ReplyMessage) msg.obj;
-			intent.putExtra("ReplyMessage", setSettinig);
+			ReplyMessage setSetting = (ReplyMessage) msg.obj;
+			intent.putExtra("ReplyMessage", setSetting);
 			break;
 		case 13:
 			intent.setAction("getUserSettinig.action");
-			RoundScores getSettinig = (RoundScores) msg.obj;
-			intent.putExtra("UserSetting", getSettinig);
+			RoundScores userSetting = (RoundScores) msg.obj;
+			intent.putExtra("UserSetting", userSetting);
 			break;
 		case 14:
 			intent.setAction("getUserStroage.action");
@@ -133,8 +133,8 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 105:
 			intent.setAction("DelMessage.action");
-			ReplyMessage DelMessage = (ReplyMessage) msg.obj;
-			intent.putExtra("ReplyMessage", DelMessage);
+			ReplyMessage delMessage = (ReplyMessage) msg.obj;
+			intent.putExtra("ReplyMessage", delMessage);
 			break;
 		case 106:
 			intent.setAction("NewComment.action");
@@ -143,8 +143,8 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 107:
 			intent.setAction("DelComment.action");
-			ReplyMessage DelComment = (ReplyMessage) msg.obj;
-			intent.putExtra("ReplyMessage", DelComment);
+			ReplyMessage delComment = (ReplyMessage) msg.obj;
+			intent.putExtra("ReplyMessage", delComment);
 			break;
 		case 108:
 			intent.setAction("getFace.action");
@@ -290,13 +290,13 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 502:
 			intent.setAction("getBackgroud.action");
-			LoginForm backGround = (LoginForm) msg.obj;
-			intent.putExtra("StartBackground", backGround);
+			LoginForm background = (LoginForm) msg.obj;
+			intent.putExtra("StartBackground", background);
 			break;
 		case 503:
 			intent.setAction("getSoftwareUpdate.action");
-			AppVersion update = (AppVersion) msg.obj;
-			intent.putExtra("SoftwareUpdate", update);
+			AppVersion softwareUpdate = (AppVersion) msg.obj;
+			intent.putExtra("SoftwareUpdate", softwareUpdate);
 			break;
 		default:
 			break;

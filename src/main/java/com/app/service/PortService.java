@@ -17,15 +17,12 @@ import com.app.database.EventUploadDao;
 import com.app.database.RelationDao;
 import com.app.database.UserDao;
 import com.app.define.ApiUrls;
-import com.app.define.AppVersion;
 import com.app.define.Bounds;
 import com.app.define.EventPage;
 import com.app.define.EventPage2;
 import com.app.define.LoginForm;
-import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.MyInfoApp;
-import com.app.define.OrderInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.UserInfo;
 import com.app.util.AppPreferences;
@@ -46,22 +43,22 @@ public class PortService extends Service implements Runnable {
 	
 	public static List pendingPhotos = new ArrayList();
 	
-	private Boolean uploadEvent(EventPage evt, int serviceRequestId){
-		EventPage2 objEvt = new EventPage2();
-		objEvt.setEventId(evt.getEventId());
-		objEvt.setPageId(evt.getPageId());
-		objEvt.setUserId(evt.getUserId());
-		objEvt.setSubmitId(evt.getSubmitId());
-		objEvt.setContent(evt.getContent());
-		objEvt.setRequestType(serviceRequestId);
-		objEvt.setSendError(0);
+	private Boolean uploadEvent(EventPage evt, int requestType){
+		EventPage2 queuedPage = new EventPage2();
+		queuedPage.setEventId(evt.getEventId());
+		queuedPage.setPageId(evt.getPageId());
+		queuedPage.setUserId(evt.getUserId());
+		queuedPage.setSubmitId(evt.getSubmitId());
+		queuedPage.setContent(evt.getContent());
+		queuedPage.setRequestType(requestType);
+		queuedPage.setSendError(0);
 		if(PortService.pendingPhotos.size() > 0){
-			objEvt.setPhotoTotal(PortService.pendingPhotos.size());
-			objEvt.setPhotoCount(PortService.pendingPhotos.size());
-			objEvt.setPhotos(PortService.pendingPhotos);
+			queuedPage.setPhotoTotal(PortService.pendingPhotos.size());
+			queuedPage.setPhotoCount(PortService.pendingPhotos.size());
+			queuedPage.setPhotos(PortService.pendingPhotos);
 		}
 		EventUploadDao pageStore = new EventUploadDao(this);
-		Boolean succ = pageStore.saveEvent(objEvt);
+		Boolean succ = pageStore.saveEvent(queuedPage);
 		PortService.pendingPhotos.clear();
 		if(EventUploadService.uploadingPageId <= 0){
 			EventUploadService.uploadingPageId = evt.getPageId();
@@ -113,13 +110,13 @@ public class PortService extends Service implements Runnable {
 		}
 		
 		// fetch add privileges
-		Bounds bds = svrApi.fetchAddPrivileges(us.getUserId() + "");
+		Bounds bounds = svrApi.fetchAddPrivileges(us.getUserId() + "");
 		app = (MyInfoApp)this.getApplicationContext();
-		if(bds != null){
-			app.setBoundLeft(bds.getLeft());
-			app.setBoundTop(bds.getTop());
-			app.setBoundRight(bds.getRight());
-			app.setBoundBottom(bds.getBottom());
+		if(bounds != null){
+			app.setBoundLeft(bounds.getLeft());
+			app.setBoundTop(bounds.getTop());
+			app.setBoundRight(bounds.getRight());
+			app.setBoundBottom(bounds.getBottom());
 		}else{
 			app.setBoundLeft(-1);
 			app.setBoundTop(-1);
@@ -163,7 +160,7 @@ public class PortService extends Service implements Runnable {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -194,8 +191,8 @@ public class PortService extends Service implements Runnable {
 			try{
 				if(requestQueue.size() > 0){
 				    try{
-				    	String destin_ip = ApiUrls.BASE_URL.substring(7).split("/")[0].toString();
-				    	InetAddress serverAddr = InetAddress.getByName(destin_ip);
+				    	String serverHost = ApiUrls.BASE_URL.substring(7).split("/")[0];
+				    	InetAddress.getByName(serverHost);
 				    }catch(Exception e){
 				    	Log.e("ipaddress=======","ipaddress转换异常");
 				    }
@@ -232,8 +229,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 3:{
 							UserApi usApi = new UserApi();
-							UserInfo rplMsg = usApi.followUser(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.followUser(request.getParams());
 						}
 						break;
 					case 4:{
@@ -261,20 +257,17 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 6:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.sendFeedback(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.sendFeedback(request.getParams());
 						}
 						break;
 					case 7:{
 							UserApi usApi = new UserApi();
-							OrderInfo rplMsg = usApi.createGroup(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.createGroup(request.getParams());
 						}
 						break;
 					case 8:{
 							UserApi usApi = new UserApi();
-							OrderInfo rplMsg = usApi.updateGroup(request.getParams());
-							msg.obj = rplMsg;							
+							msg.obj = usApi.updateGroup(request.getParams());
 						}
 						break;
 					case 9:{
@@ -284,8 +277,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 10:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplMsg = usApi.quitGroup(request.getParams());
-							msg.obj = rplMsg;
+							msg.obj = usApi.quitGroup(request.getParams());
 						}
 						break;
 					case 11:{
@@ -295,8 +287,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 12:{
 							UserApi usApi = new UserApi();
-							ReplyMessage rplm = usApi.updateNotificationSettings(request.getParams());
-							msg.obj = rplm;
+							msg.obj = usApi.updateNotificationSettings(request.getParams());
 						}
 						break;
 					case 13:{
@@ -316,8 +307,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 101:{
 							MessageApi msgApi = new MessageApi();
-							List msgInfo = msgApi.fetchComments(request.getParams());
-							msg.obj = msgInfo;						
+							msg.obj = msgApi.fetchComments(request.getParams());
 						}
 						break;
 					case 102:{
@@ -347,8 +337,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 105:{
 							MessageApi msgApi = new MessageApi();
-							ReplyMessage msgInfo = msgApi.deleteMessage(request.getParams());						
-							msg.obj = msgInfo;						
+							msg.obj = msgApi.deleteMessage(request.getParams());
 						}
 						break;					
 					case 106:{
@@ -358,8 +347,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 107:{
 							MessageApi msgApi = new MessageApi();
-							ReplyMessage msgRet = msgApi.deleteComment(request.getParams());
-							msg.obj = msgRet;	
+							msg.obj = msgApi.deleteComment(request.getParams());
 						}
 						break;
 					case 108:{
@@ -369,58 +357,51 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 109:{
 							MessageApi msgApi = new MessageApi();
-							ReplyMessage msgInfo= msgApi.addFace(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = msgApi.addFace(request.getParams());
 						}
 						break;
 					case 110:{
 							MessageApi msgApi = new MessageApi();
-							MessageAndComment msgs= msgApi.fetchMessageAndComments(request.getParams());
-							msg.obj = msgs;							
+							msg.obj = msgApi.fetchMessageAndComments(request.getParams());
 						}
 						break;
 					case 200:{
 						EventApi evtApi = new EventApi();
-							EventPage msgInfo= evtApi.submitEvent(request.getParams());
-							msg.obj = msgInfo;
-							this.uploadEvent(msgInfo, 200);
+							EventPage page= evtApi.submitEvent(request.getParams());
+							msg.obj = page;
+							this.uploadEvent(page, 200);
 						}
 						break;
 					case 201:{
 							EventApi evtApi = new EventApi();
-							EventPage msgInfo= evtApi.submitEventPage(request.getParams());
-							msg.obj = msgInfo;
-							this.uploadEvent(msgInfo, 201);
+							EventPage page= evtApi.submitEventPage(request.getParams());
+							msg.obj = page;
+							this.uploadEvent(page, 201);
 						}
 						break;
 					case 202:{
 							EventApi evtApi = new EventApi();
-							List msgInfo= evtApi.getEventList(request.getParams());
-							msg.obj = msgInfo;
+							msg.obj = evtApi.getEventList(request.getParams());
 						}
 						break;
 					case 203:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.deleteEventPage(request.getParams());
-							msg.obj = msgInfo;
+							msg.obj = evtApi.deleteEventPage(request.getParams());
 						}
 						break;
 					case 204:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.uploadEventPhoto(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = evtApi.uploadEventPhoto(request.getParams());
 						}
 						break;
 					case 205:{
 							EventApi evtApi = new EventApi();
-							ReplyMessage msgInfo= evtApi.deleteEventPhotos(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = evtApi.deleteEventPhotos(request.getParams());
 						}
 						break;
 					case 206:{
 							EventApi evtApi = new EventApi();
-							EventPage msgInfo= evtApi.getEventSubmit(request.getParams());
-							msg.obj = msgInfo;								
+							msg.obj = evtApi.getEventSubmit(request.getParams());
 						}
 						break;
 					case 207:{
@@ -430,28 +411,25 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 208:{
 							EventApi evtApi = new EventApi();
-							List msgInfo= evtApi.getFollowMsgList(request.getParams());
-							msg.obj = msgInfo;								
+							msg.obj = evtApi.getFollowMsgList(request.getParams());
 						}
 						break;
 					case 209:{
 							EventApi evtApi = new EventApi();
-							List msgInfo= evtApi.getUserList(request.getParams());
-							msg.obj = msgInfo;								
+							msg.obj = evtApi.getUserList(request.getParams());
 						}
 						break;
 					case 300:{
 							RelationApi relApi = new RelationApi();
-							List rels = relApi.fetchRelations();
-							msg.obj = rels;
+							msg.obj = relApi.fetchRelations();
 						}
 						break;
 					case 301:{
 							RelationApi relApi = new RelationApi();
 							List infos = relApi.fetchUserInfos(request.getParams());
-							AppPreferences and = new AppPreferences(this);
+							AppPreferences prefs = new AppPreferences(this);
 							Integer currUser = Integer.valueOf(request.getParams().get("UserID"));
-							if(and.getUserId().equals(currUser)){
+							if(prefs.getUserId().equals(currUser)){
 								UserDao usDao = new UserDao(this);
 								usDao.saveUsers(infos);
 							}
@@ -460,27 +438,26 @@ public class PortService extends Service implements Runnable {
 						break;						
 					case 302:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage repMsg= relApi.addRelation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = relApi.addRelation(request.getParams());
 						}
 						break;
 					case 303:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage repMsg= relApi.updateRelationStatus(request.getParams());
-							if(repMsg != null){
+							ReplyMessage reply= relApi.updateRelationStatus(request.getParams());
+							if(reply != null){
 								HashMap<String, String> findParam = new HashMap<String, String>();
 								findParam.put("UserID", request.getParams().get("ReceiverID"));
 								List users =relApi.fetchUserInfos(findParam);
 								UserDao usDao = new UserDao(this);
 								usDao.saveUsers(users);
 							}
-							msg.obj = repMsg;
+							msg.obj = reply;
 						}
 						break;
 					case 304:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage rplMsg = relApi.addFollows(request.getParams());
-							if(rplMsg != null){
+							ReplyMessage reply = relApi.addFollows(request.getParams());
+							if(reply != null){
 								String userId = request.getParams().get("FansID");
 								String followIds = request.getParams().get("FollowIDs");
 								String relationIds = request.getParams().get("RelationIDs");
@@ -488,61 +465,56 @@ public class PortService extends Service implements Runnable {
 								Integer.valueOf(userId).intValue();
 								relDao.updateUserRelations(followIds, relationIds);
 							}
-							msg.obj = rplMsg;
+							msg.obj = reply;
 						}
 						break;
 					case 305:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage rplmsg= relApi.removeFollow(request.getParams());
-							if(rplmsg != null){
+							ReplyMessage reply= relApi.removeFollow(request.getParams());
+							if(reply != null){
 								String fid = request.getParams().get("FollowID");
 								RelationDao relDao = new RelationDao(this);
 								relDao.deleteUser(Integer.valueOf(fid));
 							}
-							msg.obj = rplmsg;
+							msg.obj = reply;
 						}
 						break;
 					case 306:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage relList= relApi.recommendFriends(request.getParams());
-							msg.obj = relList;
+							msg.obj = relApi.recommendFriends(request.getParams());
 						}
 						break;
 					case 307:{
 							RelationApi relApi = new RelationApi();
-							ReplyMessage rplm= relApi.replyRelation(request.getParams());
-							if(rplm != null){
+							ReplyMessage reply= relApi.replyRelation(request.getParams());
+							if(reply != null){
 								HashMap<String, String> findParam = new HashMap<String, String>();
 								findParam.put("UserID", request.getParams().get("ReceiverID"));
 								List users =relApi.fetchUserInfos(findParam);
 								UserDao usDao = new UserDao(this);
 								usDao.saveUsers(users);
 							}
-							msg.obj = rplm;
+							msg.obj = reply;
 						}
 						break;
 					case 308:{
 							RelationApi relApi = new RelationApi();
-							List msgInfo= relApi.fetchRelationMessages(request.getParams());
-							msg.obj = msgInfo;							
+							msg.obj = relApi.fetchRelationMessages(request.getParams());
 						}
 						break;
 					case 400:{
 							SocialApi scApi = new SocialApi();
-							ReplyMessage repMsg = scApi.sendNuInvitation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = scApi.sendNuInvitation(request.getParams());
 						}
 						break;
 					case 401:{
 							SocialApi scApi = new SocialApi();
-							ReplyMessage repMsg = scApi.sendEmailInvitation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = scApi.sendEmailInvitation(request.getParams());
 						}
 						break;
 					case 402:{
 							SocialApi scApi = new SocialApi();
-							ReplyMessage repMsg = scApi.updateUserLocation(request.getParams());
-							msg.obj = repMsg;
+							msg.obj = scApi.updateUserLocation(request.getParams());
 						}
 						break;
 					case 403:{
@@ -552,8 +524,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 500:{
 							ServerApi svrApi = new ServerApi();
-							List logs = svrApi.fetchSysLogs();
-							msg.obj = logs;
+							msg.obj = svrApi.fetchSysLogs();
 						}
 						break;
 					case 501:{
@@ -563,8 +534,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 503:{
 							ServerApi svrApi = new ServerApi();
-							AppVersion ps= svrApi.fetchAppVersion(request.getParams());
-							msg.obj = ps;
+							msg.obj = svrApi.fetchAppVersion(request.getParams());
 						}
 						break;
 					}

@@ -17,15 +17,15 @@ final class SystemPushReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		PushCounts gameStats = null;
+		PushCounts pushCounts = null;
 		Message message = null;
 		String action = intent.getAction();
 		if (action.equals("getSystemPush.action")) {
-			gameStats = (PushCounts) intent.getSerializableExtra("SystemPushInfo");
-			if (gameStats != null) {
+			pushCounts = (PushCounts) intent.getSerializableExtra("SystemPushInfo");
+			if (pushCounts != null) {
 				message = new Message();
 				message.what = 1;
-				message.obj = gameStats;
+				message.obj = pushCounts;
 				service.handler.sendMessage(message);
 			}
 		}

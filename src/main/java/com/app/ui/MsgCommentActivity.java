@@ -98,12 +98,12 @@ public class MsgCommentActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				// 评论失败！
-				Toast.makeText(MsgCommentActivity.this, R.string.msg_error0, 0)
+				Toast.makeText(MsgCommentActivity.this, R.string.msg_error0, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 2: // 成功
 				commentadapter.addItem((CommentInfo) msg.obj);
-				Toast.makeText(MsgCommentActivity.this, R.string.str_success, 0)
+				Toast.makeText(MsgCommentActivity.this, R.string.str_success, Toast.LENGTH_SHORT)
 						.show();
 
 				// The event is sent between a resume and a pause call of the analytics agent.

@@ -106,7 +106,7 @@ public class PersonalEventFastShowActivity extends BaseActivity implements
 							.getSerializableExtra("MessageInfos");
 					if (userinfo == null) {
 						Toast.makeText(com.app.ui.PersonalEventFastShowActivity.this, "连接超时",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						pull_down.notifyDidLoad();
 						return;
 					}
@@ -120,13 +120,13 @@ public class PersonalEventFastShowActivity extends BaseActivity implements
 							.getSerializableExtra("MessageInfos");
 
 				if (intent.getSerializableExtra("MessageInfos") == null) {
-					Toast.makeText(com.app.ui.PersonalEventFastShowActivity.this, "连接超时", 0)
+					Toast.makeText(com.app.ui.PersonalEventFastShowActivity.this, "连接超时", Toast.LENGTH_SHORT)
 							.show();
 					pull_down.notifyDidLoad();
 					return;
 				} else if (list.size() == 0) {
 					Toast.makeText(com.app.ui.PersonalEventFastShowActivity.this, "没有数据",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					pull_down.notifyDidLoad();
 					return;
 				} else {

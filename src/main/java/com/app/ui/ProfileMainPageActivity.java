@@ -201,16 +201,16 @@ public class ProfileMainPageActivity extends BaseActivity implements
 
 				switch (msg.what) {
 				case 404:
-					Toast.makeText(ProfileMainPageActivity.this, 2131165191, Toast.LENGTH_SHORT).show();
+					Toast.makeText(ProfileMainPageActivity.this, R.string.tifuwuqi, Toast.LENGTH_SHORT).show();
 					break;
 				
 				case -1:
-					Toast.makeText(ProfileMainPageActivity.this, 2131165190, Toast.LENGTH_SHORT).show();
+					Toast.makeText(ProfileMainPageActivity.this, R.string.wanglern, Toast.LENGTH_SHORT).show();
 					break;
 
 				case 0:
 					
-					Toast.makeText(ProfileMainPageActivity.this, 2131165192, Toast.LENGTH_SHORT).show();
+					Toast.makeText(ProfileMainPageActivity.this, R.string.nomessage, Toast.LENGTH_SHORT).show();
 					if (Follow.equals("down")) {
 						list.setLoadMoreFinished(true);
 					}

@@ -455,7 +455,7 @@ public class ShareindsActivity extends Activity {
 						break;
 					case 404:
 
-						Toast.makeText(activity, 2131165191, 2000)
+						Toast.makeText(activity, R.string.tifuwuqi, 2000)
 								.show();
 						break;
 					}

@@ -116,7 +116,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		setContentView(2130903067);
+		setContentView(R.layout.act_showeventgroup);
 		// The receivers are only created here. They are registered in onResume and unregistered in
 		// onPause, so results are handled only while this screen is in front.
 		getMainEventBrocast = new MainMessageReceiver(this);
@@ -310,11 +310,11 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 
 		for (int i = 0; i < size; i++) {
 			image = new ImageView(ShowEventGroupActivity.this);
-			image.setImageDrawable(getResources().getDrawable(2130837564));
+			image.setImageDrawable(getResources().getDrawable(R.drawable.bit_off));
 			image.setPadding(5, 5, 5, 5);
 			image.setTag(i);
 			if (i == which) {
-				image.setImageDrawable(getResources().getDrawable(2130837565));
+				image.setImageDrawable(getResources().getDrawable(R.drawable.bit_on));
 			}
 			pageLayout.addView(image);
 		}

@@ -53,8 +53,8 @@ public class SuggestionRequestActivity extends BaseActivity {
 		tv_name = (TextView)findViewById(R.id.tv_name);
 		edit_yijian = (EditText)findViewById(R.id.edit_yijian);
 		edit_yijian.requestFocus();
-		// 8 is View.GONE. The send button stays hidden until afterTextChanged sees non-empty text.
-		sendText.setVisibility(8);
+		// The send button stays hidden until afterTextChanged sees non-empty text.
+		sendText.setVisibility(View.GONE);
 		sendText.setText("发送");
 		tv_name.setText("意见反馈");
 		sendText.setOnClickListener(new OnClickListener() {

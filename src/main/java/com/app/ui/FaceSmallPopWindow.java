@@ -43,15 +43,15 @@ public class FaceSmallPopWindow {
 		pop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		face_weixiao.setOnClickListener(new FaceClickListener1(this));
+		face_weixiao.setOnClickListener(new SmileFaceClickListener(this));
 		
-		face_guzhang.setOnClickListener(new FaceClickListener2(this));
+		face_guzhang.setOnClickListener(new ApplauseFaceClickListener(this));
 		
-		face_kelian.setOnClickListener(new FaceClickListener3(this));
+		face_kelian.setOnClickListener(new PitifulFaceClickListener(this));
 		
-		face_wuyu.setOnClickListener(new FaceClickListener4(this));
+		face_wuyu.setOnClickListener(new SpeechlessFaceClickListener(this));
 		
-		face_xin.setOnClickListener(new FaceClickListener5(this));
+		face_xin.setOnClickListener(new HeartFaceClickListener(this));
 	}
 
 	/**

@@ -2,11 +2,11 @@ package com.app.ui;
 
 import android.view.View;
 
-class FaceClickListener2 implements View.OnClickListener {
+class ApplauseFaceClickListener implements View.OnClickListener {
 
 	private FaceSmallPopWindow window;
 
-	 FaceClickListener2(FaceSmallPopWindow window) {
+	 ApplauseFaceClickListener(FaceSmallPopWindow window) {
          this.window = window;
      }
 	 

@@ -2,18 +2,18 @@ package com.app.ui;
 
 import android.view.View;
 
-class FaceClickListener3 implements View.OnClickListener {
+class HeartFaceClickListener implements View.OnClickListener {
 	private FaceSmallPopWindow window;
 
-	 FaceClickListener3(FaceSmallPopWindow window) {
-        this.window = window;
-    }
+	 HeartFaceClickListener(FaceSmallPopWindow window) {
+       this.window = window;
+   }
 	
 	@Override
 	public void onClick(View v) {
 		window.PopClose();
 		if (window.faceListener != null) {
-			window.faceListener.onclickListenr(3);
+			window.faceListener.onclickListenr(5);
 		}
 
 	}

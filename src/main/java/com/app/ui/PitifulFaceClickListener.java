@@ -2,10 +2,10 @@ package com.app.ui;
 
 import android.view.View;
 
-class FaceClickListener1 implements View.OnClickListener {
+class PitifulFaceClickListener implements View.OnClickListener {
 	private FaceSmallPopWindow window;
 
-	 FaceClickListener1(FaceSmallPopWindow window) {
+	 PitifulFaceClickListener(FaceSmallPopWindow window) {
         this.window = window;
     }
 	
@@ -13,9 +13,8 @@ class FaceClickListener1 implements View.OnClickListener {
 	public void onClick(View v) {
 		window.PopClose();
 		if (window.faceListener != null) {
-			window.faceListener.onclickListenr(1);
+			window.faceListener.onclickListenr(3);
 		}
 
 	}
-
 }

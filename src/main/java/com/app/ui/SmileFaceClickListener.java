@@ -2,19 +2,20 @@ package com.app.ui;
 
 import android.view.View;
 
-class FaceClickListener5 implements View.OnClickListener {
+class SmileFaceClickListener implements View.OnClickListener {
 	private FaceSmallPopWindow window;
 
-	 FaceClickListener5(FaceSmallPopWindow window) {
-       this.window = window;
-   }
+	 SmileFaceClickListener(FaceSmallPopWindow window) {
+        this.window = window;
+    }
 	
 	@Override
 	public void onClick(View v) {
 		window.PopClose();
 		if (window.faceListener != null) {
-			window.faceListener.onclickListenr(5);
+			window.faceListener.onclickListenr(1);
 		}
 
 	}
+
 }

@@ -2,10 +2,10 @@ package com.app.ui;
 
 import android.view.View;
 
-class FaceClickListener4 implements View.OnClickListener {
+class SpeechlessFaceClickListener implements View.OnClickListener {
 	private FaceSmallPopWindow window;
 
-	 FaceClickListener4(FaceSmallPopWindow window) {
+	 SpeechlessFaceClickListener(FaceSmallPopWindow window) {
        this.window = window;
    }
 	

@@ -60,7 +60,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
     // 菜单层pop
 	public PopupWindow mPop;
 	public static RelativeLayout title;
-	ShowEvetActivity viewfactory;
+	EventViewBuilder viewfactory;
 	AppPreferences shared;
 	ImageView gongtongweihu;
 	ImageView gongtongbianji;
@@ -143,7 +143,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 		// Starts the load chain. MainMessage stays null until the main-message broadcast arrives,
 		// and that receiver then requests the event pages.
 		loadMainEvent();
-		viewfactory = new ShowEvetActivity(this);
+		viewfactory = new EventViewBuilder(this);
     	yvyin.setEnabled(true);
 		yvyin.setOnClickListener(new OnClickListener(){
             @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import com.app.ui.ShowEventGroupActivity;
-import com.app.ui.ShowEvetActivity;
+import com.app.ui.EventViewBuilder;
 
 /**
  * Same pager as ScrollLayout, with a PageSelectListener, a horizontal band where drags are left to
@@ -110,8 +110,8 @@ public class ScrollLayout_reserved extends ViewGroup
 			if (deltaX > touchSlop)
 			{
 				//如果点击区域在可展开的控件区域，就不进行滑动。
-				if(ShowEvetActivity.eventDataLayout.getHeight()+ShowEventGroupActivity.title.getHeight() < lastTouchY 
-						&& lastTouchY < ShowEvetActivity.eventDataLayout.getHeight()+ShowEventGroupActivity.title.getHeight()+ShowEvetActivity.horizon.getHeight()){
+				if(EventViewBuilder.eventDataLayout.getHeight()+ShowEventGroupActivity.title.getHeight() < lastTouchY 
+						&& lastTouchY < EventViewBuilder.eventDataLayout.getHeight()+ShowEventGroupActivity.title.getHeight()+EventViewBuilder.horizon.getHeight()){
 					touchState = TOUCH_STATE_RESTE;	
 				}else{
 					touchState = TOUCH_STATE_SCROLLING;

@@ -31,7 +31,7 @@ import com.app.mypoy2.R;
  * This class builds an event view for an existing screen and is not itself an Activity. The
  * context passed in must be an Activity.
  */
-public class ShowEvetActivity {
+public class EventViewBuilder {
 	// 地址资源
 	private LinearLayout address_layout;
 	/**
@@ -46,7 +46,7 @@ public class ShowEvetActivity {
 	private ImageView headImage;
 
 	private TextView event_name;
-	private TextView voice_Count;
+	private TextView photoCount;
 	private MyTextView myTextView;
 	public static RelativeLayout eventDataLayout;// 事件背景
 
@@ -68,7 +68,7 @@ public class ShowEvetActivity {
 
 	private boolean isFirst = true;
 
-	public ShowEvetActivity(Context c) {
+	public EventViewBuilder(Context c) {
 		context = c;
 		fileUtils = new SdFileManager();
 		imageLoader = new ImageLoader(c);
@@ -116,12 +116,12 @@ public class ShowEvetActivity {
 			imageLoader.displayImage(ePage.getEvent().getImageUrl(), headImage);
 			event_name = (TextView) view.findViewById(R.id.tit_text);
 			event_name.setText(ePage.getEvent().getName());
-			voice_Count = (TextView) view.findViewById(R.id.text_time);
+			photoCount = (TextView) view.findViewById(R.id.text_time);
 			addr_text = (TextView) view.findViewById(R.id.address_text);
 			addr_text.setText(addr_t);
 			ImageUrls = ePage.getPhotos();
 			Integer length = ImageUrls.size();
-			voice_Count.setText(length.toString());
+			photoCount.setText(length.toString());
 			myTextView = (MyTextView) view.findViewById(R.id.text_info);
 			// The EventPage branch also requires the context to be a ShowEventGroupActivity, or
 			// this cast throws ClassCastException.
@@ -148,16 +148,16 @@ public class ShowEvetActivity {
 				LayoutParams.topMargin = 5;
 				LayoutParams.leftMargin = 5;
 				imageView.setLayoutParams(LayoutParams);
-				String tempstr = ((EventPhoto) ImageUrls.get(i)).getUrl();
+				String photoUrl = ((EventPhoto) ImageUrls.get(i)).getUrl();
 				// The thumbnail URL inserts a "100X100" folder before the file name, for example
 				// "/p/a.jpg" becomes "/p/100X100/a.jpg". A URL with no "/" becomes
 				// "100X100/a.jpg".
-				String img240_240 = tempstr.substring(tempstr.lastIndexOf("/") + 1);
-				String img240_240_url = tempstr.substring(0,
-						tempstr.lastIndexOf("/") + 1)
-						+ "100X100" + "/" + img240_240;
+				String fileName = photoUrl.substring(photoUrl.lastIndexOf("/") + 1);
+				String thumbnailUrl = photoUrl.substring(0,
+						photoUrl.lastIndexOf("/") + 1)
+						+ "100X100" + "/" + fileName;
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageLoader.displayImage(img240_240_url, imageView);
+				imageLoader.displayImage(thumbnailUrl, imageView);
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -206,7 +206,7 @@ public class ShowEvetActivity {
 					headImage);
 			event_name = (TextView) view.findViewById(R.id.tit_text);
 			event_name.setText(messagePage.getEvent().getName());
-			voice_Count = (TextView) view.findViewById(R.id.text_time);
+			photoCount = (TextView) view.findViewById(R.id.text_time);
 			addr_text = (TextView) view.findViewById(R.id.address_text);
 			addr_text.setText(addr_t);
 			myTextView = (MyTextView) view.findViewById(R.id.text_info);

@@ -93,7 +93,7 @@ public class AllLookUsr extends Activity {
 				switch (msg.what) {
 				case 1:
 					faingo=li;
-					alldapter = new AllLookUsrAdapter(AllLookUsr.this, (List) li);
+					alldapter = new AllLookUsrAdapter(AllLookUsr.this, li);
 					exlistView1.setAdapter(alldapter);
 
 					break;

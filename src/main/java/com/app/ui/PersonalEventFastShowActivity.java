@@ -241,8 +241,7 @@ public class PersonalEventFastShowActivity extends BaseActivity implements
 			long id) {
 		MessageInfo userinfo = (MessageInfo) adapter.getItem(position);
 		Intent intent = new Intent(this, ShowEventGroupActivity.class);
-		intent.putExtra("EventID", new StringBuilder(String.valueOf(userinfo.getId()))
-				.toString());
+		intent.putExtra("EventID", String.valueOf(userinfo.getId()));
 		startActivity(intent);
 
 	}

@@ -431,7 +431,7 @@ public class WriteEventABookActivity extends Activity implements
 				newbm = Bitmap.createScaledBitmap(bm, 200, 200, false);
 
 				String path = (String) list.get(i);
-				String ScalePath = (String) path.substring(
+				String ScalePath = path.substring(
 						path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 				tag = 0;
 				createSDCardDir("/mypoy2/WriteEvent/Scaled/");
@@ -779,8 +779,7 @@ public class WriteEventABookActivity extends Activity implements
 
 		} else if (requestCode == 2) {
 
-			// 0 is RESULT_CANCELED, so nothing is changed.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				return;
 			}
 
@@ -1303,7 +1302,7 @@ public class WriteEventABookActivity extends Activity implements
 					finish();
 
 				} else {
-					String msg = (String) intent.getStringExtra("Message");
+					String msg = intent.getStringExtra("Message");
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
 				}
@@ -1331,7 +1330,7 @@ public class WriteEventABookActivity extends Activity implements
 					finish();
 
 				} else {
-					String msg = (String) intent.getStringExtra("Message");
+					String msg = intent.getStringExtra("Message");
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
 				}
@@ -1355,7 +1354,7 @@ public class WriteEventABookActivity extends Activity implements
 					finish();
 
 				} else {
-					String msg = (String) intent.getStringExtra("Message");
+					String msg = intent.getStringExtra("Message");
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
 				}
@@ -1383,7 +1382,7 @@ public class WriteEventABookActivity extends Activity implements
 					sendUpdatePageEvent();
 
 				} else {
-					String msg = (String) intent.getStringExtra("Message");
+					String msg = intent.getStringExtra("Message");
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
 				}

@@ -61,9 +61,9 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 	// 评论
 	PullDownView mPullDownView;
 	ListView mlistView, slistView;
-	private BroadcastReceiver receiver;
-	private IntentFilter intentFilter = null;
-	private BroadcastReceiver receiver2 = null;
+	private BroadcastReceiver userLogReceiver;
+	private IntentFilter userLogFilter = null;
+	private BroadcastReceiver systemLogReceiver = null;
 	AppPreferences Sharde = null;
 	MyInfoApp app;
 	Handler handler;
@@ -86,8 +86,7 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 		// it to 0.
 		if (Sharde.getPushSys() != 0) {
 			msgnum_logs.setVisibility(View.VISIBLE);
-			msg_logs.setText(new StringBuilder(String.valueOf(Sharde.getPushSys()))
-					.toString());
+			msg_logs.setText(String.valueOf(Sharde.getPushSys()));
 		}
 		mPullDownView = (PullDownView) this.findViewById(R.id.pull_dow_view);
 		// 下拉上拉数据加载
@@ -126,18 +125,18 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 			@SuppressWarnings("unchecked")
 			@Override
 			public void handleMessage(Message msg) {
-				ArrayList<UserLogInfo> feedCups = (ArrayList<UserLogInfo>) msg.obj;
+				ArrayList<UserLogInfo> userLogs = (ArrayList<UserLogInfo>) msg.obj;
 
 				switch (msg.what) {
 				case 1:
 					// 最近
-					thinkadapter.ReLoadData(feedCups); // 重新给适配器赋值
+					thinkadapter.ReLoadData(userLogs); // 重新给适配器赋值
 					mlistView.setAdapter(thinkadapter);
 					mPullDownView.notifyDidRefresh();
 					break;
 				case 2:
 					// 刷新更多
-					thinkadapter.MoreData(feedCups); // 赋值
+					thinkadapter.MoreData(userLogs); // 赋值
 					mPullDownView.notifyDidMore();
 					break;
 				case 3:
@@ -164,11 +163,11 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 			@SuppressWarnings("unchecked")
 			@Override
 			public void handleMessage(Message msg) {
-				ArrayList<SystemLogInfo> feedCups = (ArrayList<SystemLogInfo>) msg.obj;
+				ArrayList<SystemLogInfo> systemLogs = (ArrayList<SystemLogInfo>) msg.obj;
 				switch (msg.what) {
 				case 1:
 					SysMessageAdapter systemadapter = new SysMessageAdapter(
-							MessagesActivity.this, feedCups); // 重新给适配器赋值
+							MessagesActivity.this, systemLogs); // 重新给适配器赋值
 					slistView.setAdapter(systemadapter);
 					break;
 				}
@@ -242,10 +241,10 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 			this.activity = activity;
 		}
 
-		public void onItemClick(AdapterView<?> _av, View _v, int _index,
-				long _id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			UserLogInfo newsInfo = (UserLogInfo) activity.thinkadapter
-					.getItem(_index);
+					.getItem(position);
 			// 201-206：打开消息评论页
 			if (newsInfo.getStatus() >= 201 && newsInfo.getStatus() <= 206) {
 				Intent intent = new Intent(activity,
@@ -279,8 +278,8 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 		super.onPause();
 		// Both receivers are registered in onResume, so each pause unregisters exactly the pair
 		// from the matching resume.
-		unregisterReceiver(receiver); // 注销广播
-		unregisterReceiver(receiver2); // 注销广播
+		unregisterReceiver(userLogReceiver); // 注销广播
+		unregisterReceiver(systemLogReceiver); // 注销广播
 
 	}
 
@@ -295,10 +294,10 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 		super.onResume();
 		// New receiver instances are made on each resume because onPause released the previous
 		// ones.
-		receiver = new MessageBroadcastReceiver(this);
-		registerReceiver(receiver, getIntentFilter());
-		receiver2 = new MessageBroadcastReceiver(this);
-		registerReceiver(receiver2, getIntentFilter2());
+		userLogReceiver = new MessageBroadcastReceiver(this);
+		registerReceiver(userLogReceiver, getUserLogFilter());
+		systemLogReceiver = new MessageBroadcastReceiver(this);
+		registerReceiver(systemLogReceiver, getSystemLogFilter());
 
 	}
 
@@ -474,19 +473,19 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 		}
 	}
 
-	private IntentFilter getIntentFilter() {
-		// This filter is built once and reused. getIntentFilter2 builds a new one on every call.
-		if (intentFilter == null) {
-			intentFilter = new IntentFilter();
-			intentFilter.addAction("getUserLog.action");
+	private IntentFilter getUserLogFilter() {
+		// This filter is built once and reused. getSystemLogFilter builds a new one on every call.
+		if (userLogFilter == null) {
+			userLogFilter = new IntentFilter();
+			userLogFilter.addAction("getUserLog.action");
 		}
-		return intentFilter;
+		return userLogFilter;
 	}
 
-	private IntentFilter getIntentFilter2() {
-		IntentFilter intentFilter2 = new IntentFilter();
-		intentFilter2.addAction("getSystemLog.action");
-		return intentFilter2;
+	private IntentFilter getSystemLogFilter() {
+		IntentFilter systemLogFilter = new IntentFilter();
+		systemLogFilter.addAction("getSystemLog.action");
+		return systemLogFilter;
 	}
 
 	/**

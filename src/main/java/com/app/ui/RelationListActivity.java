@@ -48,8 +48,8 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
      * registrations.
      */
     private BroadcastReceiver receiver = new relationBroadcastReceiver(this);
-    private IntentFilter intentFilter = new IntentFilter();
-    private IntentFilter intentFilter2 = new IntentFilter();
+    private IntentFilter relationFilter = new IntentFilter();
+    private IntentFilter introduceFilter = new IntentFilter();
 
     class relationBroadcastReceiver extends BroadcastReceiver {
 
@@ -112,8 +112,8 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.relation_list);
-        intentFilter.addAction("getUserRelation.action");
-        intentFilter2.addAction("newUserIntroduce.action");
+        relationFilter.addAction("getUserRelation.action");
+        introduceFilter.addAction("newUserIntroduce.action");
         // users starts empty so the list is non-null before any reply or extra arrives.
         users = new ArrayList();
         tv_title = (TextView) findViewById(R.id.tv_middle);
@@ -270,8 +270,8 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(receiver, intentFilter);
-        registerReceiver(receiver, intentFilter2);
+        registerReceiver(receiver, relationFilter);
+        registerReceiver(receiver, introduceFilter);
     }
 
 }

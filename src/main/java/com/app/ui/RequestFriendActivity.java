@@ -32,7 +32,7 @@ public class RequestFriendActivity extends BaseActivity {
     private BroadcastReceiver addRelationRecouce, RequestListBrocast;
     AppPreferences shared;
 
-    private IntentFilter getAddRelationResuoce() {
+    private IntentFilter getAddRelationFilter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("setUserRelation.action");
         return filter;
@@ -83,7 +83,7 @@ public class RequestFriendActivity extends BaseActivity {
     @Override
     protected void onResume() {
         registerReceiver(RequestListBrocast, getRequestRelationFilter());
-        registerReceiver(addRelationRecouce, getAddRelationResuoce());
+        registerReceiver(addRelationRecouce, getAddRelationFilter());
         loadData(shared.getUserId().toString());
         super.onResume();
     }

@@ -49,13 +49,13 @@ public class ShakeActivity extends BaseActivity {
 	private RelativeLayout animaLayout;
 	private LocationManager locationManager;
 
-	private IntentFilter ShakeOne() {
+	private IntentFilter getShakeFilter() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("sendYOYO.action");
 		return intentFilter;
 	}
 
-	private IntentFilter getUserInfoList() {
+	private IntentFilter getShakeUsersFilter() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("getYOYO.action");
 		return intentFilter;
@@ -63,11 +63,11 @@ public class ShakeActivity extends BaseActivity {
 
 	final void startAnim() {
 		AnimationSet animationSet=new AnimationSet(true);
-		// Pivot type 1 is RELATIVE_TO_SELF, so this image turns about its left edge at mid-height;
+		// This image turns about its left edge at mid-height;
 		// the second step starts at 500 ms, when the first ends, making the set last 1000 ms.
-		RotateAnimation rotateAnimation=new RotateAnimation(0, -30, 1, 0, 1, 0.5f);
+		RotateAnimation rotateAnimation=new RotateAnimation(0, -30, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(500);
-		RotateAnimation rotateAnimation2=new RotateAnimation(0, 60, 1, 0f, 1, 0.5f);
+		RotateAnimation rotateAnimation2=new RotateAnimation(0, 60, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation2.setDuration(500);
 		rotateAnimation2.setStartOffset(500);
 		animationSet.addAnimation(rotateAnimation);
@@ -95,9 +95,9 @@ public class ShakeActivity extends BaseActivity {
 		shake_zuo.startAnimation(animationSet);
 		AnimationSet animationSet2=new AnimationSet(true);
 		// Pivot x of 1f is the right edge, so this image swings as the mirror of the left one.
-		RotateAnimation rotateAnimation3=new RotateAnimation(0, 30, 1, 1f, 1, 0.5f);
+		RotateAnimation rotateAnimation3=new RotateAnimation(0, 30, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation3.setDuration(500);
-		RotateAnimation rotateAnimation4=new RotateAnimation(0, -60, 1, 1f, 1, 0.5f);
+		RotateAnimation rotateAnimation4=new RotateAnimation(0, -60, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation4.setDuration(500);
 		rotateAnimation4.setStartOffset(500);
 		animationSet2.addAnimation(rotateAnimation3);
@@ -249,16 +249,16 @@ public class ShakeActivity extends BaseActivity {
 	protected void onPause() {
 		// Receivers are registered in onResume and removed here, so replies are handled only while
 		// this screen is in the foreground.
-		unregisterReceiver((BroadcastReceiver) ShakeOneBro);
-		unregisterReceiver((BroadcastReceiver) getUserInfoList);
+		unregisterReceiver(ShakeOneBro);
+		unregisterReceiver(getUserInfoList);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		registerAppReceiver((BroadcastReceiver) ShakeOneBro, ShakeOne());
-		registerAppReceiver((BroadcastReceiver) getUserInfoList,
-				getUserInfoList());
+		registerAppReceiver(ShakeOneBro, getShakeFilter());
+		registerAppReceiver(getUserInfoList,
+				getShakeUsersFilter());
 		super.onResume();
 	}
 

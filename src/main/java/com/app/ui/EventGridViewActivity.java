@@ -27,7 +27,7 @@ public class EventGridViewActivity extends Activity  {
 	private getAllRelationEventBrocast getAllRelationEventBrocast;
 	private AppPreferences share;
 
-	List testData=new ArrayList();
+	List relationUsers=new ArrayList();
 	List testHald=new ArrayList();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,14 +70,14 @@ public class EventGridViewActivity extends Activity  {
 		 
 	@Override
 		public void onReceive(Context context, Intent intent) {
-		testData = (List) intent.getSerializableExtra("UserInfos");
-		if (testData == null) {
+		relationUsers = (List) intent.getSerializableExtra("UserInfos");
+		if (relationUsers == null) {
 			Instance.DestoryDialog(EventGridViewActivity.this);
 			Toast.makeText(EventGridViewActivity.this, "连接超时",
 						Toast.LENGTH_SHORT).show();
 		return;
 		}else {
-			gridView.setAdapter(new EvebtGridViewAdapter(EventGridViewActivity.this,testData));	
+			gridView.setAdapter(new EvebtGridViewAdapter(EventGridViewActivity.this,relationUsers));	
 			Instance.DestoryDialog(EventGridViewActivity.this);
 		}
 			

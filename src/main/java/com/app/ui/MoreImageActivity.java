@@ -51,9 +51,9 @@ public class MoreImageActivity extends Activity {
 	/**
 	 * 判断该图片是否被选择
 	 */
-	public Boolean ckIsSelect(int _id) {
+	public Boolean ckIsSelect(int imageId) {
 		// Keys are boxed Integer image ids, matching the ones put in the grid click handler.
-		return selImage.containsKey(_id) ? true : false;
+		return selImage.containsKey(imageId) ? true : false;
 	}
 	
 	@Override
@@ -78,8 +78,8 @@ public class MoreImageActivity extends Activity {
 					List images = new ArrayList();
 					Iterator iter = selImage.entrySet().iterator();
 					while(iter.hasNext()) {
-						Map.Entry _key = (Map.Entry) iter.next();
-						images.add((ImageInfo) _key.getValue());
+						Map.Entry entry = (Map.Entry) iter.next();
+						images.add((ImageInfo) entry.getValue());
 					}
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("ImageInfos", (ArrayList) images);
@@ -147,12 +147,12 @@ public class MoreImageActivity extends Activity {
 				
 				// Selection is keyed by image id, so tapping the same image again in any album
 				// removes it.
-				int _id = ((ImageInfo) dirImages.get(position)).getImageId();//取得图片ID
-				if(selImage.containsKey(_id)) {
-					selImage.remove(_id);//[取消选择]
+				int imageId = ((ImageInfo) dirImages.get(position)).getImageId();//取得图片ID
+				if(selImage.containsKey(imageId)) {
+					selImage.remove(imageId);//[取消选择]
 					gridImageChk.setVisibility(View.GONE);
 				} else {
-					selImage.put(_id, (ImageInfo) dirImages.get(position));//[添加选择]
+					selImage.put(imageId, (ImageInfo) dirImages.get(position));//[添加选择]
 					gridImageChk.setVisibility(View.VISIBLE);
 				}
 				tv_title.setText("已选" + selImage.size() + "张");

@@ -60,18 +60,18 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 	
 	
 	
-	public ZoomLinarLayout ZomLayout1;
-	public ImageView imageView_01;
+	public ZoomLinarLayout zhangbeiLayout;
+	public ImageView zhangbei_imageView;
 	public  static GridView zhangbei_GridView;
 	public SelectRelationGridViewAdapter zhangbeiAdapter;
 	
-	public ZoomLinarLayout ZomLayout2;
-	public ImageView imageView_02;
+	public ZoomLinarLayout tongbeiLayout;
+	public ImageView tongbei_imageView;
 	public  static GridView tongbei_GridView;
 	public SelectRelationGridViewAdapter tongbeiAdapter;
 	
-	public ZoomLinarLayout ZomLayout3;
-	public ImageView imageView_03;
+	public ZoomLinarLayout wanbeiLayout;
+	public ImageView wanbei_imageView;
 	public  static GridView wanbei_GridView;
 	public SelectRelationGridViewAdapter wanbeiAdapter;
 	
@@ -161,23 +161,23 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 		
 		LayoutInflater LayoutF = LayoutInflater.from(SelectRelationNameActivity.this);
 		View viewR = LayoutF.inflate(R.layout.activity_selectrelationname2,null); 
-		ZomLayout1 = (ZoomLinarLayout)viewR.findViewById(R.id.scroLayout);
-		ZomLayout2 = (ZoomLinarLayout)viewR.findViewById(R.id.scroLayout02);
-		ZomLayout3 = (ZoomLinarLayout)viewR.findViewById(R.id.scroLayout03);
+		zhangbeiLayout = (ZoomLinarLayout)viewR.findViewById(R.id.scroLayout);
+		tongbeiLayout = (ZoomLinarLayout)viewR.findViewById(R.id.scroLayout02);
+		wanbeiLayout = (ZoomLinarLayout)viewR.findViewById(R.id.scroLayout03);
 		 
 		
-		imageView_01 = (ImageView)viewR.findViewById(R.id.zhangbei_imageView);
-		imageView_02 = (ImageView)viewR.findViewById(R.id.tongbei_imageView);
-		imageView_03 = (ImageView)viewR.findViewById(R.id.wanbei_imageView);
+		zhangbei_imageView = (ImageView)viewR.findViewById(R.id.zhangbei_imageView);
+		tongbei_imageView = (ImageView)viewR.findViewById(R.id.tongbei_imageView);
+		wanbei_imageView = (ImageView)viewR.findViewById(R.id.wanbei_imageView);
 		
-		ZomLayout1.setup(this, -1, ZomLayout1);
-		ZomLayout2.setup(this, 1, ZomLayout2);
-		ZomLayout3.setup(this, 1, ZomLayout3);
+		zhangbeiLayout.setup(this, -1, zhangbeiLayout);
+		tongbeiLayout.setup(this, 1, tongbeiLayout);
+		wanbeiLayout.setup(this, 1, wanbeiLayout);
 		// Sizes here are raw pixels. Only the first group gets a fixed 230 px width.
 		LinearLayout.LayoutParams laypram = new LinearLayout.LayoutParams(230, LinearLayout.LayoutParams.FILL_PARENT);
 		
 		
-		ZomLayout1.setLayoutParams(laypram);
+		zhangbeiLayout.setLayoutParams(laypram);
 		 
 		zhangbei_GridView = (GridView)viewR.findViewById(R.id.zhangbeiGridView);
 		zhangbei_GridView.setColumnWidth(130);
@@ -200,51 +200,51 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 		
         list.setAdapter(relationAdapter);
 		
-		imageView_01.setOnClickListener(new View.OnClickListener() {
+		zhangbei_imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
 				// Collapsing the other two groups first keeps at most one grid open.
-				ZomLayout2.collapseTarget();
-				ZomLayout3.collapseTarget();
+				tongbeiLayout.collapseTarget();
+				wanbeiLayout.collapseTarget();
 				
 				// A height of 1 or less counts as collapsed. An already open group is not animated
 				// again.
-				if(ZomLayout1.getLayoutParams().height <= 1)
+				if(zhangbeiLayout.getLayoutParams().height <= 1)
 				{
 					// Target height is the container height minus three header images, so all
 					// three group headers stay visible. For example, 900 - 3 × 80 = 660 px for the
 					// open grid.
-					ZomLayout1.animateZoom(scroRelationLayout.getMeasuredHeight() - imageView_01.getBackground().getIntrinsicHeight() * 3 ,zhangbei_GridView);
+					zhangbeiLayout.animateZoom(scroRelationLayout.getMeasuredHeight() - zhangbei_imageView.getBackground().getIntrinsicHeight() * 3 ,zhangbei_GridView);
 				}
 				
 			}
 		});
 		
-		imageView_02.setOnClickListener(new View.OnClickListener() {
+		tongbei_imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-				ZomLayout1.collapseTarget();
-				ZomLayout3.collapseTarget();
+				zhangbeiLayout.collapseTarget();
+				wanbeiLayout.collapseTarget();
 				
-				if(ZomLayout2.getLayoutParams().height <= 1)
-					ZomLayout2.animateZoom(scroRelationLayout.getMeasuredHeight() - imageView_01.getBackground().getIntrinsicHeight() * 3 ,tongbei_GridView);
+				if(tongbeiLayout.getLayoutParams().height <= 1)
+					tongbeiLayout.animateZoom(scroRelationLayout.getMeasuredHeight() - zhangbei_imageView.getBackground().getIntrinsicHeight() * 3 ,tongbei_GridView);
 			}
 		});
 		
-		imageView_03.setOnClickListener(new View.OnClickListener() {
+		wanbei_imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
-				ZomLayout1.collapseTarget();
-				ZomLayout2.collapseTarget();
+				zhangbeiLayout.collapseTarget();
+				tongbeiLayout.collapseTarget();
 				
-				if(ZomLayout3.getLayoutParams().height <= 1)
-					ZomLayout3.animateZoom(scroRelationLayout.getMeasuredHeight() - imageView_01.getBackground().getIntrinsicHeight() * 3 ,wanbei_GridView);
+				if(wanbeiLayout.getLayoutParams().height <= 1)
+					wanbeiLayout.animateZoom(scroRelationLayout.getMeasuredHeight() - zhangbei_imageView.getBackground().getIntrinsicHeight() * 3 ,wanbei_GridView);
 					
 			}
 		});
@@ -471,7 +471,7 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 		
 		wanbeiAdapter.setCurrFollowID(FollowID);
 		
-		imageView_01.performClick();
+		zhangbei_imageView.performClick();
 		panel.toggleSlide();
 		
 	}

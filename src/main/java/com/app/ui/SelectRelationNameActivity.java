@@ -567,7 +567,7 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 	private void registerAppReceiver(BroadcastReceiver r, IntentFilter filter) {
 		// The flag-taking overload exists from API 33. RECEIVER_NOT_EXPORTED limits delivery to
 		// broadcasts from this app.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(r, filter);

@@ -292,7 +292,7 @@ public class SetMessageActivity extends BaseActivity{
 	protected void onResume() {
 		// The flag-taking registerReceiver overload exists from API 33. On older versions the
 		// two-argument form is used.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, getFilter(), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, getFilter());

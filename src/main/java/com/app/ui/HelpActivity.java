@@ -41,11 +41,11 @@ public class HelpActivity  extends BaseActivity implements GestureDetector.OnGes
 		IsAutoLogin=(Boolean) this.getIntent().getSerializableExtra("IsAutoLogin");
 		TotalRes=imageResorce.size();
 		for (int i = 0; i < imageResorce.size(); i++) {	
-			flipper.addView(addTextView(i,(Integer)imageResorce.get(i)));
+			flipper.addView(newImageView(i,(Integer)imageResorce.get(i)));
 		}
 	}
 
-	private View addTextView(int position,int resourceId) {
+	private View newImageView(int position,int resourceId) {
 		ImageView view=new ImageView(this);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);

@@ -96,16 +96,16 @@ public class ProfileActivity extends BaseActivity {
 		// hides them and offers only the new-relation entry.
 		UserDao userds = new UserDao(this);
 		List<UserInfo> listUsers = userds.listUsers();
-		Boolean b = false;
+		Boolean inUserList = false;
 		for (int i = 0; i < listUsers.size(); i++) {
 			Integer IsTheUserID = listUsers.get(i).getUserId();
 			if (IsTheUserID.equals(FollowID)) {
-				b = true;
+				inUserList = true;
 				break;
 			}
 		}
 
-		if (b == false) {
+		if (inUserList == false) {
 			layout_headBar.setEnabled(false);
 			btn_editname.setVisibility(View.GONE);
 			layout_recommend.setVisibility(View.GONE);
@@ -154,10 +154,10 @@ public class ProfileActivity extends BaseActivity {
 			// "1" fills the page and "404" shows no_user. Any other status code changes nothing on
 			// screen.
 			if (userInfo.getStatusCode().equals("1")) {
-				String tk = userInfo.getToken();
-				if (!tk.equals("") && !tk.equals(null)) {
+				String backgroundUrl = userInfo.getToken();
+				if (!backgroundUrl.equals("") && !backgroundUrl.equals(null)) {
 					iv_background.setScaleType(ScaleType.FIT_XY);
-					imageload.displayImage(tk, iv_background);
+					imageload.displayImage(backgroundUrl, iv_background);
 
 				}
 				if (!userInfo.getAvatarUrl().equals("")

@@ -60,7 +60,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
     // 菜单层pop
 	public PopupWindow mPop;
 	public static RelativeLayout title;
-	ShowEvetActivity viewfactory;
+	EventViewBuilder viewfactory;
 	AppPreferences shared;
 	ImageView gongtongweihu;
 	ImageView gongtongbianji;
@@ -116,7 +116,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		setContentView(2130903067);
+		setContentView(R.layout.act_showeventgroup);
 		// The receivers are only created here. They are registered in onResume and unregistered in
 		// onPause, so results are handled only while this screen is in front.
 		getMainEventBrocast = new MainMessageReceiver(this);
@@ -143,7 +143,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 		// Starts the load chain. MainMessage stays null until the main-message broadcast arrives,
 		// and that receiver then requests the event pages.
 		loadMainEvent();
-		viewfactory = new ShowEvetActivity(this);
+		viewfactory = new EventViewBuilder(this);
     	yvyin.setEnabled(true);
 		yvyin.setOnClickListener(new OnClickListener(){
             @Override
@@ -310,11 +310,11 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 
 		for (int i = 0; i < size; i++) {
 			image = new ImageView(ShowEventGroupActivity.this);
-			image.setImageDrawable(getResources().getDrawable(2130837564));
+			image.setImageDrawable(getResources().getDrawable(R.drawable.bit_off));
 			image.setPadding(5, 5, 5, 5);
 			image.setTag(i);
 			if (i == which) {
-				image.setImageDrawable(getResources().getDrawable(2130837565));
+				image.setImageDrawable(getResources().getDrawable(R.drawable.bit_on));
 			}
 			pageLayout.addView(image);
 		}

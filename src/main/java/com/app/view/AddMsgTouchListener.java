@@ -13,8 +13,8 @@ final class AddMsgTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent motionevent) {
-		// Action 0 is ACTION_DOWN, so it toggles once per touch; every event is consumed.
-		if (motionevent.getAction() == 0)
+		// It toggles once per touch, on ACTION_DOWN; every event is consumed.
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			animation.toggleExpanded();
 		return true;
 	}

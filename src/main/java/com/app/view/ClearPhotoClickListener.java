@@ -19,7 +19,7 @@ final class ClearPhotoClickListener
   {
     this.view.photoUri=null;
     this.view.photoView.setImageResource(R.drawable.select_photo);
-    this.view.removeButton.setVisibility(8);
+    this.view.removeButton.setVisibility(View.GONE);
     if (this.view.resultListener != null) {
     	this.view.resultListener.onCloseClickListenr(true);
     }

@@ -265,7 +265,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 	private static void measureView(View view) {
 		ViewGroup.LayoutParams p = view.getLayoutParams();
 		if (p == null)
-			p = new ViewGroup.LayoutParams(-1, -2);
+			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int height = p.height;

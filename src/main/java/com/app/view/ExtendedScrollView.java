@@ -95,7 +95,7 @@ public class ExtendedScrollView extends ScrollView {
 		   
 				ViewGroup.LayoutParams p = headerLayout.getLayoutParams();
 				if (p == null)
-					p = new ViewGroup.LayoutParams(-1, -2);
+					p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 
 				int height = p.height;

@@ -17,7 +17,7 @@ final class MoreClickListener
     {
       this.view.loadingMore = true;
       this.view.moreText.setText("加载更多...");
-      this.view.moreProgress.setVisibility(0);
+      this.view.moreProgress.setVisibility(View.VISIBLE);
       this.view.listener.onMore();
     }
   }

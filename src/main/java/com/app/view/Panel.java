@@ -18,7 +18,7 @@ public class Panel extends LinearLayout {
 		this.context = paramContext;
 		// The panel is 230 px wide with MATCH_PARENT height. A right margin of -230 starts it
 		// fully off the right edge, and panelWidth keeps 230.
-		LayoutParams localLayoutParams = new LayoutParams(230, -1);
+		LayoutParams localLayoutParams = new LayoutParams(230, LayoutParams.MATCH_PARENT);
 		localLayoutParams.rightMargin = (-localLayoutParams.width);
 		this.panelWidth = Math.abs(localLayoutParams.rightMargin);
 		setLayoutParams(localLayoutParams);

@@ -2,6 +2,7 @@ package com.app.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -30,42 +31,41 @@ final class PullDownHandler
       this.view.loadingMore = false;
       this.view.moreText.setText("更多");
       this.view.moreButton.setEnabled(true);
-      // 8 is View.GONE, 4 is INVISIBLE and 0 is VISIBLE throughout.
-      this.view.moreProgress.setVisibility(8);
+      this.view.moreProgress.setVisibility(View.GONE);
       return;
     // 6: the last page is reached, so the button stays disabled.
     case 6:
       this.view.loadingMore = false;
       this.view.moreText.setText("最后一页");
       this.view.moreButton.setEnabled(false);
-      this.view.moreProgress.setVisibility(8);
+      this.view.moreProgress.setVisibility(View.GONE);
       return;
     // 1: header collapses to height 0 and shows the pull prompt again.
     case 1:
         this.view.headerParams.height = 0;
-        this.view.progressBar.setVisibility(8);
+        this.view.progressBar.setVisibility(View.GONE);
         this.view.tipText.setText("下拉可以刷新");
         this.view.updateTimeText = (TextView)this.view.headerView.findViewById(R.id.pulldown_header_date);
-        this.view.updateTimeText.setVisibility(0);
+        this.view.updateTimeText.setVisibility(View.VISIBLE);
         TextView textView=this.view.updateTimeText;
         SimpleDateFormat dateFormat =PullDownView.dateFormat;
         textView.setText("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
-        this.view.arrowView.setVisibility(0);
+        this.view.arrowView.setVisibility(View.VISIBLE);
         this.view.updateHeaderState();
         return;
     // 2: refresh starts; the spinner replaces the arrow before onRefresh runs.
     case 2:
         this.view.arrowView.clearAnimation();
-        this.view.arrowView.setVisibility(4);
-        this.view.progressBar.setVisibility(0);
+        this.view.arrowView.setVisibility(View.INVISIBLE);
+        this.view.progressBar.setVisibility(View.VISIBLE);
         this.view.listener.onRefresh();
         return;
     // 3: refresh ends; the flag is cleared and the header goes back to 0.
     case 3:
         this.view.refreshing = false;
         this.view.resetRefreshState();
-        this.view.arrowView.setVisibility(0);
-        this.view.progressBar.setVisibility(8);
+        this.view.arrowView.setVisibility(View.VISIBLE);
+        this.view.progressBar.setVisibility(View.GONE);
         TextView textView2=this.view.updateTimeText;
         SimpleDateFormat dateFormat2 =PullDownView.dateFormat;
         textView2.setText("更新于：" + dateFormat2.format(new Date(System.currentTimeMillis())));

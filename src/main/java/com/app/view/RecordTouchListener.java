@@ -14,17 +14,17 @@ final class RecordTouchListener
 
 public final boolean onTouch(View view, MotionEvent event)
   {
-    // Action 0 is ACTION_DOWN and starts recording; 1 is ACTION_UP and stops it.
-    if (event.getAction() == 0)
+    // ACTION_DOWN starts recording; ACTION_UP stops it.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.view.recordButton.setImageResource(R.drawable.recordings_ing);
       this.view.startRecording();
     }
-    else if (event.getAction() == 1)
+    else if (event.getAction() == MotionEvent.ACTION_UP)
     {
-      this.view.recordButton.setVisibility(8);
-      this.view.stopButton.setVisibility(0);
-      this.view.cancelButton.setVisibility(0);
+      this.view.recordButton.setVisibility(View.GONE);
+      this.view.stopButton.setVisibility(View.VISIBLE);
+      this.view.cancelButton.setVisibility(View.VISIBLE);
       this.view.volumeIcon.setImageResource(R.drawable.microphone);
       String string = this.view.stopRecording();
       

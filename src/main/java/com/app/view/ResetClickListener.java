@@ -16,10 +16,10 @@ final class ResetClickListener
    */
   public final void onClick(View view)
   {
-    this.view.recordingPanel.setVisibility(8);
-    this.view.recordButton.setVisibility(0);
-    this.view.stopButton.setVisibility(8);
-    this.view.cancelButton.setVisibility(8);
+    this.view.recordingPanel.setVisibility(View.GONE);
+    this.view.recordButton.setVisibility(View.VISIBLE);
+    this.view.stopButton.setVisibility(View.GONE);
+    this.view.cancelButton.setVisibility(View.GONE);
     this.view.recordButton.setImageResource(R.drawable.recordings_start);
     this.view.deleteRecording(RecorderView.lastRecording);
     

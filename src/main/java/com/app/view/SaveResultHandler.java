@@ -19,14 +19,13 @@ final class SaveResultHandler extends Handler
     public final void handleMessage(Message message)
     {
         super.handleMessage(message);
-        // Only what 1 carries the path in obj; any other value shows the failure toast. A duration
-        // of 0 is Toast.LENGTH_SHORT.
+        // Only what 1 carries the path in obj; any other value shows the failure toast.
         if(message.what == 1)
         {
-            Toast.makeText(browseView, (new StringBuilder("图片已保存到：")).append(message.obj.toString()).toString(), 0).show();
+            Toast.makeText(browseView, (new StringBuilder("图片已保存到：")).append(message.obj.toString()).toString(), Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(browseView, "图片保存失败!", 0).show();
+            Toast.makeText(browseView, "图片保存失败!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -167,8 +167,8 @@ public class SelectPhotoView extends LinearLayout{
 	public final void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 	
-		// 0 is Activity.RESULT_CANCELED. Any other result code is handled.
-		if(resultCode != 0) {
+		// Any result code but RESULT_CANCELED is handled.
+		if(resultCode != Activity.RESULT_CANCELED) {
 			
 			// 如果手機有內建的裁減功能可以使用
 			if(requestCode == 1) { 

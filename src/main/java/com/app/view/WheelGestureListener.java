@@ -40,7 +40,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	    // Cyclic wheels get a range of plus or minus Integer.MAX_VALUE. Other wheels are bounded
 	    // to 0 through itemCount * itemHeight.
 	    if(wheelView.isCyclic)
-	        i = 0x7fffffff;
+	        i = Integer.MAX_VALUE;
 	    else
 	        i = wheelView.adapter.getItemsCount() * wheelView.getItemHeight();
 

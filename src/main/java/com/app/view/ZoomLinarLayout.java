@@ -69,7 +69,7 @@ public class ZoomLinarLayout extends LinearLayout {
 		this.gridView = gridView;
 		// 0 and 8 are View.VISIBLE and View.GONE; the grid is hidden before zooming.
 		if (this.gridView.getVisibility() == 0) {
-			this.gridView.setVisibility(8);
+			this.gridView.setVisibility(View.GONE);
 		}
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.targetLayout.getLayoutParams();
 		// Collapsed targets grow by 20 per step, others shrink by 20.

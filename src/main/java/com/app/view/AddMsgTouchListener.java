@@ -7,8 +7,8 @@ final class AddMsgTouchListener implements android.view.View.OnTouchListener {
 
 	final AddMsgAnimation animation;
 
-	AddMsgTouchListener(AddMsgAnimation addmsganimation) {
-		animation = addmsganimation;
+	AddMsgTouchListener(AddMsgAnimation addMsgAnimation) {
+		animation = addMsgAnimation;
 	}
 
 	@Override

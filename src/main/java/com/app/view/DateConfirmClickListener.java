@@ -8,9 +8,9 @@ import java.text.DecimalFormat;
 
 final class DateConfirmClickListener implements View.OnClickListener {
 	
-	DateConfirmClickListener(DateWheelDialog datewheeldialog) {
+	DateConfirmClickListener(DateWheelDialog dateWheelDialog) {
 		super();
-		dialog = datewheeldialog;
+		dialog = dateWheelDialog;
 	}
 
 	final DateWheelDialog dialog;

@@ -6,9 +6,9 @@ package com.app.view;
 final class EmptyRefreshListener
   implements PullDownListener
 {
-  EmptyRefreshListener(PullDownView pulldownview)
+  EmptyRefreshListener(PullDownView pullDownView)
   {
-    this.view = pulldownview;
+    this.view = pullDownView;
   }
 
   public final void onMore()

@@ -10,9 +10,9 @@ import android.widget.ImageButton;
 final class HideOnAnimationEndListener implements Animation.AnimationListener {
 	private final ImageButton button;
 
-	HideOnAnimationEndListener(ImageButton imagebutton) {
+	HideOnAnimationEndListener(ImageButton imageButton) {
 		super();
-		button = imagebutton;
+		button = imageButton;
 	}
 
 	public final void onAnimationEnd(Animation animation) {

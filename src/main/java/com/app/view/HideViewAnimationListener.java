@@ -7,9 +7,9 @@ final class HideViewAnimationListener implements Animation.AnimationListener {
 	final ExtendedListView listView;
 	
 	
-	HideViewAnimationListener(ExtendedListView extendedlistview) {
+	HideViewAnimationListener(ExtendedListView extendedListView) {
 		super();
-		listView = extendedlistview;
+		listView = extendedListView;
 	}
 
 	public final void onAnimationEnd(Animation animation)

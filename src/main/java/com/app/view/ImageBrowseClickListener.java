@@ -6,8 +6,8 @@ final class ImageBrowseClickListener implements android.view.View.OnClickListene
 
 	final ImageBrowseView browseView;
 
-	ImageBrowseClickListener(ImageBrowseView imagebrowseview) {
-		browseView = imagebrowseview;
+	ImageBrowseClickListener(ImageBrowseView imageBrowseView) {
+		browseView = imageBrowseView;
 	}
 
 	/**

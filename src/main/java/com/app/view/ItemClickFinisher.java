@@ -10,9 +10,9 @@ final class ItemClickFinisher implements android.widget.AdapterView.OnItemClickL
 {
     final ImageBrowseView browseView;
 
-    ItemClickFinisher(ImageBrowseView imagebrowseview)
+    ItemClickFinisher(ImageBrowseView imageBrowseView)
     {
-        browseView = imagebrowseview;
+        browseView = imageBrowseView;
     }
 
     /**

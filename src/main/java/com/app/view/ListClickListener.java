@@ -7,9 +7,9 @@ final class ListClickListener implements android.view.View.OnClickListener {
 	
 		
 	
-	ListClickListener(ExtendedListView extendedlistview) {
+	ListClickListener(ExtendedListView extendedListView) {
 		super();
-		this.listView = extendedlistview;
+		this.listView = extendedListView;
 	}
 
 	public final void onClick(View view)

@@ -9,9 +9,9 @@ import com.baidu.mapapi.MapController;
 final class LocationUpdateListener
   implements LocationListener
 {
-  LocationUpdateListener(NewActiveMap activitymap)
+  LocationUpdateListener(NewActiveMap activeMap)
   {
-    this.map = activitymap;
+    this.map = activeMap;
   }
 
   public final void onLocationChanged(Location location)

@@ -5,9 +5,9 @@ import android.view.View;
 final class MoreClickListener
   implements View.OnClickListener
 {
-  MoreClickListener(PullDownView pulldownview)
+  MoreClickListener(PullDownView pullDownView)
   {
-    this.view = pulldownview;
+    this.view = pullDownView;
   }
 
   public final void onClick(View view)

@@ -15,9 +15,9 @@ final class SaveImageTask implements Runnable
     final ImageBrowseView browseView;
     
 
-	SaveImageTask(ImageBrowseView imagebrowseview)
+	SaveImageTask(ImageBrowseView imageBrowseView)
 	{
-		browseView = imagebrowseview;
+		browseView = imageBrowseView;
 	}
 
     public final void run()

@@ -11,9 +11,9 @@ final class SaveResultHandler extends Handler
 {
     final ImageBrowseView browseView;
 
-    SaveResultHandler(ImageBrowseView imagebrowseview)
+    SaveResultHandler(ImageBrowseView imageBrowseView)
     {
-        browseView = imagebrowseview;
+        browseView = imageBrowseView;
     }
 
     public final void handleMessage(Message message)

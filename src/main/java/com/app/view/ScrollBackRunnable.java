@@ -3,9 +3,9 @@ package com.app.view;
 final class ScrollBackRunnable implements Runnable {
 	final ExtendedListView listView;
 	
-	ScrollBackRunnable(ExtendedListView extendedlistview) {
+	ScrollBackRunnable(ExtendedListView extendedListView) {
 		super();
-		this.listView = extendedlistview;
+		this.listView = extendedListView;
 	}
 
 	public final void run()

@@ -3,9 +3,9 @@ package com.app.view;
 final class ScrollViewBounceRunnable implements Runnable {
 	final ExtendedScrollView scrollView;
 	
-	ScrollViewBounceRunnable(ExtendedScrollView extendedscrollview) {
+	ScrollViewBounceRunnable(ExtendedScrollView extendedScrollView) {
 		super();
-		this.scrollView = extendedscrollview;
+		this.scrollView = extendedScrollView;
 	}
 
 	public final void run()

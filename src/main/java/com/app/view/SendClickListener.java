@@ -18,9 +18,9 @@ import com.app.mypoy2.R;
 final class SendClickListener
   implements View.OnClickListener
 {
-  SendClickListener(NewActiveMap activemap)
+  SendClickListener(NewActiveMap activeMap)
   {
-    this.map = activemap;
+    this.map = activeMap;
   }
 public void onClick(View view)
   {

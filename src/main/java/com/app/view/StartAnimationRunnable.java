@@ -3,9 +3,9 @@ package com.app.view;
 final class StartAnimationRunnable implements Runnable {
 	final ExtendedListView listView;
 	
-	StartAnimationRunnable(ExtendedListView extendedlistview) {
+	StartAnimationRunnable(ExtendedListView extendedListView) {
 		super();
-		this.listView = extendedlistview;
+		this.listView = extendedListView;
 	}
 
 	public final void run()

@@ -11,9 +11,9 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	final WheelView wheelView;
 	
 	
-	WheelGestureListener(WheelView wheelview) {
+	WheelGestureListener(WheelView wheelView) {
 		super();
-		this.wheelView=wheelview;
+		this.wheelView=wheelView;
 	}
 	@Override
 	public final boolean onDown(MotionEvent motionevent) {

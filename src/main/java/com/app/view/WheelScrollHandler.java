@@ -7,9 +7,9 @@ final class WheelScrollHandler extends Handler {
 	final WheelView wheelView;
 	
 	
-	WheelScrollHandler(WheelView wheelview) {
+	WheelScrollHandler(WheelView wheelView) {
 		super();
-		this.wheelView = wheelview;
+		this.wheelView = wheelView;
 	}
 
 	@Override

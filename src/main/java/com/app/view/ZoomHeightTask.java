@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 final class ZoomHeightTask extends AsyncTask {
 	final ZoomLinarLayout layout;
 	
-	ZoomHeightTask(ZoomLinarLayout linarlayout) {
+	ZoomHeightTask(ZoomLinarLayout zoomLayout) {
 		super();
-		this.layout = linarlayout;
+		this.layout = zoomLayout;
 	}
 	/**
 	 * Publishes the same step savedIndex / |step| times, sleeping |step| ms in between. For

@@ -7,9 +7,9 @@ import android.view.View;
 final class ZoomVisibilityHandler extends Handler {
 	final ZoomLinarLayout layout;
 	
-	ZoomVisibilityHandler(ZoomLinarLayout linarlayout) {
+	ZoomVisibilityHandler(ZoomLinarLayout zoomLayout) {
 		super();
-		this.layout = linarlayout;
+		this.layout = zoomLayout;
 	}
 
 	public final void dispatchMessage(Message message)

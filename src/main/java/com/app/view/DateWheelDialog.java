@@ -37,8 +37,8 @@ public final class DateWheelDialog extends Dialog {
 	static int minYear = 0;
 	private static int currentYear = 0;
 	boolean scrolling;
-	private OpenCloseListener wheelScrollListener = new ScrollStateListener(this);
-	private OnPageIndexListener wheelChangedListener = new EmptyWheelListener(this);
+	private WheelScrollListener wheelScrollListener = new ScrollStateListener(this);
+	private WheelChangedListener wheelChangedListener = new EmptyWheelListener(this);
 
 	public DateWheelDialog(Context context, TextView textView) {
 		super(context, R.style.FloatDialog);
@@ -76,13 +76,13 @@ public final class DateWheelDialog extends Dialog {
 		instance.get(Calendar.HOUR_OF_DAY);
 		instance.get(Calendar.MINUTE);
 
-		// Despite the names, the first array lists the 31-day month numbers and the second the
+		// The first array lists the 31-day month numbers and the second the
 		// 30-day ones. February is in neither, so it falls to the leap-year branch.
-		String daysOneOfMonth[] = { "1", "3", "5", "7", "8", "10", "12" };
-		String daysLessThanMonth[] = { "4", "6", "9", "11" };
+		String longMonths[] = { "1", "3", "5", "7", "8", "10", "12" };
+		String shortMonths[] = { "4", "6", "9", "11" };
 
-		final List yearsList = Arrays.asList(daysOneOfMonth);
-		final List monthList = Arrays.asList(daysLessThanMonth);
+		final List longMonthList = Arrays.asList(longMonths);
+		final List shortMonthList = Arrays.asList(shortMonths);
 			
 		yearWheel = (WheelView) findViewById(R.id.yearWheel);
 		// Year item index is year - minYear, so index 0 is minYear.
@@ -105,9 +105,9 @@ public final class DateWheelDialog extends Dialog {
 		dayWheel = (WheelView) findViewById(R.id.dayWheel);
 		dayWheel.enableCyclic();
 		// Leap-year rule: divisible by 4 but not by 100, or divisible by 400.
-		if (yearsList.contains(String.valueOf(currentMonth + 1))) {
+		if (longMonthList.contains(String.valueOf(currentMonth + 1))) {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-		} else if (monthList.contains(String.valueOf(currentMonth + 1))) {
+		} else if (shortMonthList.contains(String.valueOf(currentMonth + 1))) {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 		} else if ((currentYear % 4 == 0 && currentYear % 100 != 0)|| currentYear % 400 == 0) {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
@@ -122,8 +122,8 @@ public final class DateWheelDialog extends Dialog {
 
 		// These listeners rebuild the day adapter when the year or month changes, using the same
 		// month lists.
-		YearChangeListener yearPageListener = new YearChangeListener(this, yearsList, monthList);
-		MonthChangeListener monthPageListener = new MonthChangeListener(this, yearsList, monthList);
+		YearChangeListener yearPageListener = new YearChangeListener(this, longMonthList, shortMonthList);
+		MonthChangeListener monthPageListener = new MonthChangeListener(this, longMonthList, shortMonthList);
 		yearWheel.addChangedListener(yearPageListener);
 		monthWheel.addChangedListener(monthPageListener);
 		

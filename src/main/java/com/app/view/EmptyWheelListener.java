@@ -1,12 +1,12 @@
 package com.app.view;
 
-final class EmptyWheelListener implements OnPageIndexListener {
+final class EmptyWheelListener implements WheelChangedListener {
 	final DateWheelDialog dialog;
 	
 	
-	EmptyWheelListener(DateWheelDialog datewheeldialog) {
+	EmptyWheelListener(DateWheelDialog dateWheelDialog) {
 		super();
-		dialog = datewheeldialog;
+		dialog = dateWheelDialog;
 	}
 
 	/**

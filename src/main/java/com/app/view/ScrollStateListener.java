@@ -3,21 +3,21 @@ package com.app.view;
 /**
  * Registered on all three wheels. It keeps dialog.scrolling true between a scroll's start and end.
  */
-final class ScrollStateListener implements OpenCloseListener {
+final class ScrollStateListener implements WheelScrollListener {
 	final DateWheelDialog dialog;
 	
 	
-	ScrollStateListener(DateWheelDialog datewheeldialog) {
+	ScrollStateListener(DateWheelDialog dateWheelDialog) {
 		super();
-		dialog = datewheeldialog;
+		dialog = dateWheelDialog;
 	}
 
-	public final void onOpen()
+	public final void onScrollingStarted()
 	{
 		dialog.scrolling = true;
 	}
 
-	public final void onClose()
+	public final void onScrollingFinished()
 	{
 		dialog.scrolling = false;
 	}

@@ -324,9 +324,9 @@ public class WheelView extends View {
 
 			int newValue = currentItem;
 			// Listeners run after layouts are cleared and the index is set; the list must hold
-			// only OnPageIndexListener objects.
+			// only WheelChangedListener objects.
 			for (Iterator it = changedListeners.iterator(); it.hasNext();) {
-				((OnPageIndexListener) it.next()).onIndexChanged(newValue);
+				((WheelChangedListener) it.next()).onIndexChanged(newValue);
 			}
 			invalidate();
 		}
@@ -413,11 +413,11 @@ public class WheelView extends View {
 	 * Marks the wheel as scrolling and notifies the scroll listeners once
 	 */
 	void notifyScrollingStart() {
-		// Listeners hear onOpen only on the change from idle to scrolling.
+		// Listeners hear onScrollingStarted only on the change from idle to scrolling.
 		if (!isScrolling) {
 			isScrolling = true;
 			for (Iterator it = scrollListeners.iterator(); it.hasNext();) {
-				((OpenCloseListener) it.next()).onOpen();
+				((WheelScrollListener) it.next()).onScrollingStarted();
 			}
 		}
 	}
@@ -535,12 +535,12 @@ public class WheelView extends View {
 	 * @param listener
 	 *            the listener
 	 */
-	public final void addChangedListener(OnPageIndexListener WheelChangedListener) {
-		changedListeners.add(WheelChangedListener);
+	public final void addChangedListener(WheelChangedListener listener) {
+		changedListeners.add(listener);
 	}
 
-	public final void addScrollListener(OpenCloseListener WheelScrollListener) {
-		scrollListeners.add(WheelScrollListener);
+	public final void addScrollListener(WheelScrollListener listener) {
+		scrollListeners.add(listener);
 	}
 
 	/**
@@ -570,7 +570,7 @@ public class WheelView extends View {
 	final void stopScrolling() {
 		if (isScrolling) {
 			for (Iterator it = scrollListeners.iterator(); it.hasNext();) {
-				((OpenCloseListener) it.next()).onClose();
+				((WheelScrollListener) it.next()).onScrollingFinished();
 			}
 			isScrolling = false;
 		}

@@ -4,34 +4,34 @@ import com.app.adapter.NumericWheelAdapter;
 
 import java.util.List;
 
-final class YearChangeListener implements OnPageIndexListener {
+final class YearChangeListener implements WheelChangedListener {
 	private final List longMonths;
 	private final List shortMonths;
 	final DateWheelDialog dialog;
 	
 	
 	
-	YearChangeListener(DateWheelDialog datewheeldialog, List list, List list1) {
+	YearChangeListener(DateWheelDialog dateWheelDialog, List longMonthList, List shortMonthList) {
 		super();
-		dialog = datewheeldialog;
-	    longMonths = list;
-	    shortMonths = list1;
+		dialog = dateWheelDialog;
+	    longMonths = longMonthList;
+	    shortMonths = shortMonthList;
 	}
 
 	/**
-	 * i is the new year index. Only February's length depends on the year. The day adapter is
+	 * yearIndex is the new year index. Only February's length depends on the year. The day adapter is
 	 * replaced even when the count is unchanged.
 	 */
-	public final void onIndexChanged(int i)
+	public final void onIndexChanged(int yearIndex)
 	{
-	    int j = dialog.minYear + i;
+	    int year = dialog.minYear + yearIndex;
 	    if(longMonths.contains(String.valueOf(1 + dialog.monthWheel.getCurrentItem())))
 	        dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 	    else
 	    if(shortMonths.contains(String.valueOf(1 + dialog.monthWheel.getCurrentItem())))
 	        dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 	    else
-	    if(j % 4 == 0 && j % 100 != 0 || j % 400 == 0)
+	    if(year % 4 == 0 && year % 100 != 0 || year % 400 == 0)
 	        dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 	    else
 	        dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));

@@ -1,6 +1,6 @@
 package com.app.view;
 
-public interface OnPageIndexListener {
+public interface WheelChangedListener {
 
 	void onIndexChanged(int index);
 }

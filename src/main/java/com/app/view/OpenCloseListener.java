@@ -1,7 +1,0 @@
-package com.app.view;
-
-public interface OpenCloseListener {
-	void onOpen();
-
-	void onClose();
-}

@@ -1,0 +1,7 @@
+package com.app.view;
+
+public interface WheelScrollListener {
+	void onScrollingStarted();
+
+	void onScrollingFinished();
+}

@@ -47,7 +47,7 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 	MyInfoApp appInstance;
 	private ImageButton backButton;
 	private TextView actionText;
-	private ImageView cancelButton;
+	private ImageView centerButton;
 	double longitude, latitude;
 	GeoPoint currentPoint;
 	String address = "";
@@ -68,15 +68,15 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 	      this.mapView.getController().setZoom(12);
 		    this.mapView.getController().animateTo(this.selectedPoint);
 		    this.mapView.getController().setCenter(this.selectedPoint);
-		    OverlayItem localOverlayItem = new OverlayItem(this.selectedPoint, "地点", "地点");
-		    Drawable localDrawable = getResources().getDrawable(R.drawable.iconmark);
-		    localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-		    MarkerOverlay localMarkerOverlay = new MarkerOverlay(localDrawable, this, localOverlayItem);
+		    OverlayItem markerItem = new OverlayItem(this.selectedPoint, "地点", "地点");
+		    Drawable markerIcon = getResources().getDrawable(R.drawable.iconmark);
+		    markerIcon.setBounds(0, 0, markerIcon.getIntrinsicWidth(), markerIcon.getIntrinsicHeight());
+		    MarkerOverlay markerOverlay = new MarkerOverlay(markerIcon, this, markerItem);
 		    // Index 0 is the location overlay added in onCreate. When exactly two overlays exist,
 		    // the old marker is replaced, so only one marker is kept.
 		    if (this.mapView.getOverlays().size() == 2)
 		      this.mapView.getOverlays().remove(1);
-		    this.mapView.getOverlays().add(localMarkerOverlay);
+		    this.mapView.getOverlays().add(markerOverlay);
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_newactivemap);
@@ -108,9 +108,9 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 			this.actionText.setVisibility(View.GONE);
 			// The format is "longitude,latitude". For example, "116.40,39.90" gives
 			// GeoPoint(39900000, 116400000). A missing or malformed value throws.
-			String[] arrayOfString = getIntent().getExtras().get("position").toString().split(",");
-			this.longitude = Double.valueOf(arrayOfString[0]);
-			this.latitude = Double.valueOf(arrayOfString[1]);
+			String[] coordinates = getIntent().getExtras().get("position").toString().split(",");
+			this.longitude = Double.valueOf(coordinates[0]);
+			this.latitude = Double.valueOf(coordinates[1]);
 			// GeoPoint takes latitude first, in millionths of a degree. The int cast truncates
 			// toward zero.
 			this.selectedPoint = new GeoPoint((int) (1000000.0D * this.latitude), (int) (1000000.0D * this.longitude));
@@ -119,8 +119,8 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 			this.typeId = "0";
 		}
 		this.actionText.setOnClickListener(new SendClickListener(this));
-		this.cancelButton = (ImageView) findViewById(R.id.cancelBtn);
-		this.cancelButton.setOnClickListener(new CenterClickListener(this));
+		this.centerButton = (ImageView) findViewById(R.id.cancelBtn);
+		this.centerButton.setOnClickListener(new CenterClickListener(this));
 
 		MyInfoApp application = (MyInfoApp) getApplication();
 		// One BMapManager is kept on the application and initialised only on first creation. start
@@ -155,51 +155,51 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 	 * A null result leaves the previous address in place, and the status code is ignored.
 	 */
 	@Override
-	public void onGetAddrResult(MKAddrInfo paramMKAddrInfo,
-			int paramInt) {
-		if (paramMKAddrInfo != null)
-			this.address = paramMKAddrInfo.strAddr;
+	public void onGetAddrResult(MKAddrInfo result,
+			int error) {
+		if (result != null)
+			this.address = result.strAddr;
 	}
 
 	/**
 	 * Required by MKSearchListener. Route, POI, suggestion and share results are not used.
 	 */
 	@Override
-	public void onGetBusDetailResult(MKBusLineResult paramMKBusLineResult,
-			int paramInt) {
+	public void onGetBusDetailResult(MKBusLineResult result,
+			int error) {
 	}
 
 	@Override
 	public void onGetDrivingRouteResult(
-			MKDrivingRouteResult paramMKDrivingRouteResult, int paramInt) {
+			MKDrivingRouteResult result, int error) {
 	}
 
 	@Override
-	public void onGetPoiDetailSearchResult(int paramInt1, int paramInt2) {
+	public void onGetPoiDetailSearchResult(int type, int error) {
 	}
 
 	@Override
-	public void onGetPoiResult(MKPoiResult paramMKPoiResult,
-			int paramInt1, int paramInt2) {
+	public void onGetPoiResult(MKPoiResult result,
+			int type, int error) {
 	}
 
 	@Override
-	public void onGetRGCShareUrlResult(String paramString, int paramInt) {
+	public void onGetRGCShareUrlResult(String url, int error) {
 	}
 
 	@Override
 	public void onGetSuggestionResult(
-			MKSuggestionResult paramMKSuggestionResult, int paramInt) {
+			MKSuggestionResult result, int error) {
 	}
 
 	@Override
 	public void onGetTransitRouteResult(
-			MKTransitRouteResult paramMKTransitRouteResult, int paramInt) {
+			MKTransitRouteResult result, int error) {
 	}
 
 	@Override
 	public void onGetWalkingRouteResult(
-			MKWalkingRouteResult paramMKWalkingRouteResult, int paramInt) {
+			MKWalkingRouteResult result, int error) {
 	}
 
 	/**
@@ -230,27 +230,27 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// The point is picked on release only. For example, LatitudeE6 39900000 becomes 39.9
 		// degrees.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.selectedPoint = this.mapView.getProjection().fromPixels(
-					(int) paramMotionEvent.getX(),
-					(int) paramMotionEvent.getY());
+					(int) event.getX(),
+					(int) event.getY());
 			this.longitude = this.selectedPoint.getLongitudeE6() / 1000000.0D;
 			this.latitude = this.selectedPoint.getLatitudeE6() / 1000000.0D;
-			OverlayItem localOverlayItem = new OverlayItem(
+			OverlayItem markerItem = new OverlayItem(
 					this.selectedPoint, "地点", "地点");
-			Drawable localDrawable = getResources().getDrawable(
+			Drawable markerIcon = getResources().getDrawable(
 					R.drawable.icon_marka);
-			localDrawable.setBounds(0, 0,
-					localDrawable.getIntrinsicWidth(),
-					localDrawable.getIntrinsicHeight());
-			MarkerOverlay localMarkerOverlay = new MarkerOverlay(
-					localDrawable, this, localOverlayItem);
+			markerIcon.setBounds(0, 0,
+					markerIcon.getIntrinsicWidth(),
+					markerIcon.getIntrinsicHeight());
+			MarkerOverlay markerOverlay = new MarkerOverlay(
+					markerIcon, this, markerItem);
 			if (this.mapView.getOverlays().size() == 2)
 				this.mapView.getOverlays().remove(1);
-			this.mapView.getOverlays().add(localMarkerOverlay);
+			this.mapView.getOverlays().add(markerOverlay);
 			// Asynchronous. address changes later in onGetAddrResult, so it can lag behind the
 			// marker.
 			this.searchService.reverseGeocode(this.selectedPoint);

@@ -57,14 +57,14 @@ public final class ActiveUserPopup
     ImageView rank9;
     ImageView rank10;
     private Button closeButton;
-    private int viewerIndex;
+    private int creatorId;
     private ImageView ownerBadge;
 	
-	public ActiveUserPopup(Context context,final String messageId,final int viewerIndex)
+	public ActiveUserPopup(Context context,final String messageId,final int creatorId)
 	{
 	    this.context=context;
 	    this.messageId=messageId;
-	    this.viewerIndex=viewerIndex;
+	    this.creatorId=creatorId;
 	    appInfo = (MyInfoApp)(context.getApplicationContext()); 
 	    this.imageLoader=new ImageLoader(context);
 	    this.userSession=new AppPreferences(context);
@@ -104,7 +104,7 @@ public final class ActiveUserPopup
 	    resultReceiver=new CommentReceiver(this);
 	    resultFilter=new IntentFilter();
 	    resultFilter.addAction("setMessageAndComment.action");
-	    if(viewerIndex==this.userSession.getUserId())
+	    if(creatorId==this.userSession.getUserId())
 	    {
 	      ownerBadge.setVisibility(View.VISIBLE);
 	    }
@@ -114,7 +114,7 @@ public final class ActiveUserPopup
 	    }
 	    updateHandler =new UpdateHandler(this);
         Handler handler = new Handler();
-        handler.postDelayed(new RegisterRunnable(this), 200);
+        handler.postDelayed(new CommentRequestTask(this), 200);
 		}
 	public final LinearLayout getCommentLayout()
 	{

@@ -7,7 +7,7 @@ import com.app.service.ServiceRequest;
 
 import java.util.HashMap;
 
-final class RegisterRunnable implements Runnable
+final class CommentRequestTask implements Runnable
 {
   public void run()
   {
@@ -27,7 +27,7 @@ final class RegisterRunnable implements Runnable
 
   final ActiveUserPopup owner;
 
-  RegisterRunnable(ActiveUserPopup owner)
+  CommentRequestTask(ActiveUserPopup owner)
   {
       this.owner = owner;
   }

@@ -20,8 +20,8 @@ public class ImageBrowseView extends BaseActivity {
 	public Handler browseHandler = new SaveResultHandler(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imagebrowse);
 		closeButton = ((ImageView) findViewById(R.id.closeBtn));
 		// The extra must hold an ArrayList. If it is missing, photoUris is null and is passed to

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
  */
 public class LinerlayoutFormListView extends LinearLayout {
 	
-	public LinerlayoutFormListView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public LinerlayoutFormListView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 
 	}
 	

@@ -7,5 +7,5 @@ public abstract interface MenuLayoutCallback
 {
   public abstract void measure();
 
-  public abstract void layoutChild(int paramInt1, int paramInt2, int paramInt3, int[] paramArrayOfInt);
+  public abstract void layoutChild(int index, int width, int height, int[] size);
 }

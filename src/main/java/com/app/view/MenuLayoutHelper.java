@@ -8,9 +8,9 @@ public final class MenuLayoutHelper
   private ImageButton button;
   private int buttonWidth;
 
-  public MenuLayoutHelper(ImageButton paramImageButton)
+  public MenuLayoutHelper(ImageButton button)
   {
-    this.button = paramImageButton;
+    this.button = button;
   }
   
   /**
@@ -24,14 +24,14 @@ public final class MenuLayoutHelper
   /**
    * Child 1 keeps the full width; the others lose the button's width, e.g. 480 - 60 = 420.
    */
-  public final void layoutChild(int index, int paramInt2, int paramInt3, int[] paramArrayOfInt)
+  public final void layoutChild(int index, int width, int height, int[] size)
   {
-    paramArrayOfInt[0] = paramInt2;
-    paramArrayOfInt[1] = paramInt3;
+    size[0] = width;
+    size[1] = height;
 
     if (index != 1) {
         // Move it to the left
-        paramArrayOfInt[0] -= this.buttonWidth;
+        size[0] -= this.buttonWidth;
     }
   }
 }

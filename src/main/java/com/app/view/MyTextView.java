@@ -19,25 +19,25 @@ public class MyTextView extends TextView {
 	/**
 	 * This constructor leaves backgroundColor at 0.
 	 */
-	public MyTextView(Context paramContext) {
-		super(paramContext);
+	public MyTextView(Context context) {
+		super(context);
 	}
 
-	public MyTextView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MyTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		// The attribute name is spelled "backgroud", and XML must use that spelling. If it is
 		// absent, the fixed fallback id is used. The attribute set must not be null.
-		int i = paramAttributeSet.getAttributeResourceValue(
+		int colorId = attrs.getAttributeResourceValue(
 				"com.ick.testnote", "backgroud", R.color.black);
-		this.backgroundColor = getResources().getColor(i);
+		this.backgroundColor = getResources().getColor(colorId);
 	}
 
 	/**
 	 * Until this is called, the screen size fields are 0 and the densities 0.0.
 	 */
-	public final void readScreenMetrics(Activity paramActivity) {
+	public final void readScreenMetrics(Activity activity) {
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay()
+		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(localDisplayMetrics);
 		this.screenWidth = localDisplayMetrics.widthPixels;
 		this.density = localDisplayMetrics.density;

@@ -23,7 +23,7 @@ final class NoOpScrollOverListener
     return false;
   }
 
-  public final boolean handleTouchAt(MotionEvent event, int position)
+  public final boolean handleTouchAt(MotionEvent event, int delta)
   {
     return false;
   }

@@ -13,9 +13,9 @@ public class Panel extends LinearLayout {
 	OnPanelOpenedListener stateListener = null;
 	int panelWidth = 0;
 
-	public Panel(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public Panel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		// The panel is 230 px wide with MATCH_PARENT height. A right margin of -230 starts it
 		// fully off the right edge, and panelWidth keeps 230.
 		LayoutParams localLayoutParams = new LayoutParams(230, LayoutParams.MATCH_PARENT);
@@ -43,16 +43,16 @@ public class Panel extends LinearLayout {
 		}
 	}
 
-	public final void setContent(View paramView) {
-		this.contentView = paramView;
+	public final void setContent(View view) {
+		this.contentView = view;
 	}
 
-	public final void setStateListener(OnPanelOpenedListener paramOnPanelOpenedListener) {
-		this.stateListener = paramOnPanelOpenedListener;
+	public final void setStateListener(OnPanelOpenedListener listener) {
+		this.stateListener = listener;
 	}
 
-	public final void addChildView(View paramView) {
-		addView(paramView);
+	public final void addChildView(View view) {
+		addView(view);
 	}
 
 }

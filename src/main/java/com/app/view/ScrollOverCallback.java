@@ -7,11 +7,11 @@ import android.view.MotionEvent;
  */
 public abstract interface ScrollOverCallback
 {
-  public abstract boolean handleOverScroll(int paramInt);
+  public abstract boolean handleOverScroll(int delta);
 
-  public abstract boolean handleTouch(MotionEvent paramMotionEvent);
+  public abstract boolean handleTouch(MotionEvent event);
 
-  public abstract boolean handleTouchAt(MotionEvent paramMotionEvent, int paramInt);
+  public abstract boolean handleTouchAt(MotionEvent event, int delta);
 
   public abstract boolean isOverBottom();
 

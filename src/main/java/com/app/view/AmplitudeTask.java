@@ -15,7 +15,7 @@ final class AmplitudeTask
   {
     double amplitude = this.view.recorder.getAmplitude();
     RecorderView.updateVolumeIcon(this.view, amplitude);
-    this.view.handler.postDelayed(this.view.stopTask, 200L);
+    this.view.handler.postDelayed(this.view.amplitudeTask, 200L);
   }
   
   final RecorderView view;

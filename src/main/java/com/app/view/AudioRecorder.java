@@ -41,17 +41,17 @@ public final class AudioRecorder
   public final void startRecording(String path,int duration)
   {
     // Starts only when external storage is mounted and no recording is running.
-    if ((Environment.getExternalStorageState().equals("mounted")) && (this.recorder == null))
+    if ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) && (this.recorder == null))
       try
       {
         this.recorder = new MediaRecorder();
         // Recording ends by itself after duration milliseconds.
         this.recorder.setMaxDuration(duration);
         
-        // 1 is MIC, 3 is AMR_NB output and 1 is AMR_NB encoding, matching the ".amr" names.
-        this.recorder.setAudioSource(1);
-        this.recorder.setOutputFormat(3);
-        this.recorder.setAudioEncoder(1);
+        // AMR_NB output and encoding match the ".amr" names.
+        this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+        this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         this.recorder.setOutputFile(path);
         this.recorder.prepare();
         this.recorder.start();

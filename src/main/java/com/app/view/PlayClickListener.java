@@ -11,11 +11,11 @@ final class PlayClickListener
   }
 
   /**
-   * Passes the static lastRecording name to checkRecording.
+   * Passes the static lastRecording name to playRecording.
    */
   public final void onClick(View view)
   {
-    this.view.checkRecording(  RecorderView.lastRecording); 
+    this.view.playRecording(  RecorderView.lastRecording); 
   }
 
   final RecorderView view;

@@ -13,7 +13,7 @@ final class RecordStartTask
    */
   public final void run()
   {
-    this.view.handler.removeCallbacks(this.view.volumeUpdater);
+    this.view.handler.removeCallbacks(this.view.recordStartTask);
 
     // 按时间生成音频文件名
     long debugTime = System.currentTimeMillis();
@@ -24,7 +24,7 @@ final class RecordStartTask
     this.view.recorder.startRecording(this.view.soundDirectory + RecorderView.lastRecording,this.view.maxDuration);
 
     this.view.ready = false;
-    this.view.handler.postDelayed(this.view.stopTask, 200L);
+    this.view.handler.postDelayed(this.view.amplitudeTask, 200L);
   }
   final RecorderView view;
   

@@ -23,7 +23,7 @@ public final boolean onTouch(View view, MotionEvent event)
     else if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.view.recordButton.setVisibility(View.GONE);
-      this.view.stopButton.setVisibility(View.VISIBLE);
+      this.view.playButton.setVisibility(View.VISIBLE);
       this.view.cancelButton.setVisibility(View.VISIBLE);
       this.view.volumeIcon.setImageResource(R.drawable.microphone);
       String string = this.view.stopRecording();

@@ -25,7 +25,7 @@ public class RecorderView extends LinearLayout{
 	RelativeLayout recordingPanel = null;
 	public ImageView volumeIcon = null;
 	public ImageView recordButton = null;
-	ImageView stopButton = null;
+	ImageView playButton = null;
 	ImageView cancelButton = null;
 
 	AudioRecorder recorder ;
@@ -62,24 +62,24 @@ public class RecorderView extends LinearLayout{
 		    recordingPanel = (RelativeLayout)rootView.findViewById(R.id.widget_recoder_panel);
 		    volumeIcon = (ImageView)rootView.findViewById(R.id.widget_recorder_volume_icon);
 		    recordButton = (ImageView)rootView.findViewById(R.id.widget_recorder_record);
-		    stopButton = (ImageView)rootView.findViewById(R.id.widget_recorder_stop);
+		    playButton = (ImageView)rootView.findViewById(R.id.widget_recorder_stop);
 		    cancelButton = (ImageView)rootView.findViewById(R.id.widget_recorder_cancel);
 
 			// Initial state: only the record button is visible.
 			recordingPanel.setVisibility(View.GONE);
 			recordButton.setVisibility(View.VISIBLE);
-			stopButton.setVisibility(View.GONE);
+			playButton.setVisibility(View.GONE);
 			cancelButton.setVisibility(View.GONE);
 
 			//define listener
 			recordButton.setOnTouchListener(new RecordTouchListener(this));
-			stopButton.setOnClickListener(new PlayClickListener(this));
+			playButton.setOnClickListener(new PlayClickListener(this));
 			cancelButton.setOnClickListener(new ResetClickListener(this));
 
 			//create directory for sound
 			this.recorder = new AudioRecorder();
 			// Prefixes the external storage root. The relative part already ends with a separator,
-			// so a bare file name can be appended directly, as deleteRecording and checkRecording
+			// so a bare file name can be appended directly, as deleteRecording and playRecording
 			// do.
 			this.soundDirectory = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+soundDirectory;
 			File dir = new File(this.soundDirectory);
@@ -127,9 +127,9 @@ public class RecorderView extends LinearLayout{
 	  public final void startRecording(){
 		  lastRecording = "";
 		  this.ready = true;
-		  // The first volume update runs 500 ms after this call. lastRecording is emptied before
+		  // Recording starts 500 ms after this call. lastRecording is emptied before
 		  // it.
-		  this.handler.postDelayed(this.volumeUpdater, 500);
+		  this.handler.postDelayed(this.recordStartTask, 500);
 	  }
 	  public final void setRecordCallback(BooleanCallback recordCallback){
 		  this.recordCallback = recordCallback;
@@ -149,11 +149,11 @@ public class RecorderView extends LinearLayout{
 	   * Returns false without playing when the file is absent. Otherwise it starts playback and
 	   * returns true.
 	   */
-	  public final Boolean checkRecording(String filename){
+	  public final Boolean playRecording(String filename){
 		  String file = this.soundDirectory+filename;
 		 
-		  File ff = new File(file);
-		  if(ff.exists()){
+		  File recordingFile = new File(file);
+		  if(recordingFile.exists()){
 			  this.recorder.play(file);
 		  }else{
 			  return false;
@@ -168,15 +168,15 @@ public class RecorderView extends LinearLayout{
 		  recorder.stopRecording();
 		  // Both pending tasks are dropped so neither runs on the handler after the recorder
 		  // stops.
-		  this.handler.removeCallbacks(stopTask);
-		  this.handler.removeCallbacks(volumeUpdater);
+		  this.handler.removeCallbacks(amplitudeTask);
+		  this.handler.removeCallbacks(recordStartTask);
 		  return this.lastRecording;
 	  }
 	  /**
 	   * stopRecording removes these by identity, so the same instances must stay here for the life
 	   * of the view.
 	   */
-	  Runnable volumeUpdater = new RecordStartTask(this);	  
-	  Runnable stopTask = new AmplitudeTask(this);
+	  Runnable recordStartTask = new RecordStartTask(this);	  
+	  Runnable amplitudeTask = new AmplitudeTask(this);
  
 }

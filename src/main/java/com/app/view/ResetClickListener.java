@@ -18,7 +18,7 @@ final class ResetClickListener
   {
     this.view.recordingPanel.setVisibility(View.GONE);
     this.view.recordButton.setVisibility(View.VISIBLE);
-    this.view.stopButton.setVisibility(View.GONE);
+    this.view.playButton.setVisibility(View.GONE);
     this.view.cancelButton.setVisibility(View.GONE);
     this.view.recordButton.setImageResource(R.drawable.recordings_start);
     this.view.deleteRecording(RecorderView.lastRecording);

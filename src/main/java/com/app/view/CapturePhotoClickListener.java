@@ -36,8 +36,8 @@ if(!manager.baseDir.equals("")&&manager.baseDir!=null){
  		return;
  	}
       
-      Uri phoneUri = Uri.fromFile(localFile);
-      this.view.photoUri=phoneUri;
+      Uri fileUri = Uri.fromFile(localFile);
+      this.view.photoUri=fileUri;
       camera.putExtra("output", this.view.photoUri);
       ((Activity)this.view.context).startActivityForResult(camera, 3);
   }

@@ -35,8 +35,8 @@ final class PickPhotoClickListener
 		e.printStackTrace();
 		return;
 	}
-      Uri phoneUri = Uri.fromFile(localFile);
-      this.view.photoUri=phoneUri;
+      Uri fileUri = Uri.fromFile(localFile);
+      this.view.photoUri=fileUri;
     pickIntent = new Intent("android.intent.action.PICK", null);
     pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
     ((Activity)this.view.context).startActivityForResult(pickIntent, 2);

@@ -31,11 +31,11 @@ public class SelectPhotoView extends LinearLayout{
 
 	public  Context context;
 	public View rootView ;
-	private RelativeLayout cameraLayout;
+	private RelativeLayout previewLayout;
 	ImageView photoView;
 	ImageView removeButton;
 	private RelativeLayout albumLayout;
-	private RelativeLayout cropLayout;
+	private RelativeLayout captureLayout;
 	Uri photoUri = null;
 	
 	private OnPhotoClickListener photoListener;
@@ -50,17 +50,17 @@ public class SelectPhotoView extends LinearLayout{
 		
 	
 		this.addView(rootView);
-		cameraLayout = (RelativeLayout) rootView.findViewById(R.id.widget_photo_camera_panel);
+		previewLayout = (RelativeLayout) rootView.findViewById(R.id.widget_photo_camera_panel);
 		photoView = (ImageView) rootView.findViewById(R.id.widget_photo_view);
 		removeButton = (ImageView)rootView.findViewById(R.id.widget_photo_remove);
 		albumLayout = (RelativeLayout) rootView.findViewById(R.id.widget_photo_album_panel);
-		cropLayout = (RelativeLayout) rootView.findViewById(R.id.widget_photo_capture_panel);
+		captureLayout = (RelativeLayout) rootView.findViewById(R.id.widget_photo_capture_panel);
 		
 		removeButton.setVisibility(View.GONE);
 		
 		 // 建立建立图库匯入事件
 		albumLayout.setOnClickListener(new PickPhotoClickListener(this));
-		cropLayout.setOnClickListener(new CapturePhotoClickListener(this));
+		captureLayout.setOnClickListener(new CapturePhotoClickListener(this));
 		removeButton.setOnClickListener(new ClearPhotoClickListener(this));
 		
 	  }
@@ -174,33 +174,33 @@ public class SelectPhotoView extends LinearLayout{
 			if(requestCode == 1) { 
 				// Request 1: the image is already at photoUri. It goes to the crop activity, whose
 				// output overwrites photoUri and comes back as request 3.
-				Uri URI = photoUri;
+				Uri imageUri = photoUri;
 				
 				// 呼叫內建裁減功能
-				Intent intent2 = new Intent("com.android.camera.action.CROP");
-				intent2.setDataAndType(URI, mimeType);
-				intent2.putExtra("crop", "true");
-				intent2.putExtra("aspectX", 1);
-				intent2.putExtra("aspectY", 1);
+				Intent cropIntent = new Intent("com.android.camera.action.CROP");
+				cropIntent.setDataAndType(imageUri, mimeType);
+				cropIntent.putExtra("crop", "true");
+				cropIntent.putExtra("aspectX", 1);
+				cropIntent.putExtra("aspectY", 1);
 				// Square 585 px crop, written to the file rather than returned as intent data.
-				intent2.putExtra("outputX", 585);
-				intent2.putExtra("outputY", 585);
-				intent2.putExtra("return-data", false);
-				intent2.putExtra("output", URI); 
-				intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-				intent2.putExtra("noFaceDetection", true); 
-				((Activity)context).startActivityForResult(intent2, 3);
+				cropIntent.putExtra("outputX", 585);
+				cropIntent.putExtra("outputY", 585);
+				cropIntent.putExtra("return-data", false);
+				cropIntent.putExtra("output", imageUri); 
+				cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+				cropIntent.putExtra("noFaceDetection", true); 
+				((Activity)context).startActivityForResult(cropIntent, 3);
 			}
 			
 			// 使用圖片庫中的圖片
 			if(requestCode == 2){
-				Uri URI = intent.getData();
+				Uri imageUri = intent.getData();
 				
 				// 圖片路徑不為空
-				if(URI != null){
+				if(imageUri != null){
 					Bitmap bitmap = null;
 					new SdFileManager();
-					bitmap = decodeUri(URI);
+					bitmap = decodeUri(imageUri);
 					if (bitmap == null) return;
 					photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					if(bitmap.getWidth() > outputSize){

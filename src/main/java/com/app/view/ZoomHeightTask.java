@@ -12,31 +12,30 @@ final class ZoomHeightTask extends AsyncTask {
 		this.layout = zoomLayout;
 	}
 	/**
-	 * Publishes the same step savedIndex / |step| times, sleeping |step| ms in between. For
-	 * example, savedIndex 300 and step -10 gives 30 steps 10 ms apart. A step of 0 throws
+	 * Publishes the same step zoomDistance / |step| times, sleeping |step| ms in between. For
+	 * example, zoomDistance 300 and step -10 gives 30 steps 10 ms apart. A step of 0 throws
 	 * ArithmeticException.
 	 */
-	private Void animateHeight(Integer[] i)
+	private Void animateHeight(Integer[] step)
 	{
 		int k;
 		k = layout.collapsedHeight;
-		Math.abs(i[0]);
-		int j = layout.savedIndex / Math.abs(i[0]);
-		for(int l = 0; l < j; l++)
+		Math.abs(step[0]);
+		int stepCount = layout.zoomDistance / Math.abs(step[0]);
+		for(int stepIndex = 0; stepIndex < stepCount; stepIndex++)
 		{
-			publishProgress(i);
+			publishProgress(step);
 	        try {
-				Thread.sleep(Math.abs(i[0]));
+				Thread.sleep(Math.abs(step[0]));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 	        // The visibility message goes out only after the last step. If the count is 0, nothing
 	        // is sent.
-	        if(l == j - 1)
+	        if(stepIndex == stepCount - 1)
 	        {
 	            Message message = layout.animHandler.obtainMessage();
-	            int j1 = 1;
-	            message.arg1 = j1;
+	            message.arg1 = 1;
 	            layout.animHandler.sendMessage(message);
 	        }
 		}
@@ -44,25 +43,25 @@ final class ZoomHeightTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object[] aobj)
+	protected final Object doInBackground(Object[] params)
 	{
-	    return animateHeight((Integer[])aobj);
+	    return animateHeight((Integer[])params);
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] aobj)
+	protected final void onProgressUpdate(Object[] params)
 	{
-	    Integer ainteger[] = (Integer[])aobj;
-	    android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)layout.targetLayout.getLayoutParams();
+	    Integer step[] = (Integer[])params;
+	    android.widget.LinearLayout.LayoutParams targetParams = (android.widget.LinearLayout.LayoutParams)layout.targetLayout.getLayoutParams();
 	    // A shrinking height is clamped to 1 pixel rather than reaching 0 or below.
-	    if(ainteger[0] < 0 && layoutparams.height + ainteger[0] <= 0)
+	    if(step[0] < 0 && targetParams.height + step[0] <= 0)
 	    {
-	        layoutparams.height = 1;
+	        targetParams.height = 1;
 	    } else
 	    {
-	        layoutparams.height = layoutparams.height + ainteger[0];
+	        targetParams.height = targetParams.height + step[0];
 	    }
-	    layout.targetLayout.setLayoutParams(layoutparams);
+	    layout.targetLayout.setLayoutParams(targetParams);
 	}
 
 }

@@ -22,7 +22,7 @@ public class ZoomLinarLayout extends LinearLayout {
 
 	ZoomLinarLayout targetLayout;
 
-	int savedIndex;
+	int zoomDistance;
 
 	private ItemClickListener zoomCallback = null;
 
@@ -48,7 +48,7 @@ public class ZoomLinarLayout extends LinearLayout {
 	public final void collapseTarget() {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.targetLayout.getLayoutParams();
 		// Height 1 rather than 0; animateZoom treats 1 or less as collapsed.
-		lp.height = (int) 1;
+		lp.height = 1;
 		this.targetLayout.setLayoutParams(lp);
 	}
 
@@ -64,18 +64,18 @@ public class ZoomLinarLayout extends LinearLayout {
 		lp2.weight = 1.0f;
 	}
 
-	public final void animateZoom(int selChoice, GridView gridView) {
-		this.savedIndex = selChoice;
+	public final void animateZoom(int distance, GridView gridView) {
+		this.zoomDistance = distance;
 		this.gridView = gridView;
-		// 0 and 8 are View.VISIBLE and View.GONE; the grid is hidden before zooming.
-		if (this.gridView.getVisibility() == 0) {
+		// The grid is hidden before zooming.
+		if (this.gridView.getVisibility() == View.VISIBLE) {
 			this.gridView.setVisibility(View.GONE);
 		}
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.targetLayout.getLayoutParams();
 		// Collapsed targets grow by 20 per step, others shrink by 20.
 		if (lp.height <= 1) {
 			new ZoomHeightTask(this).execute(new Integer[] {20});
-		} else if (lp.height > (int) 0) {
+		} else if (lp.height > 0) {
 			new ZoomHeightTask(this).execute(new Integer[] {-20});
 		}
 		this.animHandler = new ZoomVisibilityHandler(this);

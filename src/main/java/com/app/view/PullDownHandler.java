@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import com.app.mypoy2.R;
 
@@ -47,9 +46,7 @@ final class PullDownHandler
         this.view.tipText.setText("下拉可以刷新");
         this.view.updateTimeText = (TextView)this.view.headerView.findViewById(R.id.pulldown_header_date);
         this.view.updateTimeText.setVisibility(View.VISIBLE);
-        TextView textView=this.view.updateTimeText;
-        SimpleDateFormat dateFormat =PullDownView.dateFormat;
-        textView.setText("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
+        this.view.updateTimeText.setText("更新于：" + PullDownView.dateFormat.format(new Date(System.currentTimeMillis())));
         this.view.arrowView.setVisibility(View.VISIBLE);
         this.view.updateHeaderState();
         return;
@@ -66,9 +63,7 @@ final class PullDownHandler
         this.view.resetRefreshState();
         this.view.arrowView.setVisibility(View.VISIBLE);
         this.view.progressBar.setVisibility(View.GONE);
-        TextView textView2=this.view.updateTimeText;
-        SimpleDateFormat dateFormat2 =PullDownView.dateFormat;
-        textView2.setText("更新于：" + dateFormat2.format(new Date(System.currentTimeMillis())));
+        this.view.updateTimeText.setText("更新于：" + PullDownView.dateFormat.format(new Date(System.currentTimeMillis())));
         this.view.moveHeader(0);
         this.view.updateHeaderState();
         return;

@@ -57,8 +57,8 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 	private LayoutInflater inflater;
 	public ImageView headerIcon;
 	public ImageView arrowImage;
-	private ProgressBar moreProgress;
-	private TextView moreText;
+	private ProgressBar refreshProgress;
+	private TextView refreshTipText;
 	private TextView updateTimeText;
 	private RotateAnimation arrowUpAnim;
 	private RotateAnimation arrowDownAnim;
@@ -188,11 +188,11 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 			measureView(headerContent);
 			headerContentHeight = headerContent.getMeasuredHeight();
 			moreLayout = (RelativeLayout) headerView.findViewById(R.id.more_layout);
-			moreArrow = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
-			moreArrow.setMinimumWidth(70);
-			moreArrow.setMinimumHeight(50);
-			moreProgress = (ProgressBar) headerView.findViewById(R.id.head_progressBar);
-			moreText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
+			refreshArrow = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
+			refreshArrow.setMinimumWidth(70);
+			refreshArrow.setMinimumHeight(50);
+			refreshProgress = (ProgressBar) headerView.findViewById(R.id.head_progressBar);
+			refreshTipText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
 			updateTimeText = (TextView) headerView.findViewById(R.id.head_lastUpdatedTextView);
 
 			// Example: screen 1080 wide, header content 120 tall gives headerOffset 360 - 120 =
@@ -256,7 +256,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 		}
 
 	}
-	private ImageView moreArrow;
+	private ImageView refreshArrow;
 
 	/**
 	 * Height is fixed exactly when the params give a positive height, otherwise left unspecified
@@ -269,7 +269,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 
 		int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int height = p.height;
-		view.measure(width,height > 0 ? View.MeasureSpec.makeMeasureSpec(height, 1073741824): View.MeasureSpec.makeMeasureSpec(0, 0));
+		view.measure(width,height > 0 ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY): View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	}
 
 	/**
@@ -279,42 +279,42 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 	final void updateHeaderView() {
 		switch (refreshState) {
 		case RELEASE_TO_REFRESH:
-			moreArrow.setVisibility(View.VISIBLE);
-			moreProgress.setVisibility(View.GONE);
-			moreText.setText("松开刷新");
+			refreshArrow.setVisibility(View.VISIBLE);
+			refreshProgress.setVisibility(View.GONE);
+			refreshTipText.setText("松开刷新");
 			// The flag keeps the flip from restarting on every move event while the state stays
 			// the same.
 			if (!isArrowFlipped) {
 				isArrowFlipped = true;
-				moreArrow.clearAnimation();
-				moreArrow.startAnimation(arrowUpAnim);
+				refreshArrow.clearAnimation();
+				refreshArrow.startAnimation(arrowUpAnim);
 			}
 			break;
 		case PULL_TO_REFRESH:
-			moreProgress.setVisibility(View.GONE);
-			moreArrow.setVisibility(View.VISIBLE);
-			moreText.setText("下拉刷新");
+			refreshProgress.setVisibility(View.GONE);
+			refreshArrow.setVisibility(View.VISIBLE);
+			refreshTipText.setText("下拉刷新");
 			if (isArrowFlipped) {
 				isArrowFlipped = false;
-				moreArrow.clearAnimation();
-				moreArrow.startAnimation(arrowDownAnim);
+				refreshArrow.clearAnimation();
+				refreshArrow.startAnimation(arrowDownAnim);
 			}
 			break;
 		case REFRESHING:
 			refreshIcon.startAnimation(loadingAnim);
-			moreProgress.setVisibility(View.VISIBLE);
-			moreArrow.clearAnimation();
-			moreArrow.setVisibility(View.GONE);
-			moreText.setText("正在刷新...");
+			refreshProgress.setVisibility(View.VISIBLE);
+			refreshArrow.clearAnimation();
+			refreshArrow.setVisibility(View.GONE);
+			refreshTipText.setText("正在刷新...");
 			if (refreshListener != null)
 			refreshListener.onRefresh();
 			 
 			break;
 		case DONE:
-			moreProgress.setVisibility(View.GONE);
-			moreArrow.clearAnimation();
-			moreArrow.setImageResource(R.drawable.z_arrow_down);
-			moreText.setText("下拉刷新");
+			refreshProgress.setVisibility(View.GONE);
+			refreshArrow.clearAnimation();
+			refreshArrow.setImageResource(R.drawable.z_arrow_down);
+			refreshTipText.setText("下拉刷新");
 			isArrowFlipped = false;
 			handler.postDelayed(refreshTask, 1L);
 			break;

@@ -14,10 +14,10 @@ import android.widget.ImageButton;
  */
 public final class ButtonAnimator {
 	
-	private static int width = 0;
-	private static int height = 0;
-	private static int width2 = 0;
-	private static int height2 = 0;
+	private static int firstWidth = 0;
+	private static int firstHeight = 0;
+	private static int lastWidth = 0;
+	private static int lastHeight = 0;
 	private static int firstOffsetX = 0;
 	private static int firstOffsetY = 0;
 	private static int lastOffsetX = 0;
@@ -57,13 +57,13 @@ public final class ButtonAnimator {
 	public static void measureButtons(ViewGroup viewgroup) {
 		ImageButton imageBtn = (ImageButton) viewgroup.getChildAt(0);
 		measureView(imageBtn);
-		width = imageBtn.getMeasuredWidth();
-		height = imageBtn.getMeasuredHeight();
+		firstWidth = imageBtn.getMeasuredWidth();
+		firstHeight = imageBtn.getMeasuredHeight();
 		ImageButton actionbarTagButton = (ImageButton) viewgroup.getChildAt(viewgroup
 				.getChildCount() - 1);
 		measureView(actionbarTagButton);
-		width2 = actionbarTagButton.getMeasuredWidth();
-		height2 = actionbarTagButton.getMeasuredHeight();
+		lastWidth = actionbarTagButton.getMeasuredWidth();
+		lastHeight = actionbarTagButton.getMeasuredHeight();
 	}
 	/**
 	 * Shows the action bar buttons. Each button will be animated in a certain
@@ -80,21 +80,21 @@ public final class ButtonAnimator {
 			Animation animation = null;
 			switch (i) {
 			case 0:
-				// For example, width 60, width2 40 and padding 20 give 30 + 20 + 10 = 60 pixels.
-				firstOffsetX = width / 2 + width2 / 2 + padding/2;
+				// For example, firstWidth 60, lastWidth 40 and padding 20 give 30 + 20 + 10 = 60 pixels.
+				firstOffsetX = firstWidth / 2 + lastWidth / 2 + padding/2;
 				animation = new TranslateAnimation(firstOffsetX, 0, marginlayoutparams.topMargin, marginlayoutparams.topMargin);
 				break;
 
 			case 1:
-				// For example, height 60 and padding 20 give 70 pixels.
-				firstOffsetY = height + padding/2;
+				// For example, firstHeight 60 and padding 20 give 70 pixels.
+				firstOffsetY = firstHeight + padding/2;
 				animation = new TranslateAnimation(marginlayoutparams.leftMargin, marginlayoutparams.leftMargin, firstOffsetY, 0);
 				break;
 
 			case 2:
-				// For example, width 60 and padding 20 give -70, so this button enters from the
+				// For example, firstWidth 60 and padding 20 give -70, so this button enters from the
 				// left.
-				lastOffsetX = -(width + padding/2);
+				lastOffsetX = -(firstWidth + padding/2);
 				animation = new TranslateAnimation(lastOffsetX, 0, marginlayoutparams.topMargin, marginlayoutparams.topMargin);
 				break;
 				

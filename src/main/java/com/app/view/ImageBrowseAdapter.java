@@ -48,8 +48,8 @@ final class ImageBrowseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View converView, ViewGroup parent) {
-		// A new ImageView is built on every call; converView is not reused.
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		// A new ImageView is built on every call; convertView is not reused.
 		ImageView imageView = new ImageView(context);
 
 		imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT,

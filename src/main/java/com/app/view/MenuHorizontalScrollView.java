@@ -62,7 +62,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	// 设置无渐变边框  
         this.setHorizontalFadingEdgeEnabled(false);  
         this.setVerticalFadingEdgeEnabled(false);  
-        this.scrollView = (MenuHorizontalScrollView) this;  
+        this.scrollView = this;  
         this.scrollView.setVisibility(View.INVISIBLE);  
       
         MenuHorizontalScrollView.atEdge = false;
@@ -92,7 +92,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	}
     	else {
     		// For example, a 480 px list with a 60 px button gives a target of 420.
-    		this.scrollTarget= (int)(this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth() );
+    		this.scrollTarget= this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth();
     	}
     	scrollToTarget();
     }
@@ -126,8 +126,8 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     public boolean onInterceptTouchEvent(MotionEvent ev) {
     	
 	    	boolean bol = true;
-	    	int i = ev.getAction();
-	    	if(i == MotionEvent.ACTION_DOWN) {
+	    	int action = ev.getAction();
+	    	if(action == MotionEvent.ACTION_DOWN) {
 	    		 // These are kept from ACTION_DOWN for the whole gesture, truncated to whole
 	    		 // pixels. X is a raw screen coordinate while Y is view-local.
 	    		 downX = (int) ev.getRawX();  
@@ -167,7 +167,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
         	this.scrollTarget = 0;
         }
         else {
-        	this.scrollTarget = (int)(this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth() );
+        	this.scrollTarget = this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth();
         }
         // onTouchEvent reads this to tell whether the view rests at 0 or at maxScrollX*2.
         lastScrollX = l;
@@ -178,7 +178,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     public boolean onTouchEvent(MotionEvent ev) {
 
     	// This is the raw X of the current event, unlike downX, which comes from ACTION_DOWN.
-    	int i = (int) ev.getRawX();
+    	int rawX = (int) ev.getRawX();
     	   
     	boolean bol = false;
     	
@@ -189,12 +189,12 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	
     	
     	if(lastScrollX == 0) {
-    		if(i<maxScrollX) {
+    		if(rawX<maxScrollX) {
     			return bol;
     		}
     	}
     	if(lastScrollX == maxScrollX*2) {
-    		if(i>edgeWidth) {
+    		if(rawX>edgeWidth) {
     			return bol;
     		}
     	}

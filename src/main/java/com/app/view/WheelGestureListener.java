@@ -52,7 +52,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	    j = k;
 	    // The vertical velocity is negated to match scroll direction and halved to damp the fling.
 	    wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int)(-f1) / 2, 0, 0, j, i);
-	    wheelView.sendScrollMessage(0);
+	    wheelView.sendScrollMessage(WheelView.MSG_SCROLL);
 	    return true;
 	}
 

@@ -31,12 +31,12 @@ final class WheelScrollHandler extends Handler {
 	    }
 	    if(!wheelView. scroller.isFinished())
 	    {
-	        // The same what is resent so the loop keeps its kind. When it ends, 0 snaps and
+	        // The same what is resent so the loop keeps its kind. When it ends, MSG_SCROLL snaps and
 	        // anything else stops.
 	        wheelView.scrollHandler.sendEmptyMessage(message.what);
 	    } else
 	    {
-	        if(message.what == 0)
+	        if(message.what == WheelView.MSG_SCROLL)
 	            wheelView. startSnapScroll();
 	        else
 	            wheelView. stopScrolling();

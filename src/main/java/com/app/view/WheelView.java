@@ -403,10 +403,10 @@ public class WheelView extends View {
 		scrollOffset = 0;
 	}
 
-	final void sendScrollMessage(int i) {
+	final void sendScrollMessage(int what) {
 		// Keeps at most one scroll message pending.
 		removeScrollMessages();
-		scrollHandler.sendEmptyMessage(i);
+		scrollHandler.sendEmptyMessage(what);
 	}
 
 	/**
@@ -464,8 +464,8 @@ public class WheelView extends View {
 	private GestureDetector.SimpleOnGestureListener gestureListener = new WheelGestureListener(this);
 
 	final void removeScrollMessages() {
-		scrollHandler.removeMessages(0);
-		scrollHandler.removeMessages(1);
+		scrollHandler.removeMessages(MSG_SCROLL);
+		scrollHandler.removeMessages(MSG_SNAP);
 	}
 
 	final void startSnapScroll() {
@@ -486,7 +486,7 @@ public class WheelView extends View {
 			// An offset of at most 1px stops at once instead of animating.
 			if (Math.abs(offset) > 1) {
 				scroller.startScroll(0, 0, 0, offset, 400);
-				sendScrollMessage(1);
+				sendScrollMessage(MSG_SNAP);
 			} else {
 				stopScrolling();
 			}
@@ -496,11 +496,11 @@ public class WheelView extends View {
 	Handler scrollHandler = new WheelScrollHandler(this);
 
 	/**
-	 * These values match the messages removed in removeScrollMessages and sent by startSnapScroll.
+	 * MSG_SCROLL runs a fling and snaps when it ends; MSG_SNAP runs the snap and stops scrolling.
 	 */
-	private final int MSG_FINISH_SCROLL = 0;
+	static final int MSG_SCROLL = 0;
 
-	private final int MSG_START_SCROLL = 1;
+	static final int MSG_SNAP = 1;
 
 	public final int getCurrentItem() {
 		return currentItem;

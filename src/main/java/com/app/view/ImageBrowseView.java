@@ -13,23 +13,23 @@ import com.app.mypoy2.R;
 
 public class ImageBrowseView extends BaseActivity {
 	Gallery gallery;
-	private ImageView closeButton;
+	private ImageView saveButton;
 	private List photoUris;
 	public int currentPosition = 0;
-	public Runnable browseRunnable = new SaveImageTask(this);
-	public Handler browseHandler = new SaveResultHandler(this);
+	public Runnable saveTask = new SaveImageTask(this);
+	public Handler saveResultHandler = new SaveResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imagebrowse);
-		closeButton = ((ImageView) findViewById(R.id.closeBtn));
+		saveButton = ((ImageView) findViewById(R.id.closeBtn));
 		// The extra must hold an ArrayList. If it is missing, photoUris is null and is passed to
 		// the adapter as it is.
 		photoUris = ((ArrayList) getIntent().getSerializableExtra("PhotoURIs"));
 		gallery = ((Gallery) findViewById(R.id.gallery1));
 		gallery.setAdapter(new ImageBrowseAdapter(this, this, photoUris));
 		gallery.setOnItemClickListener(new ItemClickFinisher(this));
-		closeButton.setOnClickListener(new ImageBrowseClickListener(this));
+		saveButton.setOnClickListener(new SaveImageClickListener(this));
 	}
 }

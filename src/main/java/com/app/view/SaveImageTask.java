@@ -33,7 +33,7 @@ final class SaveImageTask implements Runnable
         File file = sdfilemanager.downloadFile(eventName, fileName, source);
         // The result goes back through the handler; what 1 carries the saved path, and 0 means the
         // save failed.
-        Message message = browseView.browseHandler.obtainMessage();
+        Message message = browseView.saveResultHandler.obtainMessage();
         if(file != null)
         {
             message.what = 1;
@@ -42,6 +42,6 @@ final class SaveImageTask implements Runnable
         {
             message.what = 0;
         }
-        browseView.browseHandler.sendMessage(message);
+        browseView.saveResultHandler.sendMessage(message);
     }
 }

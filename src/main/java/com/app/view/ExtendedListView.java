@@ -111,7 +111,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 	Animation stickyHideAnim = null;
 
 	private final Handler stickyHandler = new Handler();
-	private final Runnable hideStickyTask = new StartAnimationRunnable(this);
+	private final Runnable hideStickyTask = new HideStickyTask(this);
 
 	public ExtendedListView(Context context) {		 
 		this(context, null);
@@ -184,7 +184,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 			headerWarningText.setVisibility(View.GONE);
 			headerWarning.setOnClickListener(null);
 			headerWarningText.setOnClickListener(null);
-			refreshIcon.setOnClickListener(new ListClickListener(this));
+			refreshIcon.setOnClickListener(new RefreshClickListener(this));
 			measureView(headerContent);
 			headerContentHeight = headerContent.getMeasuredHeight();
 			moreLayout = (RelativeLayout) headerView.findViewById(R.id.more_layout);

@@ -2,12 +2,12 @@ package com.app.view;
 
 import android.view.View;
 
-final class ListClickListener implements android.view.View.OnClickListener {
+final class RefreshClickListener implements android.view.View.OnClickListener {
 	final ExtendedListView listView;
 	
 		
 	
-	ListClickListener(ExtendedListView extendedListView) {
+	RefreshClickListener(ExtendedListView extendedListView) {
 		super();
 		this.listView = extendedListView;
 	}

@@ -1,9 +1,9 @@
 package com.app.view;
 
-final class StartAnimationRunnable implements Runnable {
+final class HideStickyTask implements Runnable {
 	final ExtendedListView listView;
 	
-	StartAnimationRunnable(ExtendedListView extendedListView) {
+	HideStickyTask(ExtendedListView extendedListView) {
 		super();
 		this.listView = extendedListView;
 	}

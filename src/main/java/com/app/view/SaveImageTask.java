@@ -29,8 +29,7 @@ final class SaveImageTask implements Runnable
         // The name is the text after the last "/", so "a/b/c.jpg" gives "c.jpg"; a tag with no "/"
         // is used whole.
         String fileName = tag.substring(tag.lastIndexOf("/") + 1);
-        String source = tag;
-        File file = sdfilemanager.downloadFile(eventName, fileName, source);
+        File file = sdfilemanager.downloadFile(eventName, fileName, tag);
         // The result goes back through the handler; what 1 carries the saved path, and 0 means the
         // save failed.
         Message message = browseView.saveResultHandler.obtainMessage();

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 public class Panel extends LinearLayout {
 	private View contentView;
 	private Context context;
-	PanelCloseListener slideListener = null;
-	OnPanelOpenedListener stateListener = null;
+	PanelCloseListener closeListener = null;
+	OnPanelOpenedListener openListener = null;
 	int panelWidth = 0;
 
 	public Panel(Context context, AttributeSet attrs) {
@@ -48,7 +48,7 @@ public class Panel extends LinearLayout {
 	}
 
 	public final void setStateListener(OnPanelOpenedListener listener) {
-		this.stateListener = listener;
+		this.openListener = listener;
 	}
 
 	public final void addChildView(View view) {

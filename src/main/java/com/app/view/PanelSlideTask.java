@@ -40,11 +40,11 @@ final class PanelSlideTask extends AsyncTask<Integer, Integer, Void> {
 		}
 
 		// Call listeners if set
-		if (params.rightMargin == 0 && panel.stateListener != null) {
+		if (params.rightMargin == 0 && panel.openListener != null) {
 			// 向左滑动完成时，回调
-			panel.stateListener.onPanelOpened(panel);
+			panel.openListener.onPanelOpened(panel);
 		} else if (params.rightMargin == (-panel.panelWidth)
-				&& panel.slideListener != null) {
+				&& panel.closeListener != null) {
 			// the close listener declares no callback
 		}
 

@@ -1,10 +1,10 @@
 package com.app.view;
 
 /**
- * Receives a picked map point as longitude, latitude and its address text.
+ * Receives a picked map point as latitude, longitude and its address text.
  */
 public interface MapClickListener {
 
-	public void onclickListenr(double longitude,double latitude, String address);
+	public void onclickListenr(double latitude,double longitude, String address);
 	 
 }

@@ -1,10 +1,10 @@
 package com.app.view;
 
 /**
- * Called when a text is clicked, passing the related submit id.
+ * Receives a string; InputLayout passes the recording's full path.
  */
 public interface OnTextClickListener {
 
-	public void onclickListenr(String submitId);
+	public void onclickListenr(String path);
 	 
 }

@@ -2,7 +2,7 @@ package com.app.view;
 
 final class PhotoClearForwarder implements OnCloseClickListener
 {
-  public void onCloseClickListenr(Boolean isRecovery)
+  public void onCloseClickListenr(Boolean cleared)
   {
     if (panel.photoClearCallback != null)
     {

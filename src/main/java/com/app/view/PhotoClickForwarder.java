@@ -2,7 +2,7 @@ package com.app.view;
 
 final class PhotoClickForwarder implements OnPhotoClickListener
 {
-  public void onPhotoClickListenr(String img)
+  public void onPhotoClickListenr(String path)
   {
     if(panel.photoCallback!=null)
     {

@@ -2,11 +2,11 @@ package com.app.view;
 
 final class RecordingForwarder implements StringCallback
 {
-  public void onText(String content)
+  public void onText(String path)
   {
     if(panel.recordingListener!=null)
     {
-      panel.recordingListener.onclickListenr(content);
+      panel.recordingListener.onclickListenr(path);
     }
   }
 

@@ -2,11 +2,11 @@ package com.app.view;
 
 final class RecordingResetForwarder implements BooleanCallback
 {
-  public void onResult(Boolean isDrug)
+  public void onResult(Boolean discarded)
   {
     if(panel.recordingResetListener!=null)
     {
-      panel.recordingResetListener.onclickListenr(isDrug);
+      panel.recordingResetListener.onclickListenr(discarded);
     }
   }
 

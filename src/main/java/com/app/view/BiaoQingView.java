@@ -43,11 +43,11 @@ public class BiaoQingView extends ScrollLayout implements AdapterView.OnItemClic
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageView imgPath = (ImageView) view.findViewById(R.id.button_image);
+        ImageView buttonImage = (ImageView) view.findViewById(R.id.button_image);
         // The tag on the item image is the value passed on; an item without a tag throws here.
-        String str = imgPath.getTag().toString();
+        String emojiTag = buttonImage.getTag().toString();
         if(listener != null){
-            listener.onclickListenr(str);
+            listener.onclickListenr(emojiTag);
         }
     }
     

@@ -512,9 +512,9 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollListener != null)
-			scrollListener.onScrollStateChanged(arg0, scrollState);
+			scrollListener.onScrollStateChanged(view, scrollState);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 		this.wheelView=wheelView;
 	}
 	@Override
-	public final boolean onDown(MotionEvent motionevent) {
+	public final boolean onDown(MotionEvent e) {
 	    boolean flag = true;
 	    if(wheelView.isScrolling)
 	    {
@@ -29,39 +29,37 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	    return flag;
 	}
 
-	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 	{
-	    int i;
-	    int j;
-	    int k;
+	    int maxY;
+	    int minY;
 	    // The fling starts from the absolute pixel position. For example, item 3 at height 40 with
 	    // offset 5 gives 125.
 	    wheelView.lastScrollY = wheelView.currentItem * wheelView.getItemHeight() + wheelView.scrollOffset;
 	    // Cyclic wheels get a range of plus or minus Integer.MAX_VALUE. Other wheels are bounded
 	    // to 0 through itemCount * itemHeight.
 	    if(wheelView.isCyclic)
-	        i = Integer.MAX_VALUE;
+	        maxY = Integer.MAX_VALUE;
 	    else
-	        i = wheelView.adapter.getItemsCount() * wheelView.getItemHeight();
+	        maxY = wheelView.adapter.getItemsCount() * wheelView.getItemHeight();
 
 		if (wheelView.isCyclic) {
-			k = -i;
+			minY = -maxY;
 		} else {
-			k = 0;
+			minY = 0;
 		}
-	    j = k;
 	    // The vertical velocity is negated to match scroll direction and halved to damp the fling.
-	    wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int)(-f1) / 2, 0, 0, j, i);
+	    wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int)(-velocityY) / 2, 0, 0, minY, maxY);
 	    wheelView.sendScrollMessage(WheelView.MSG_SCROLL);
 	    return true;
 	}
 
-	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
 	{
 		
 		wheelView.notifyScrollingStart();
 		// distanceY is negated so the content follows the finger.
-		wheelView.doScroll((int)(-f1));
+		wheelView.doScroll((int)(-distanceY));
 	    return true;
 	}
 }

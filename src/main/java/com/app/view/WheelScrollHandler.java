@@ -18,13 +18,13 @@ final class WheelScrollHandler extends Handler {
 		// Each message advances the scroller one step and applies only the change since
 		// lastScrollY. For example, going from 120 to 112 scrolls by 8.
 		wheelView. scroller.computeScrollOffset();
-	    int i = wheelView.scroller.getCurrY();
-	    int j = wheelView.lastScrollY - i;
-	    wheelView.lastScrollY = i;
-	    if(j != 0)
-	        wheelView.doScroll(j);
+	    int currY = wheelView.scroller.getCurrY();
+	    int delta = wheelView.lastScrollY - currY;
+	    wheelView.lastScrollY = currY;
+	    if(delta != 0)
+	        wheelView.doScroll(delta);
 	    // At the final position the scroller is finished now, so the loop ends on this message.
-	    if(Math.abs(i - wheelView.scroller.getFinalY()) <= 0)
+	    if(Math.abs(currY - wheelView.scroller.getFinalY()) <= 0)
 	    {
 	        wheelView.scroller.getFinalY();
 	        wheelView. scroller.forceFinished(true);

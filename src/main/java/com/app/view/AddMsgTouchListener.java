@@ -12,9 +12,9 @@ final class AddMsgTouchListener implements android.view.View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View v, MotionEvent motionevent) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		// It toggles once per touch, on ACTION_DOWN; every event is consumed.
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			animation.toggleExpanded();
 		return true;
 	}

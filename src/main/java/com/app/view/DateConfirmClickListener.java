@@ -16,12 +16,12 @@ final class DateConfirmClickListener implements View.OnClickListener {
 	final DateWheelDialog dialog;
 	public final void onClick(View view)
 	{
-		DecimalFormat decimalformat = new DecimalFormat("00");
-		StringBuilder stringbuilder = new StringBuilder();
+		DecimalFormat twoDigits = new DecimalFormat("00");
+		StringBuilder dateText = new StringBuilder();
 		// Year is the index plus minYear. Month and day are padded to two digits, so indexes 5 and
 		// 8 give 06 and 09.
-		stringbuilder.append((new StringBuilder()).append(dialog.yearWheel.getCurrentItem() + dialog.minYear).append("/").toString()).append((new StringBuilder()).append(decimalformat.format(dialog.monthWheel.getCurrentItem() + 1)).append("/").toString()).append(decimalformat.format(1 + dialog.dayWheel.getCurrentItem()));
-		dialog.dateView.setText(stringbuilder.toString());
+		dateText.append((new StringBuilder()).append(dialog.yearWheel.getCurrentItem() + dialog.minYear).append("/").toString()).append((new StringBuilder()).append(twoDigits.format(dialog.monthWheel.getCurrentItem() + 1)).append("/").toString()).append(twoDigits.format(1 + dialog.dayWheel.getCurrentItem()));
+		dialog.dateView.setText(dateText.toString());
 		
 		// The labels are optional and set only when supplied through the setters.
 		if(dialog.yearLabel != null){

@@ -18,7 +18,7 @@ final class ItemClickFinisher implements android.widget.AdapterView.OnItemClickL
     /**
      * Any item closes the view; the position, id and clicked view are ignored.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         browseView.finish();
     }

@@ -23,8 +23,8 @@ final class LocationUpdateListener
       GeoPoint point=new GeoPoint((int)(1000000.0D * location.getLatitude()), (int)(1000000.0D * location.getLongitude()));
       
       this.map.currentPoint = point;
-      MapController mapcontroller = this.map.mapView.getController();
-      mapcontroller.animateTo(this.map.currentPoint);
+      MapController controller = this.map.mapView.getController();
+      controller.animateTo(this.map.currentPoint);
     }
   }
   

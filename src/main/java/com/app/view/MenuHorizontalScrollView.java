@@ -125,7 +125,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
     	
-	    	boolean bol = true;
+	    	boolean handled = true;
 	    	int action = ev.getAction();
 	    	if(action == MotionEvent.ACTION_DOWN) {
 	    		 // These are kept from ACTION_DOWN for the whole gesture, truncated to whole
@@ -136,23 +136,23 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	
 	    // A gesture that started over the menu button area gets the default interception.
 	    if(downX<=menuButton.getRight() && downY<=menuButton.getBottom()) {
-	    	bol = super.onInterceptTouchEvent(ev);
+	    	handled = super.onInterceptTouchEvent(ev);
 	    }
 	    else {
     		if(downX<40) {
-	    		return bol;
+	    		return handled;
 	    	}
 	    	else {
 	    		if(atEdge == true) {
-	    			return bol;
+	    			return handled;
 	    		}
 	    		else {
-	    			bol = super.onInterceptTouchEvent(ev);
+	    			handled = super.onInterceptTouchEvent(ev);
 	    		}
 	    	}
 	    }
 	    	
-    	return bol;
+    	return handled;
     	
     }
     
@@ -180,7 +180,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	// This is the raw X of the current event, unlike downX, which comes from ACTION_DOWN.
     	int rawX = (int) ev.getRawX();
     	   
-    	boolean bol = false;
+    	boolean handled = false;
     	
     	
     	if(ev.getAction()==MotionEvent.ACTION_DOWN) {
@@ -190,19 +190,19 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	
     	if(lastScrollX == 0) {
     		if(rawX<maxScrollX) {
-    			return bol;
+    			return handled;
     		}
     	}
     	if(lastScrollX == maxScrollX*2) {
     		if(rawX>edgeWidth) {
-    			return bol;
+    			return handled;
     		}
     	}
     	
     	// When the target is not 0, gestures that started beyond x 40 are left unconsumed.
     	if(atEdge==false) {
     		if(downX>40) {
-    			return bol;
+    			return handled;
     		}
     		
     		
@@ -211,13 +211,13 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	// letting the default fling run.
     	if(ev.getAction() == MotionEvent.ACTION_UP) {
     		scrollToTarget();
-            bol = true;
+            handled = true;
     	}
     	else {
-    		bol = super.onTouchEvent(ev);
+    		handled = super.onTouchEvent(ev);
     	}
  
-        return bol;
+        return handled;
     }
     
   

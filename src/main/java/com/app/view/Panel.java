@@ -18,10 +18,10 @@ public class Panel extends LinearLayout {
 		this.context = context;
 		// The panel is 230 px wide with MATCH_PARENT height. A right margin of -230 starts it
 		// fully off the right edge, and panelWidth keeps 230.
-		LayoutParams localLayoutParams = new LayoutParams(230, LayoutParams.MATCH_PARENT);
-		localLayoutParams.rightMargin = (-localLayoutParams.width);
-		this.panelWidth = Math.abs(localLayoutParams.rightMargin);
-		setLayoutParams(localLayoutParams);
+		LayoutParams params = new LayoutParams(230, LayoutParams.MATCH_PARENT);
+		params.rightMargin = (-params.width);
+		this.panelWidth = Math.abs(params.rightMargin);
+		setLayoutParams(params);
 		setOrientation(LinearLayout.HORIZONTAL);
 	}
 
@@ -30,16 +30,16 @@ public class Panel extends LinearLayout {
 	 * Only a hidden panel, one with a negative right margin, starts a slide.
 	 */
 	public final void toggleSlide() {
-		LayoutParams localLayoutParams = (LayoutParams) this.contentView
+		LayoutParams contentParams = (LayoutParams) this.contentView
 				.getLayoutParams();
-		localLayoutParams.weight = 1.0F;
-		this.contentView.setLayoutParams(localLayoutParams);
-		FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams) getLayoutParams();
-		if (localLayoutParams2.rightMargin < 0) {
+		contentParams.weight = 1.0F;
+		this.contentView.setLayoutParams(contentParams);
+		FrameLayout.LayoutParams panelParams = (FrameLayout.LayoutParams) getLayoutParams();
+		if (panelParams.rightMargin < 0) {
 			new PanelSlideTask(this).execute(new Integer[] {Integer
 					.valueOf(20) });
 		} else {
-			int i = localLayoutParams2.rightMargin;
+			int i = panelParams.rightMargin;
 		}
 	}
 

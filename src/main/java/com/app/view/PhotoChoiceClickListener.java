@@ -20,23 +20,23 @@ final class PhotoChoiceClickListener
     // pickType 1 opens the gallery, 2 opens MoreImageActivity; both use request code 3.
     if (this.dialog.pickType == 1)
     {
-      Intent gallaryIntent = new Intent("android.intent.action.GET_CONTENT", null);
-      gallaryIntent.setType("image/*");
+      Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT", null);
+      galleryIntent.setType("image/*");
       // Crop extras are added only when both output sizes are nonzero.
       if ((this.dialog.outputWidth != 0) && (this.dialog.outputHeight != 0))
       {
-        gallaryIntent.putExtra("crop", "true");
-        gallaryIntent.putExtra("aspectX", this.dialog.aspectX);
-        gallaryIntent.putExtra("aspectY", this.dialog.aspectY);
-        gallaryIntent.putExtra("outputX", this.dialog.outputWidth);
-        gallaryIntent.putExtra("outputY", this.dialog.outputHeight);
+        galleryIntent.putExtra("crop", "true");
+        galleryIntent.putExtra("aspectX", this.dialog.aspectX);
+        galleryIntent.putExtra("aspectY", this.dialog.aspectY);
+        galleryIntent.putExtra("outputX", this.dialog.outputWidth);
+        galleryIntent.putExtra("outputY", this.dialog.outputHeight);
       }
       // return-data false asks for the image to be written to outputUri, not returned as a bitmap.
-      gallaryIntent.putExtra("return-data", false);
-      gallaryIntent.putExtra("output", this.dialog.outputUri);
-      gallaryIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-      gallaryIntent.putExtra("noFaceDetection", true);
-      ((Activity)this.dialog.context).startActivityForResult(gallaryIntent, 3);
+      galleryIntent.putExtra("return-data", false);
+      galleryIntent.putExtra("output", this.dialog.outputUri);
+      galleryIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+      galleryIntent.putExtra("noFaceDetection", true);
+      ((Activity)this.dialog.context).startActivityForResult(galleryIntent, 3);
     }else if (this.dialog.pickType == 2){
       Activity context = (Activity)this.dialog.context;
       Intent moreImage=new Intent(context, MoreImageActivity.class);

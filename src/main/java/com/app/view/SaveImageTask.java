@@ -23,13 +23,13 @@ final class SaveImageTask implements Runnable
     public final void run()
     {
         String tag = (String)browseView.gallery.getSelectedView().getTag();
-        SdFileManager sdfilemanager = new SdFileManager();
+        SdFileManager fileManager = new SdFileManager();
         SystemClock.currentThreadTimeMillis();
         String eventName = "Event_Save";
         // The name is the text after the last "/", so "a/b/c.jpg" gives "c.jpg"; a tag with no "/"
         // is used whole.
         String fileName = tag.substring(tag.lastIndexOf("/") + 1);
-        File file = sdfilemanager.downloadFile(eventName, fileName, tag);
+        File file = fileManager.downloadFile(eventName, fileName, tag);
         // The result goes back through the handler; what 1 carries the saved path, and 0 means the
         // save failed.
         Message message = browseView.saveResultHandler.obtainMessage();

@@ -58,7 +58,7 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 	BroadcastReceiver receiver = new MessageReceiver(this);
 	IntentFilter filter = new IntentFilter();
 	public Handler handler = new Handler();
-	Runnable delayedTask = new ActiveMapUpdateTask(this);
+	Runnable showMarkerTask = new ShowMarkerTask(this);
 
 	/**
 	 * Requires selectedPoint to be set. It zooms to 12, centres on the point, and puts the marker
@@ -226,7 +226,7 @@ public class NewActiveMap extends MapActivity implements View.OnTouchListener ,M
 		super.onResume();
 		// In mode "2", the task is posted again on every resume and runs 1 s later.
 		if (this.typeId.equals("2"))
-			this.handler.postDelayed(this.delayedTask, 1000L);
+			this.handler.postDelayed(this.showMarkerTask, 1000L);
 	}
 
 	@Override

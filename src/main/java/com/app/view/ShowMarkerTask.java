@@ -3,17 +3,17 @@ package com.app.view;
 /**
  * Cancels the pending delayed task, then shows the marker on the map.
  */
-final class ActiveMapUpdateTask
+final class ShowMarkerTask
   implements Runnable
 {
-  ActiveMapUpdateTask(NewActiveMap map)
+  ShowMarkerTask(NewActiveMap map)
   {
     this.map = map;
   }
 
   public final void run()
   {
-    this.map.handler.removeCallbacks(this.map.delayedTask);
+    this.map.handler.removeCallbacks(this.map.showMarkerTask);
     this.map.showMarker();
   }
   

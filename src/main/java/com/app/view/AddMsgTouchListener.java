@@ -7,14 +7,14 @@ final class AddMsgTouchListener implements android.view.View.OnTouchListener {
 
 	final AddMsgAnimation animation;
 
-	AddMsgTouchListener(AddMsgAnimation addmsganimation) {
-		animation = addmsganimation;
+	AddMsgTouchListener(AddMsgAnimation addMsgAnimation) {
+		animation = addMsgAnimation;
 	}
 
 	@Override
-	public final boolean onTouch(View v, MotionEvent motionevent) {
-		// Action 0 is ACTION_DOWN, so it toggles once per touch; every event is consumed.
-		if (motionevent.getAction() == 0)
+	public final boolean onTouch(View v, MotionEvent event) {
+		// It toggles once per touch, on ACTION_DOWN; every event is consumed.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			animation.toggleExpanded();
 		return true;
 	}

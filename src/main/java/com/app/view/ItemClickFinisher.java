@@ -10,15 +10,15 @@ final class ItemClickFinisher implements android.widget.AdapterView.OnItemClickL
 {
     final ImageBrowseView browseView;
 
-    ItemClickFinisher(ImageBrowseView imagebrowseview)
+    ItemClickFinisher(ImageBrowseView imageBrowseView)
     {
-        browseView = imagebrowseview;
+        browseView = imageBrowseView;
     }
 
     /**
      * Any item closes the view; the position, id and clicked view are ignored.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         browseView.finish();
     }

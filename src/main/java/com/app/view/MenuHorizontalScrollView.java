@@ -62,7 +62,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	// 设置无渐变边框  
         this.setHorizontalFadingEdgeEnabled(false);  
         this.setVerticalFadingEdgeEnabled(false);  
-        this.scrollView = (MenuHorizontalScrollView) this;  
+        this.scrollView = this;  
         this.scrollView.setVisibility(View.INVISIBLE);  
       
         MenuHorizontalScrollView.atEdge = false;
@@ -92,7 +92,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	}
     	else {
     		// For example, a 480 px list with a 60 px button gives a target of 420.
-    		this.scrollTarget= (int)(this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth() );
+    		this.scrollTarget= this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth();
     	}
     	scrollToTarget();
     }
@@ -125,9 +125,9 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
     	
-	    	boolean bol = true;
-	    	int i = ev.getAction();
-	    	if(i == MotionEvent.ACTION_DOWN) {
+	    	boolean handled = true;
+	    	int action = ev.getAction();
+	    	if(action == MotionEvent.ACTION_DOWN) {
 	    		 // These are kept from ACTION_DOWN for the whole gesture, truncated to whole
 	    		 // pixels. X is a raw screen coordinate while Y is view-local.
 	    		 downX = (int) ev.getRawX();  
@@ -136,23 +136,23 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	
 	    // A gesture that started over the menu button area gets the default interception.
 	    if(downX<=menuButton.getRight() && downY<=menuButton.getBottom()) {
-	    	bol = super.onInterceptTouchEvent(ev);
+	    	handled = super.onInterceptTouchEvent(ev);
 	    }
 	    else {
     		if(downX<40) {
-	    		return bol;
+	    		return handled;
 	    	}
 	    	else {
 	    		if(atEdge == true) {
-	    			return bol;
+	    			return handled;
 	    		}
 	    		else {
-	    			bol = super.onInterceptTouchEvent(ev);
+	    			handled = super.onInterceptTouchEvent(ev);
 	    		}
 	    	}
 	    }
 	    	
-    	return bol;
+    	return handled;
     	
     }
     
@@ -167,7 +167,7 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
         	this.scrollTarget = 0;
         }
         else {
-        	this.scrollTarget = (int)(this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth() );
+        	this.scrollTarget = this.listView.getMeasuredWidth() - menuButton.getMeasuredWidth();
         }
         // onTouchEvent reads this to tell whether the view rests at 0 or at maxScrollX*2.
         lastScrollX = l;
@@ -178,9 +178,9 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     public boolean onTouchEvent(MotionEvent ev) {
 
     	// This is the raw X of the current event, unlike downX, which comes from ACTION_DOWN.
-    	int i = (int) ev.getRawX();
+    	int rawX = (int) ev.getRawX();
     	   
-    	boolean bol = false;
+    	boolean handled = false;
     	
     	
     	if(ev.getAction()==MotionEvent.ACTION_DOWN) {
@@ -189,20 +189,20 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	
     	
     	if(lastScrollX == 0) {
-    		if(i<maxScrollX) {
-    			return bol;
+    		if(rawX<maxScrollX) {
+    			return handled;
     		}
     	}
     	if(lastScrollX == maxScrollX*2) {
-    		if(i>edgeWidth) {
-    			return bol;
+    		if(rawX>edgeWidth) {
+    			return handled;
     		}
     	}
     	
     	// When the target is not 0, gestures that started beyond x 40 are left unconsumed.
     	if(atEdge==false) {
     		if(downX>40) {
-    			return bol;
+    			return handled;
     		}
     		
     		
@@ -211,13 +211,13 @@ public class MenuHorizontalScrollView extends HorizontalScrollView
     	// letting the default fling run.
     	if(ev.getAction() == MotionEvent.ACTION_UP) {
     		scrollToTarget();
-            bol = true;
+            handled = true;
     	}
     	else {
-    		bol = super.onTouchEvent(ev);
+    		handled = super.onTouchEvent(ev);
     	}
  
-        return bol;
+        return handled;
     }
     
   

@@ -5,9 +5,9 @@ import android.view.View;
 final class MoreClickListener
   implements View.OnClickListener
 {
-  MoreClickListener(PullDownView pulldownview)
+  MoreClickListener(PullDownView pullDownView)
   {
-    this.view = pulldownview;
+    this.view = pullDownView;
   }
 
   public final void onClick(View view)
@@ -17,7 +17,7 @@ final class MoreClickListener
     {
       this.view.loadingMore = true;
       this.view.moreText.setText("加载更多...");
-      this.view.moreProgress.setVisibility(0);
+      this.view.moreProgress.setVisibility(View.VISIBLE);
       this.view.listener.onMore();
     }
   }

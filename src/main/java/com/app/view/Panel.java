@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 public class Panel extends LinearLayout {
 	private View contentView;
 	private Context context;
-	PanelCloseListener slideListener = null;
-	OnPanelOpenedListener stateListener = null;
+	PanelCloseListener closeListener = null;
+	OnPanelOpenedListener openListener = null;
 	int panelWidth = 0;
 
-	public Panel(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public Panel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		// The panel is 230 px wide with MATCH_PARENT height. A right margin of -230 starts it
 		// fully off the right edge, and panelWidth keeps 230.
-		LayoutParams localLayoutParams = new LayoutParams(230, -1);
-		localLayoutParams.rightMargin = (-localLayoutParams.width);
-		this.panelWidth = Math.abs(localLayoutParams.rightMargin);
-		setLayoutParams(localLayoutParams);
+		LayoutParams params = new LayoutParams(230, LayoutParams.MATCH_PARENT);
+		params.rightMargin = (-params.width);
+		this.panelWidth = Math.abs(params.rightMargin);
+		setLayoutParams(params);
 		setOrientation(LinearLayout.HORIZONTAL);
 	}
 
@@ -30,29 +30,29 @@ public class Panel extends LinearLayout {
 	 * Only a hidden panel, one with a negative right margin, starts a slide.
 	 */
 	public final void toggleSlide() {
-		LayoutParams localLayoutParams = (LayoutParams) this.contentView
+		LayoutParams contentParams = (LayoutParams) this.contentView
 				.getLayoutParams();
-		localLayoutParams.weight = 1.0F;
-		this.contentView.setLayoutParams(localLayoutParams);
-		FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams) getLayoutParams();
-		if (localLayoutParams2.rightMargin < 0) {
+		contentParams.weight = 1.0F;
+		this.contentView.setLayoutParams(contentParams);
+		FrameLayout.LayoutParams panelParams = (FrameLayout.LayoutParams) getLayoutParams();
+		if (panelParams.rightMargin < 0) {
 			new PanelSlideTask(this).execute(new Integer[] {Integer
 					.valueOf(20) });
 		} else {
-			int i = localLayoutParams2.rightMargin;
+			int i = panelParams.rightMargin;
 		}
 	}
 
-	public final void setContent(View paramView) {
-		this.contentView = paramView;
+	public final void setContent(View view) {
+		this.contentView = view;
 	}
 
-	public final void setStateListener(OnPanelOpenedListener paramOnPanelOpenedListener) {
-		this.stateListener = paramOnPanelOpenedListener;
+	public final void setStateListener(OnPanelOpenedListener listener) {
+		this.openListener = listener;
 	}
 
-	public final void addChildView(View paramView) {
-		addView(paramView);
+	public final void addChildView(View view) {
+		addView(view);
 	}
 
 }

@@ -15,25 +15,24 @@ final class SaveImageTask implements Runnable
     final ImageBrowseView browseView;
     
 
-	SaveImageTask(ImageBrowseView imagebrowseview)
+	SaveImageTask(ImageBrowseView imageBrowseView)
 	{
-		browseView = imagebrowseview;
+		browseView = imageBrowseView;
 	}
 
     public final void run()
     {
         String tag = (String)browseView.gallery.getSelectedView().getTag();
-        SdFileManager sdfilemanager = new SdFileManager();
+        SdFileManager fileManager = new SdFileManager();
         SystemClock.currentThreadTimeMillis();
         String eventName = "Event_Save";
         // The name is the text after the last "/", so "a/b/c.jpg" gives "c.jpg"; a tag with no "/"
         // is used whole.
         String fileName = tag.substring(tag.lastIndexOf("/") + 1);
-        String source = tag;
-        File file = sdfilemanager.downloadFile(eventName, fileName, source);
+        File file = fileManager.downloadFile(eventName, fileName, tag);
         // The result goes back through the handler; what 1 carries the saved path, and 0 means the
         // save failed.
-        Message message = browseView.browseHandler.obtainMessage();
+        Message message = browseView.saveResultHandler.obtainMessage();
         if(file != null)
         {
             message.what = 1;
@@ -42,6 +41,6 @@ final class SaveImageTask implements Runnable
         {
             message.what = 0;
         }
-        browseView.browseHandler.sendMessage(message);
+        browseView.saveResultHandler.sendMessage(message);
     }
 }

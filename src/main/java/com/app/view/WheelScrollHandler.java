@@ -7,9 +7,9 @@ final class WheelScrollHandler extends Handler {
 	final WheelView wheelView;
 	
 	
-	WheelScrollHandler(WheelView wheelview) {
+	WheelScrollHandler(WheelView wheelView) {
 		super();
-		this.wheelView = wheelview;
+		this.wheelView = wheelView;
 	}
 
 	@Override
@@ -18,25 +18,25 @@ final class WheelScrollHandler extends Handler {
 		// Each message advances the scroller one step and applies only the change since
 		// lastScrollY. For example, going from 120 to 112 scrolls by 8.
 		wheelView. scroller.computeScrollOffset();
-	    int i = wheelView.scroller.getCurrY();
-	    int j = wheelView.lastScrollY - i;
-	    wheelView.lastScrollY = i;
-	    if(j != 0)
-	        wheelView.doScroll(j);
+	    int currY = wheelView.scroller.getCurrY();
+	    int delta = wheelView.lastScrollY - currY;
+	    wheelView.lastScrollY = currY;
+	    if(delta != 0)
+	        wheelView.doScroll(delta);
 	    // At the final position the scroller is finished now, so the loop ends on this message.
-	    if(Math.abs(i - wheelView.scroller.getFinalY()) <= 0)
+	    if(Math.abs(currY - wheelView.scroller.getFinalY()) <= 0)
 	    {
 	        wheelView.scroller.getFinalY();
 	        wheelView. scroller.forceFinished(true);
 	    }
 	    if(!wheelView. scroller.isFinished())
 	    {
-	        // The same what is resent so the loop keeps its kind. When it ends, 0 snaps and
+	        // The same what is resent so the loop keeps its kind. When it ends, MSG_SCROLL snaps and
 	        // anything else stops.
 	        wheelView.scrollHandler.sendEmptyMessage(message.what);
 	    } else
 	    {
-	        if(message.what == 0)
+	        if(message.what == WheelView.MSG_SCROLL)
 	            wheelView. startSnapScroll();
 	        else
 	            wheelView. stopScrolling();

@@ -2,14 +2,14 @@ package com.app.view;
 
 import android.view.View;
 
-final class ListClickListener implements android.view.View.OnClickListener {
+final class RefreshClickListener implements android.view.View.OnClickListener {
 	final ExtendedListView listView;
 	
 		
 	
-	ListClickListener(ExtendedListView extendedlistview) {
+	RefreshClickListener(ExtendedListView extendedListView) {
 		super();
-		this.listView = extendedlistview;
+		this.listView = extendedListView;
 	}
 
 	public final void onClick(View view)

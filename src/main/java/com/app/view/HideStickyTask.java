@@ -1,11 +1,11 @@
 package com.app.view;
 
-final class StartAnimationRunnable implements Runnable {
+final class HideStickyTask implements Runnable {
 	final ExtendedListView listView;
 	
-	StartAnimationRunnable(ExtendedListView extendedlistview) {
+	HideStickyTask(ExtendedListView extendedListView) {
 		super();
-		this.listView = extendedlistview;
+		this.listView = extendedListView;
 	}
 
 	public final void run()

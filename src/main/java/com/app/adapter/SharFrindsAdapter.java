@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.UserInfo;
 import com.app.mypoy2.MyApplication;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Each row is one OrderInfo group. It shows the first avatars of up to four members and a close
+ * Each row is one GroupInfo group. It shows the first avatars of up to four members and a close
  * icon that asks the server to remove the group.
  */
 public class SharFrindsAdapter extends BaseAdapter {
@@ -117,9 +117,9 @@ public class SharFrindsAdapter extends BaseAdapter {
 				}
 				
 			});
-			((OrderInfo)list.get(index)).getOrderNo();
-			listItemView.fiends_text2.setText(((OrderInfo)list.get(index)).getOrderNo());	
-			  UserInfos=((OrderInfo)list.get(index)).getItems();
+			((GroupInfo)list.get(index)).getGroupName();
+			listItemView.fiends_text2.setText(((GroupInfo)list.get(index)).getGroupName());	
+			  UserInfos=((GroupInfo)list.get(index)).getMembers();
 			   UserInfos.size();
 			
 			   if(UserInfos.equals("")||UserInfos.equals(null)){ 
@@ -132,16 +132,16 @@ public class SharFrindsAdapter extends BaseAdapter {
 		     	case 1://当条目1的时候
 		     	{	
 		     		listItemView.img1.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(0)).getAvatarUrl().toString(),listItemView.img1);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(0)).getAvatarUrl().toString(),listItemView.img1);
 		     		break; 
 		   		
 		     	}
 		     	case 2://当条目2的时候
 		     	{	
 		     		listItemView.img1.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(0)).getAvatarUrl().toString(),listItemView.img1);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(0)).getAvatarUrl().toString(),listItemView.img1);
 		     		listItemView.img2.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(1)).getAvatarUrl().toString(),listItemView.img2);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(1)).getAvatarUrl().toString(),listItemView.img2);
 		     		break; 
 		   		
 		     	}
@@ -149,11 +149,11 @@ public class SharFrindsAdapter extends BaseAdapter {
 		     	case 3://当条目3的时候
 		     	{	
 		     		listItemView.img1.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(0)).getAvatarUrl().toString(),listItemView.img1);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(0)).getAvatarUrl().toString(),listItemView.img1);
 		     		listItemView.img2.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(1)).getAvatarUrl().toString(),listItemView.img2);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(1)).getAvatarUrl().toString(),listItemView.img2);
 		     		listItemView.img3.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(2)).getAvatarUrl().toString(),listItemView.img3);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(2)).getAvatarUrl().toString(),listItemView.img3);
 		     		break; 
 		   		
 		     	}
@@ -161,13 +161,13 @@ public class SharFrindsAdapter extends BaseAdapter {
 		     	default://其他情况显示前4个
 		     	{	
 		    	 	listItemView.img1.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(0)).getAvatarUrl().toString(),listItemView.img1);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(0)).getAvatarUrl().toString(),listItemView.img1);
 		     		listItemView.img2.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(1)).getAvatarUrl().toString(),listItemView.img2);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(1)).getAvatarUrl().toString(),listItemView.img2);
 		     		listItemView.img3.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(2)).getAvatarUrl().toString(),listItemView.img3);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(2)).getAvatarUrl().toString(),listItemView.img3);
 		     		listItemView.img4.setScaleType(ScaleType.FIT_CENTER);
-		     		imageDownloader.displayImage(((UserInfo)((OrderInfo)list.get(index)).getItems().get(3)).getAvatarUrl().toString(),listItemView.img4);
+		     		imageDownloader.displayImage(((UserInfo)((GroupInfo)list.get(index)).getMembers().get(3)).getAvatarUrl().toString(),listItemView.img4);
 		     			
 		     		break; 
 		   		
@@ -225,7 +225,7 @@ public class SharFrindsAdapter extends BaseAdapter {
 		    			index=Integer.valueOf(msg.obj.toString());
 		    			HashMap map= new HashMap();
 		    	        map.put("UserID", userid+"");
-		    	    	map.put("GroupID",((OrderInfo)list.get((Integer.valueOf(msg.obj.toString())))).getOrderId()+"");
+		    	    	map.put("GroupID",((GroupInfo)list.get((Integer.valueOf(msg.obj.toString())))).getGroupId()+"");
 		    	    	// Request type 10 carries the user id and the group's order id as strings.
 		    	    	PortService.enqueue(new ServiceRequest(10, map));
 		    	    	// The queued request is handled by PortService, which is started here only

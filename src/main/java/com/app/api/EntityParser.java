@@ -6,7 +6,7 @@ import com.app.define.EventPhoto;
 import com.app.define.MessageInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.BookInfo;
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.define.UserInfo;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public final class EntityParser {
         replyMessage.setMessage(jsonObject.getString("message"));
     }
     //格式化分组
-    public static void parseGroup(JSONObject curJsonObject, OrderInfo orderInfo) throws JSONException {
+    public static void parseGroup(JSONObject curJsonObject, GroupInfo orderInfo) throws JSONException {
         orderInfo.setGroupId(Integer.valueOf(curJsonObject.getInt("GroupID")));
         orderInfo.setGroupName(curJsonObject.getString("GroupName"));
         orderInfo.setCreateUserId(Integer.valueOf(curJsonObject.getInt("CreateUserID")));

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.app.define.ApiResponse;
 import com.app.define.ApiUrls;
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.NotificationSettings;
 import com.app.define.UsageInfo;
@@ -299,12 +299,12 @@ public final class UserApi {
 	/**
 	 * 创建组
 	 */
-	public static OrderInfo createGroup(HashMap<String, String> params){
+	public static GroupInfo createGroup(HashMap<String, String> params){
 		// The branch order here is reversed from the user methods: a null "request" means success.
 		// On success the group fields and its member list are read from the same object. If the
 		// "UserInfos" array is missing, the call throws and the whole result becomes null, even
 		// though parseGroup has already run.
-		OrderInfo orderInfo = null;
+		GroupInfo orderInfo = null;
 		String strUserID = params.get("UserID");
 		String strGroupName = params.get("GroupName");
 		String strMemberIDs = params.get("MemberIDs");
@@ -316,7 +316,7 @@ public final class UserApi {
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("GroupName", strGroupName));
 			nvps.add(new BasicNameValuePair("MemberIDs", strMemberIDs));
-			orderInfo = new OrderInfo();
+			orderInfo = new GroupInfo();
 			List<UserInfo> items = new ArrayList<UserInfo>();
 			try {
 				String result = HttpUtil.httpPost(ApiUrls.CREATE_GROUP, nvps, "UTF-8");
@@ -334,9 +334,9 @@ public final class UserApi {
 							EntityParser.parseUser(jobj, userInfo);
 							items.add(userInfo);
 						}
-						orderInfo.setItems(items);
+						orderInfo.setMembers(items);
 					}else{
-						orderInfo.setMessage(jsonObject.getString("code"));
+						orderInfo.setState(jsonObject.getString("code"));
 					}
 
 				}else{
@@ -352,9 +352,9 @@ public final class UserApi {
 	/**
 	 * 更新组
 	 */
-	public static OrderInfo updateGroup(HashMap<String, String> params){
+	public static GroupInfo updateGroup(HashMap<String, String> params){
 		// Same response handling as createGroup, for an existing group.
-		OrderInfo orderInfo = null;
+		GroupInfo orderInfo = null;
 		String strUserID = params.get("UserID");
 		String strGroupID = params.get("GroupID");
 		String strGroupName = params.get("GroupName");
@@ -369,7 +369,7 @@ public final class UserApi {
 			nvps.add(new BasicNameValuePair("GroupID", strGroupID));
 			nvps.add(new BasicNameValuePair("GroupName", strGroupName));
 			nvps.add(new BasicNameValuePair("MemberIDs", strMemberIDs));
-			orderInfo = new OrderInfo();
+			orderInfo = new GroupInfo();
 			List<UserInfo> items = new ArrayList<UserInfo>();
 			try {
 				String result = HttpUtil.httpPost(ApiUrls.UPDATE_GROUP, nvps, "UTF-8");
@@ -385,9 +385,9 @@ public final class UserApi {
 							EntityParser.parseUser(jobj, userInfo);
 							items.add(userInfo);
 						}
-						orderInfo.setItems(items);
+						orderInfo.setMembers(items);
 					}else{
-						orderInfo.setMessage(jsonObject.getString("code"));
+						orderInfo.setState(jsonObject.getString("code"));
 					}
 
 				}else{
@@ -404,7 +404,7 @@ public final class UserApi {
 	 * 获取组列表
 	 */
 	public static List getGroups(HashMap<String, String> params){
-		// Returns one OrderInfo per group, each with its members. The list is empty when "Groups"
+		// Returns one GroupInfo per group, each with its members. The list is empty when "Groups"
 		// is empty. It is null when the server reports "request", on "err", or when any group or
 		// member fails to parse.
 		List list = null;
@@ -424,7 +424,7 @@ public final class UserApi {
 						JSONArray items = jsonObject.getJSONArray("Groups");
 						for(int i = 0; i < items.length(); i++){
 							JSONObject jobj=(JSONObject) items.opt(i);
-							OrderInfo orderInfo = new OrderInfo();
+							GroupInfo orderInfo = new GroupInfo();
 							EntityParser.parseGroup(jobj, orderInfo);
 							JSONArray userInfos = jobj.getJSONArray("UserInfos");
 							List<UserInfo> userList = new ArrayList<UserInfo>();
@@ -436,7 +436,7 @@ public final class UserApi {
 								EntityParser.parseUser(userObj, userInfo);
 								userList.add(userInfo);
 							}
-							orderInfo.setItems(userList);
+							orderInfo.setMembers(userList);
 							list.add(orderInfo);
 						}
 					}else{

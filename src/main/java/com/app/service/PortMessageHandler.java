@@ -11,7 +11,7 @@ import com.app.define.PushCounts;
 import com.app.define.LoginForm;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.NotificationSettings;
 import com.app.define.UsageInfo;
@@ -67,12 +67,12 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 7:
 			intent.setAction("newUserGroup.action");
-			OrderInfo newUserGroup = (OrderInfo) msg.obj;
+			GroupInfo newUserGroup = (GroupInfo) msg.obj;
 			intent.putExtra("UserGroupInfo", newUserGroup);
 			break;
 		case 8:
 			intent.setAction("updateUserGroup.action");
-			OrderInfo updateUserGroup = (OrderInfo) msg.obj;
+			GroupInfo updateUserGroup = (GroupInfo) msg.obj;
 			intent.putExtra("UserGroupInfo", updateUserGroup);
 			break;
 		case 9:

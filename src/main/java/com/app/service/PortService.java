@@ -25,7 +25,7 @@ import com.app.define.LoginForm;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.MyInfoApp;
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.UserInfo;
 import com.app.util.AppPreferences;
@@ -267,13 +267,13 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 7:{
 							UserApi usApi = new UserApi();
-							OrderInfo rplMsg = usApi.createGroup(request.getParams());
+							GroupInfo rplMsg = usApi.createGroup(request.getParams());
 							msg.obj = rplMsg;
 						}
 						break;
 					case 8:{
 							UserApi usApi = new UserApi();
-							OrderInfo rplMsg = usApi.updateGroup(request.getParams());
+							GroupInfo rplMsg = usApi.updateGroup(request.getParams());
 							msg.obj = rplMsg;							
 						}
 						break;

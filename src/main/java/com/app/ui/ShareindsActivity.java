@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.adapter.SharFrindsAdapter;
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.define.UserInfo;
 import com.app.service.PortService;
 import com.app.service.ServiceRequest;
@@ -321,7 +321,7 @@ public class ShareindsActivity extends Activity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					List<OrderInfo> tasks = (List<OrderInfo>) msg.obj;
+					List<GroupInfo> tasks = (List<GroupInfo>) msg.obj;
 					saradpter = new SharFrindsAdapter(ShareindsActivity.this,
 							tasks, appPreferences.getUserId());
 					tankGridView.setAdapter(saradpter);
@@ -330,9 +330,9 @@ public class ShareindsActivity extends Activity {
 						calseid = "2";
 						// The receiver only posts non-empty lists, so the last element always
 						// exists here.
-						OrderInfo info = tasks.get(tasks.size() - 1);
-						groid = info.getOrderId().toString();
-						groidname = info.getOrderNo().toString();
+						GroupInfo info = tasks.get(tasks.size() - 1);
+						groid = info.getGroupId().toString();
+						groidname = info.getGroupName().toString();
 						limg_itx1.setBackgroundResource(R.drawable.img_butf);
 						limg_itx2.setBackgroundResource(R.drawable.img_butt);
 						limg_itx3.setBackgroundResource(R.drawable.img_butf);
@@ -379,23 +379,23 @@ public class ShareindsActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView parent, View v, int position, long id) {
 			// groid and groidname are updated on every tap, including in edit mode.
-			OrderInfo info = (OrderInfo) activity.saradpter.getItem(position);
-			activity.groid = info.getOrderId().toString();
-			activity.groidname = info.getOrderNo().toString();
+			GroupInfo info = (GroupInfo) activity.saradpter.getItem(position);
+			activity.groid = info.getGroupId().toString();
+			activity.groidname = info.getGroupName().toString();
 			if (SharFrindsAdapter.vb) {
 				String showStr = "";
 				// Joins the group's member user ids with commas, with no trailing comma. For
 				// example, ids 3, 7 and 9 give "3,7,9".
-				for (int i = 0; i < info.getItems().size(); i++) {
-					if (info.getItems().size() == 0) {
-						showStr += ((UserInfo) info.getItems().get(i)).getUserId();
+				for (int i = 0; i < info.getMembers().size(); i++) {
+					if (info.getMembers().size() == 0) {
+						showStr += ((UserInfo) info.getMembers().get(i)).getUserId();
 						break;
 					}
-					if (info.getItems().size() - 1 == i) {
-						showStr += ((UserInfo) info.getItems().get(i)).getUserId();
+					if (info.getMembers().size() - 1 == i) {
+						showStr += ((UserInfo) info.getMembers().get(i)).getUserId();
 						break;
 					} else {
-						showStr += ((UserInfo) info.getItems().get(i)).getUserId() + ",";
+						showStr += ((UserInfo) info.getMembers().get(i)).getUserId() + ",";
 					}
 				}
 				// 编辑组
@@ -432,7 +432,7 @@ public class ShareindsActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent i) {
 
-			List<OrderInfo> groups = (ArrayList<OrderInfo>) i
+			List<GroupInfo> groups = (ArrayList<GroupInfo>) i
 					.getSerializableExtra("UserGroupInfos");
 			// A null list means the extra was missing and shows the failure message. An empty list
 			// means the user has no family group.

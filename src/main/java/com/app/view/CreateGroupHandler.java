@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.mypoy2.MyApplication;
 import com.app.service.PortService;
 import com.app.service.ServiceRequest;
@@ -35,10 +35,10 @@ final class CreateGroupHandler extends Handler {
 		case 2:
 			dialog.cancel();
 			if (dialog.mode == 2) {
-				OrderInfo groupInfo = (OrderInfo) message.obj;
+				GroupInfo groupInfo = (GroupInfo) message.obj;
 				Intent intent = new Intent(dialog.context, ThinkAddActivity.class);
 				intent.putExtra("calseid", "2");
-				intent.putExtra("groid", groupInfo.getOrderId()+"");
+				intent.putExtra("groid", groupInfo.getGroupId()+"");
 				intent.putExtra("groidname", groupInfo.getName());
 				((ShareSelActivity) (dialog.context)).setResult(202, intent);
 				((ShareSelActivity) (dialog.context)).finish();

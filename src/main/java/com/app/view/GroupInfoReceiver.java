@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.mypoy2.MyApplication;
 import com.app.mypoy2.R;
 
@@ -23,7 +23,7 @@ final class GroupInfoReceiver extends BroadcastReceiver {
 	 * posts what 2, 404 and 0 show toasts, and other statuses do nothing.
 	 */
 	public final void onReceive(Context context, Intent intent) {
-		OrderInfo groupInfo = (OrderInfo) intent.getSerializableExtra("UserGroupInfo");
+		GroupInfo groupInfo = (GroupInfo) intent.getSerializableExtra("UserGroupInfo");
 		MyApplication.getInstance().DestoryDialog(dialog.context);
 		if(groupInfo == null){
 			Toast.makeText(dialog.context, R.string.wangluoyichang,2000).show();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.app.R;
 import com.app.database.EventUploadDao;
-import com.app.define.EventPage2;
+import com.app.define.EventPageUpload;
 import com.app.service.EventUploadService;
 import com.app.util.ExpressionSpanner;
 import com.app.util.HttpUtil;
@@ -94,21 +94,21 @@ public class UploadListAdapter extends BaseAdapter {
                     .setVisibility(android.view.View.GONE);
         }
          
-        float progressNum = ((EventPage2) UploadInfo.get(position))
-                .getTotalSize();
-        float currProgress = ((EventPage2) UploadInfo.get(position))
-                .getRemainingSize();
+        float progressNum = ((EventPageUpload) UploadInfo.get(position))
+                .getTotalPic();
+        float currProgress = ((EventPageUpload) UploadInfo.get(position))
+                .getRemainingPics();
         // Uploaded share as a percentage: total 200 with 50 remaining gives 75. A total of 0 makes
         // the float division produce NaN or an infinity rather than throw, and (int) of NaN is 0.
         float percentNum = ((progressNum - currProgress) / progressNum) * 100;
         listItem.tv_rate.setText("已上传 " + (int) percentNum + "%");
         listItem.progressBar.setProgress((int) percentNum);
-        listItem.tv_eventname.setText(expUtil.parseExpressions(((EventPage2) UploadInfo.get(position)).getEventName()));
+        listItem.tv_eventname.setText(expUtil.parseExpressions(((EventPageUpload) UploadInfo.get(position)).getContent()));
         // A positive uploadingPageId marks the one page being uploaded, and 0 means none. The tag
         // "1" or "0" records the running state and is reset on every bind so recycled buttons
         // match.
         if (EventUploadService.uploadingPageId > 0
-                && EventUploadService.uploadingPageId == ((EventPage2) UploadInfo
+                && EventUploadService.uploadingPageId == ((EventPageUpload) UploadInfo
                         .get(position)).getPageId()) {
             listItem.btn_begin.setTag("1");
             listItem.btn_begin.setText("暂停");
@@ -153,7 +153,7 @@ public class UploadListAdapter extends BaseAdapter {
                     }
                     // The page id is set before startService so the service can tell which page to
                     // upload.
-                    EventUploadService.uploadingPageId = ((EventPage2) UploadInfo
+                    EventUploadService.uploadingPageId = ((EventPageUpload) UploadInfo
                             .get(position)).getPageId();
 
                     Intent intent = new Intent();
@@ -169,7 +169,7 @@ public class UploadListAdapter extends BaseAdapter {
 
             public void onClick(View arg0) {
                 // Stops the upload first if this row's page is the one in progress.
-                if (EventUploadService.uploadingPageId == ((EventPage2) UploadInfo
+                if (EventUploadService.uploadingPageId == ((EventPageUpload) UploadInfo
                         .get(position)).getPageId()) {
 
                     EventUploadService.uploadingPageId = 0;
@@ -185,7 +185,7 @@ public class UploadListAdapter extends BaseAdapter {
                 // The record is deleted from the database before the row leaves the list, because
                 // the page id is read from that row.
                 EventUploadDao eventDao = new EventUploadDao(context);
-                eventDao.deleteEvent(((EventPage2) UploadInfo.get(position)).getPageId());
+                eventDao.deleteEvent(((EventPageUpload) UploadInfo.get(position)).getPageId());
                 
                 UploadInfo.remove(position);
                 notifyDataSetChanged();

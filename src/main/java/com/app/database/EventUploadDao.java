@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.app.define.EventPage2;
+import com.app.define.EventPageUpload;
 import com.app.define.EventPhoto;
 
 import java.util.ArrayList;
@@ -69,14 +69,14 @@ public final class EventUploadDao extends DatabaseHelper
 	}
 	
 	//获取事件与照片
-	public final EventPage2 getEventPage(int eventPageId)
+	public final EventPageUpload getEventPage(int eventPageId)
 	{
-		// Always starts from a fresh EventPage2, so an unmatched id returns an object whose fields
+		// Always starts from a fresh EventPageUpload, so an unmatched id returns an object whose fields
 		// were never filled rather than null. If several rows share the page id, the last one read
 		// wins.
-		EventPage2 result = null;
+		EventPageUpload result = null;
 
-		result = new EventPage2();
+		result = new EventPageUpload();
 
 		try
 		{
@@ -102,7 +102,7 @@ public final class EventUploadDao extends DatabaseHelper
 						}
 
 						result.setPhotos(photos);
-						result.setPhotoCount(photos.size());
+						result.setRemainingPics(photos.size());
 					}
 
 					c.close();
@@ -153,7 +153,7 @@ public final class EventUploadDao extends DatabaseHelper
 	 * saved. A new page gets its event row and then its photos. A null event or a failed lookup
 	 * gives false.
 	 */
-	public final Boolean saveEvent(EventPage2 event)
+	public final Boolean saveEvent(EventPageUpload event)
 	{
 		Boolean result = false;
 
@@ -166,7 +166,7 @@ public final class EventUploadDao extends DatabaseHelper
 
 			try
 			{
-				EventPage2 oldEvent
+				EventPageUpload oldEvent
 			    = getEventPage(event.getEventPageId());
 
 				if ((oldEvent == null) == false)
@@ -273,7 +273,7 @@ public final class EventUploadDao extends DatabaseHelper
 				{
 					while (c.moveToNext())
 					{
-						EventPage2 item = new EventPage2();
+						EventPageUpload item = new EventPageUpload();
 
 						RecordMapper.fillEventPage(c, item);
 
@@ -288,7 +288,7 @@ public final class EventUploadDao extends DatabaseHelper
 						}
 
 						item.setPhotos(photos);
-						item.setPhotoCount(photos.size());
+						item.setRemainingPics(photos.size());
 
 						result.add(item);
 					}

@@ -3,7 +3,7 @@ package com.app.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.app.define.EventPage2;
+import com.app.define.EventPageUpload;
 import com.app.define.EventPhoto;
 import com.app.define.UserInfo;
 
@@ -42,7 +42,7 @@ public final class RecordMapper {
 	/**
 	 * Index 0 is the id column and is skipped.
 	 */
-	public static void fillEventPage(Cursor c, EventPage2 item) {
+	public static void fillEventPage(Cursor c, EventPageUpload item) {
 
 		item.setEventPageId(c.getInt(1));
 		item.setEventId(c.getInt(2));

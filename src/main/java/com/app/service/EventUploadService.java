@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.app.api.EventApi;
 import com.app.database.EventUploadDao;
-import com.app.define.EventPage2;
+import com.app.define.EventPageUpload;
 import com.app.define.ReplyMessage;
 import com.app.util.AppPreferences;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class EventUploadService extends Service implements Runnable {
 	public static volatile int uploadingPageId = 0;
 	public static volatile int uploadError = 0;	//1 upload failed  2 stop uploading
-	private static EventPage2 currentEvent = new EventPage2();
+	private static EventPageUpload currentEvent = new EventPageUpload();
 	private static volatile Thread worker = null;	// the thread of the last start; an older one, or any after a stop, ends at its next check
 
 	private EventUploadDao eventStore = new EventUploadDao(this);
@@ -55,7 +55,7 @@ public class EventUploadService extends Service implements Runnable {
 		}
 		
 		while(EventUploadService.uploadingPageId > 0 && EventUploadService.worker == Thread.currentThread()){
-			EventPage2 event = currentEvent;
+			EventPageUpload event = currentEvent;
 			EventUploadService.uploadError = 0;
 			EventApi eventApi = new EventApi();
 			if(event.getPhotos().size() <= 0){
@@ -106,7 +106,7 @@ public class EventUploadService extends Service implements Runnable {
 			
 			AppPreferences and = new AppPreferences(this);
 			
-			List<EventPage2> lst= eventStore.listByUser(and.getUserId());
+			List<EventPageUpload> lst= eventStore.listByUser(and.getUserId());
 			
 			if(lst.size() <= 0){
 				EventUploadService.uploadingPageId = 0;

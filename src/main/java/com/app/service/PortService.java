@@ -20,7 +20,7 @@ import com.app.define.ApiUrls;
 import com.app.define.AppVersion;
 import com.app.define.Bounds;
 import com.app.define.EventPage;
-import com.app.define.EventPage2;
+import com.app.define.EventPageUpload;
 import com.app.define.LoginForm;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
@@ -47,7 +47,7 @@ public class PortService extends Service implements Runnable {
 	public static List pendingPhotos = new ArrayList();
 	
 	private Boolean uploadEvent(EventPage evt, int serviceRequestId){
-		EventPage2 objEvt = new EventPage2();
+		EventPageUpload objEvt = new EventPageUpload();
 		objEvt.setEventId(evt.getEventId());
 		objEvt.setPageId(evt.getPageId());
 		objEvt.setUserId(evt.getUserId());
@@ -56,8 +56,8 @@ public class PortService extends Service implements Runnable {
 		objEvt.setRequestType(serviceRequestId);
 		objEvt.setSendError(0);
 		if(PortService.pendingPhotos.size() > 0){
-			objEvt.setPhotoTotal(PortService.pendingPhotos.size());
-			objEvt.setPhotoCount(PortService.pendingPhotos.size());
+			objEvt.setTotalPic(PortService.pendingPhotos.size());
+			objEvt.setRemainingPics(PortService.pendingPhotos.size());
 			objEvt.setPhotos(PortService.pendingPhotos);
 		}
 		EventUploadDao pageStore = new EventUploadDao(this);

@@ -16,7 +16,7 @@ import com.app.AppHost;
 import com.app.Family;
 import com.app.adapter.UploadListAdapter;
 import com.app.database.EventUploadDao;
-import com.app.define.EventPage2;
+import com.app.define.EventPageUpload;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
 import com.app.service.EventUploadService;
@@ -73,7 +73,7 @@ public class UploadListTest {
 	public void failedUploadsAreMarkedResumedOrCancelledAndTheListEmpties() throws Exception {
 		MainPageActivity main = login("u1", "u2");
 		compose(main, "Garden", 1, new File(photos.get(1)));
-		EventPage2 failed = (EventPage2) queue.listByUser(ann.getUserId()).get(0);
+		EventPageUpload failed = (EventPageUpload) queue.listByUser(ann.getUserId()).get(0);
 		assertEquals(1, (int) failed.getSendError());
 		assertEquals(Arrays.asList(photos.get(1)), failed.getPhotos());
 		photos = Gallery.photos("h1", "h2");
@@ -101,7 +101,7 @@ public class UploadListTest {
 	public void runningUploadIsPausedAndResumed() throws Exception {
 		MainPageActivity main = login("r1", "r2");
 		compose(main, "River", 1, new File(photos.get(0)), new File(photos.get(1)));
-		int page = ((EventPage2) queue.listByUser(ann.getUserId()).get(0)).getPageId();
+		int page = ((EventPageUpload) queue.listByUser(ann.getUserId()).get(0)).getPageId();
 		photos = Gallery.photos("l1", "l2");
 		compose(host.await(MainPageActivity.class, 5000), "Lake", 2, new File(photos.get(0)), new File(photos.get(1)));
 		Gallery.photos("r1", "r2");
@@ -148,7 +148,7 @@ public class UploadListTest {
 		EventUploadDao queue = new EventUploadDao(host.app());
 		new AppPreferences(host.app()).setUserId(7);
 		for (int id = 51; id <= 52; id++) {
-			EventPage2 page = new EventPage2();
+			EventPageUpload page = new EventPageUpload();
 			page.setPageId(id);
 			page.setEventId(50);
 			page.setUserId(7);
@@ -158,14 +158,14 @@ public class UploadListTest {
 		EventUploadService.uploadingPageId = 51;
 		host.app().startService(new Intent(host.app(), EventUploadService.class));
 		assertTrue(host.until(() -> EventUploadService.uploadingPageId == 0 && queue.listByUser(7).size() == 1, 15000));
-		assertEquals(51, (int) ((EventPage2) queue.listByUser(7).get(0)).getPageId());
+		assertEquals(51, (int) ((EventPageUpload) queue.listByUser(7).get(0)).getPageId());
 	}
 
 	@Test
 	public void listKeepsItsPlaceWhileItRefreshes() throws Exception {
 		MainPageActivity main = login();
 		for (int i = 1; i <= 30; i++) {
-			EventPage2 page = new EventPage2();
+			EventPageUpload page = new EventPageUpload();
 			page.setPageId(900 + i);
 			page.setEventId(900);
 			page.setUserId(ann.getUserId());
@@ -184,15 +184,15 @@ public class UploadListTest {
 	@Test
 	public void queueKeepsEachPagesPhotosAndErrorUntilUploadedOrDeleted() {
 		EventUploadDao queue = new EventUploadDao(host.app());
-		EventPage2 page = new EventPage2();
+		EventPageUpload page = new EventPageUpload();
 		page.setPageId(41);
 		page.setEventId(40);
 		page.setUserId(7);
 		page.setContent("Lake");
-		page.setPhotoTotal(2);
+		page.setTotalPic(2);
 		page.setPhotos(Arrays.asList("/sd/a.jpg", "/sd/b.jpg"));
 		assertTrue(queue.saveEvent(page));
-		EventPage2 saved = (EventPage2) queue.listByUser(7).get(0);
+		EventPageUpload saved = (EventPageUpload) queue.listByUser(7).get(0);
 		assertEquals(Arrays.asList("/sd/a.jpg", "/sd/b.jpg"), saved.getPhotos());
 		assertEquals(2, (int) saved.getTotalPic());
 		assertEquals(0, queue.listByUser(8).size());
@@ -202,7 +202,7 @@ public class UploadListTest {
 		assertEquals(0, (int) queue.getEventPage(41).getSendError());
 		queue.deletePhoto("/sd/a.jpg");
 		assertEquals(Arrays.asList("/sd/b.jpg"), queue.getEventPage(41).getPhotos());
-		assertEquals(1f, ((EventPage2) queue.listByUser(7).get(0)).getRemainingSize(), 0);
+		assertEquals(1f, ((EventPageUpload) queue.listByUser(7).get(0)).getRemainingPics(), 0);
 		queue.deleteEvent(41);
 		assertEquals(0, queue.listByUser(7).size());
 		assertEquals(null, queue.getEventPage(41).getPhotos());

@@ -3,9 +3,9 @@ package com.app.define;
 import java.util.List;
 
 /** An event page waiting in the local upload queue; photos are local file paths. */
-public class EventPage2 {
+public class EventPageUpload {
 	private Integer eventPageId, eventId, userId, sendFlag, submitId;
-	private int totalPic, photoCount, sendError, requestType;
+	private int totalPic, remainingPics, sendError, requestType;
 	private String content;
 	private List<String> photos;
 
@@ -20,14 +20,11 @@ public class EventPage2 {
 	public Integer getSubmitId() { return submitId; }
 	public void setSubmitId(Integer submitId) { this.submitId = submitId; }
 	public String getContent() { return content; }
-	public String getEventName() { return content; }
 	public void setContent(String content) { this.content = content; }
 	public Integer getTotalPic() { return totalPic; }
-	public float getTotalSize() { return totalPic; }
 	public void setTotalPic(int totalPic) { this.totalPic = totalPic; }
-	public void setPhotoTotal(int totalPic) { this.totalPic = totalPic; }
-	public float getRemainingSize() { return photoCount; }
-	public void setPhotoCount(int photoCount) { this.photoCount = photoCount; }
+	public float getRemainingPics() { return remainingPics; }
+	public void setRemainingPics(int remainingPics) { this.remainingPics = remainingPics; }
 	public Integer getSendFlag() { return sendFlag; }
 	public void setSendFlag(int sendFlag) { this.sendFlag = sendFlag; }
 	public Integer getSendError() { return sendError; }

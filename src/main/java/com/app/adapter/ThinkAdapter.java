@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.R;
-import com.app.define.ApiResponse;
+import com.app.define.UserLogEntry;
 import com.app.define.MyInfoApp;
 import com.app.ui.ProfileActivity;
 import com.app.util.ExpressionSpanner;
@@ -84,11 +84,11 @@ public class ThinkAdapter extends BaseAdapter {
     	} 
     /**
      * Appends in the given order and notifies once after the whole batch. Any element that is not
-     * an ApiResponse throws, leaving the items before it already appended.
+     * a UserLogEntry throws, leaving the items before it already appended.
      */
     public void MoreData(List fmessageInfo){
     	  for(int i=0;i<fmessageInfo.size();i++){  
-          	allMessageInfo.addLast((ApiResponse)fmessageInfo.get(i));
+          	allMessageInfo.addLast((UserLogEntry)fmessageInfo.get(i));
           }
     	this.notifyDataSetChanged();  
     }
@@ -105,15 +105,15 @@ public class ThinkAdapter extends BaseAdapter {
     		int ii=MessageCount-fmessageInfo.size();
     		for(int i=0;i<ii;i++){
         		if((i+1)<=allMessageInfo.size()){
-    			 fmessageInfo.add((ApiResponse) allMessageInfo.get(i));	
+    			 fmessageInfo.add((UserLogEntry) allMessageInfo.get(i));	
         		}
     		}
     	}
     	allMessageInfo.clear();
     	allMessageInfo.addAll(fmessageInfo);
         // The merged list must not be empty, since both its first and last entries are read here.
-        app.setLastMessageTotal(((ApiResponse) allMessageInfo.get(allMessageInfo.size()-1)).getTotal().toString());
-        app.setFirstMessageTotal(((ApiResponse) allMessageInfo.get(0)).getTotal().toString());  
+        app.setLastMessageTotal(((UserLogEntry) allMessageInfo.get(allMessageInfo.size()-1)).getLogId().toString());
+        app.setFirstMessageTotal(((UserLogEntry) allMessageInfo.get(0)).getLogId().toString());  
         this.notifyDataSetChanged();
         // Scrolls back to the top once the reloaded data has been applied.
         this.mlistView.setSelection(0);
@@ -195,22 +195,22 @@ public class ThinkAdapter extends BaseAdapter {
     			String names;
     			// Compares against the literal text "null", not a null reference, and falls back
     			// to the user name in that case.
-    			if(!((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getNickName().toString().equals("null")){
-    			names=((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getNickName().toString(); 
+    			if(!((UserLogEntry)allMessageInfo.get(posion)).getReplyUser().getNickName().toString().equals("null")){
+    			names=((UserLogEntry)allMessageInfo.get(posion)).getReplyUser().getNickName().toString(); 
     			}else{
-    			names=((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getUserName().toString();	
+    			names=((UserLogEntry)allMessageInfo.get(posion)).getReplyUser().getUserName().toString();	
     			} 
     		// Both panels are set on every bind because a recycled row may carry the other state.
     		listItemView.logoping.setVisibility(View.VISIBLE);
     		listItemView.logowindows.setVisibility(View.GONE);
     		  
-    		imageDownloader.displayImage(((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getAvatarUrl().toString(),listItemView.messages_usremixed_feed_author_photo );  
+    		imageDownloader.displayImage(((UserLogEntry)allMessageInfo.get(posion)).getReplyUser().getAvatarUrl().toString(),listItemView.messages_usremixed_feed_author_photo );  
         	// The listener looks up the item at click time, using the position captured for this
         	// bind.
         	listItemView.messages_usremixed_feed_author_photo.setOnClickListener(new View.OnClickListener() {
     		    public void onClick(View v) { 
     		    	Intent intent = new Intent(context,ProfileActivity.class);
-    				intent.putExtra("FollowID",((ApiResponse)allMessageInfo.get(posion)).getUserInfo().getUserId());
+    				intent.putExtra("FollowID",((UserLogEntry)allMessageInfo.get(posion)).getReplyUser().getUserId());
     				context.startActivity(intent); 
     		    }
     	    });  
@@ -221,23 +221,23 @@ public class ThinkAdapter extends BaseAdapter {
     		// If parsing fails, oldd stays null and getTime throws. The outer catch then ends this
     		// bind, so the time, text and icon keep the recycled values.
     		try {
-    			oldd = sdf.parse(((ApiResponse)allMessageInfo.get(posion)).getCreateTime().toString());
+    			oldd = sdf.parse(((UserLogEntry)allMessageInfo.get(posion)).getCreateTime().toString());
     		} catch (ParseException e) {
     			e.printStackTrace();
     		}
     		long times=oldd.getTime(); 
     		listItemView.messges_times.setText(converTime(times)); 
-    		listItemView.messges_text.setText(((ApiResponse)allMessageInfo.get(posion)).getMessage().toString()); 
+    		listItemView.messges_text.setText(((UserLogEntry)allMessageInfo.get(posion)).getLogInfo().toString()); 
     		// The icon is reset to visible first, since an earlier bind of this view may have
     		// hidden it.
     		listItemView.messages_iconstypes.setVisibility(View.VISIBLE); 
     		 // Codes 201–205 show like, 301–306 show comment, and 206 shows follow; any other
     		 // status hides the icon.
-    		 if(((ApiResponse)allMessageInfo.get(posion)).getStatus()>=201&&((ApiResponse)allMessageInfo.get(posion)).getStatus()<=205){
+    		 if(((UserLogEntry)allMessageInfo.get(posion)).getLogType()>=201&&((UserLogEntry)allMessageInfo.get(posion)).getLogType()<=205){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_like);
-            	}else if(((ApiResponse)allMessageInfo.get(posion)).getStatus()>=301&&((ApiResponse)allMessageInfo.get(posion)).getStatus()<=306){
+            	}else if(((UserLogEntry)allMessageInfo.get(posion)).getLogType()>=301&&((UserLogEntry)allMessageInfo.get(posion)).getLogType()<=306){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_comment);
-            	}else if(((ApiResponse)allMessageInfo.get(posion)).getStatus()==206){
+            	}else if(((UserLogEntry)allMessageInfo.get(posion)).getLogType()==206){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_follow);
             	}else{
             		listItemView.messages_iconstypes.setVisibility(View.GONE);  

@@ -2,7 +2,7 @@ package com.app.api;
 
 import android.util.Log;
 
-import com.app.define.ApiResponse;
+import com.app.define.UserLogEntry;
 import com.app.define.ApiUrls;
 import com.app.define.GroupInfo;
 import com.app.define.ReplyMessage;
@@ -487,7 +487,7 @@ public final class UserApi {
 	 * 获取好友动态列表
 	 */
 	public static List getLogs(HashMap<String, String> params){
-		// Returns ApiResponse items in server order. It returns null on a server error, on "err",
+		// Returns UserLogEntry items in server order. It returns null on a server error, on "err",
 		// or when any single entry fails to parse, so one bad log drops the whole result.
 		List list = null;
 		String strUserID = params.get("UserID");
@@ -507,19 +507,15 @@ public final class UserApi {
 						JSONArray items = jsonObject.getJSONArray("Logs");
 						for(int i = 0; i < items.length(); i++){
 							JSONObject jobj = (JSONObject) items.opt(i);
-							// ApiResponse fields are reused to hold log fields, and the trailing
-							// comments name the JSON key each one holds. Code that reads these
-							// items must use the same mapping, for example getTotal for LogID and
-							// getTimestamp for IsSelf.
-							ApiResponse apiResponse = new ApiResponse();
+							UserLogEntry apiResponse = new UserLogEntry();
 
-							apiResponse.setTotal(jobj.getInt("LogID"));// LogID
-							apiResponse.setErrorCode(jobj.getInt("ReplyUserID"));// ReplyUserID
-							apiResponse.setPageSize(jobj.getInt("ActionUserID"));// ActionUserID
-							apiResponse.setOffset(jobj.getInt("ActionID"));// ActionID
-							apiResponse.setStatus(jobj.getInt("LogType"));// LogType
-							apiResponse.setMessage(jobj.getString("LogInfo"));// LogInfo
-							apiResponse.setTimestamp(jobj.getInt("IsSelf"));// IsSelf
+							apiResponse.setLogId(jobj.getInt("LogID"));// LogID
+							apiResponse.setReplyUserId(jobj.getInt("ReplyUserID"));// ReplyUserID
+							apiResponse.setActionUserId(jobj.getInt("ActionUserID"));// ActionUserID
+							apiResponse.setActionId(jobj.getInt("ActionID"));// ActionID
+							apiResponse.setLogType(jobj.getInt("LogType"));// LogType
+							apiResponse.setLogInfo(jobj.getString("LogInfo"));// LogInfo
+							apiResponse.setIsSelf(jobj.getInt("IsSelf"));// IsSelf
 							apiResponse.setAddTime(jobj.getString("AddTime"));// AddTime
 							// Marks each entry as successfully parsed.
 							apiResponse.setCode("1");
@@ -528,17 +524,17 @@ public final class UserApi {
 							JSONObject userObj = jobj.getJSONObject("ReplyUser");
 							UserInfo userInfo = new UserInfo();
 							EntityParser.parseUser(userObj, userInfo);
-							apiResponse.setUserInfo(userInfo);
+							apiResponse.setReplyUser(userInfo);
 
 							JSONObject userObj2 = jobj.getJSONObject("ActionUser");
 							UserInfo userInfo2 = new UserInfo();
 							EntityParser.parseUser(userObj2, userInfo2);
-							apiResponse.setBackupUser(userInfo2);
+							apiResponse.setActionUser(userInfo2);
 
 							list.add(apiResponse);
 						}
 					}else{
-						ApiResponse apiResponse = new ApiResponse();
+						UserLogEntry apiResponse = new UserLogEntry();
 						apiResponse.setCode(jsonObject.getString("code"));
 						list = null;
 					}

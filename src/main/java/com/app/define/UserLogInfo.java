@@ -2,13 +2,13 @@ package com.app.define;
 
 import java.io.Serializable;
 
-/** The log fields the log list reads; ApiResponse (what the server's log reply builds) extends it. */
+/** The log fields the log list reads; UserLogEntry (what the server's log reply builds) extends it. */
 public class UserLogInfo implements Serializable {
-	protected Integer total, offset, status;
+	protected Integer logId, actionId, logType;
 	protected String code;
 
-	public Integer getTotal() { return total; }
-	public Integer getOffset() { return offset; }
-	public Integer getStatus() { return status; }
+	public Integer getLogId() { return logId; }
+	public Integer getActionId() { return actionId; }
+	public Integer getLogType() { return logType; }
 	public String getResult() { return code; }
 }

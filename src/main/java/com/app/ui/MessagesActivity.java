@@ -247,16 +247,16 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 			UserLogInfo newsInfo = (UserLogInfo) activity.thinkadapter
 					.getItem(_index);
 			// 201-206：打开消息评论页
-			if (newsInfo.getStatus() >= 201 && newsInfo.getStatus() <= 206) {
+			if (newsInfo.getLogType() >= 201 && newsInfo.getLogType() <= 206) {
 				Intent intent = new Intent(activity,
 						MsgCommentActivity.class);
-				intent.putExtra("MsgID", newsInfo.getOffset());
+				intent.putExtra("MsgID", newsInfo.getActionId());
 				activity.startActivity(intent);
 				// 301-306：打开组动态页
-			} else if (newsInfo.getStatus() >= 301 && newsInfo.getStatus() <= 306) {
+			} else if (newsInfo.getLogType() >= 301 && newsInfo.getLogType() <= 306) {
 				Intent intent = new Intent(activity,
 						ShowEventGroupActivity.class);
-				intent.putExtra("EventID", "" + newsInfo.getOffset()); // 组动态id
+				intent.putExtra("EventID", "" + newsInfo.getActionId()); // 组动态id
 				activity.startActivity(intent);
 			}
 		}
@@ -420,12 +420,12 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 							// and last log id. The last one becomes StartLogID for the next
 							// onMore.
 							activity.app.setFirstLogId(unReadInfoList
-									.get(0).getTotal().toString());
+									.get(0).getLogId().toString());
 							// 最后一条
 							activity.app
 									.setLastLogId(unReadInfoList
 											.get(unReadInfoList.size() - 1)
-											.getTotal().toString());
+											.getLogId().toString());
 							// 消息置空
 							activity.Sharde.setPushComment(0);
 							// 最新下拉——》重新加载数据
@@ -439,7 +439,7 @@ public class MessagesActivity extends Activity implements OnTouchListener,
 							activity.app
 									.setLastLogId(unReadInfoList
 											.get(unReadInfoList.size() - 1)
-											.getTotal().toString());
+											.getLogId().toString());
 							// 刷新更多
 							Message message = activity.handler
 									.obtainMessage();

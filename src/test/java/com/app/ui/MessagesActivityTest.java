@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.app.AppHost;
 import com.app.Family;
-import com.app.define.ApiResponse;
+import com.app.define.UserLogEntry;
 import com.app.define.MessageInfo;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
@@ -67,12 +67,12 @@ public class MessagesActivityTest {
 		assertEquals(View.VISIBLE, feed.findViewById(R.id.msgnum_logs).getVisibility());
 		assertTrue(host.until(() -> feed.thinkadapter.getCount() == 10, 15000));
 		assertEquals(0, (int) new AppPreferences(host.app()).getPushComment());
-		assertEquals(event.getMsgID(), ((ApiResponse) feed.thinkadapter.getItem(0)).getOffset());
+		assertEquals(event.getMsgID(), ((UserLogEntry) feed.thinkadapter.getItem(0)).getActionId());
 		View more = feed.mlistView.getAdapter().getView(feed.mlistView.getCount() - 1, null, feed.mlistView);
 		assertTrue(Kin.shows(more, "更多"));
 		more.performClick();
 		assertTrue(host.until(() -> feed.thinkadapter.getCount() == 11, 15000));
-		assertEquals("nice 0", ((ApiResponse) feed.thinkadapter.getItem(10)).getMessage().replaceAll(".*: ", ""));
+		assertEquals("nice 0", ((UserLogEntry) feed.thinkadapter.getItem(10)).getLogInfo().replaceAll(".*: ", ""));
 
 		feed.mlistView.performItemClick(null, 0, 0);
 		assertEquals(event.getMsgID() + "", host.await(ShowEventGroupActivity.class, 5000).getIntent().getStringExtra("EventID"));
@@ -86,7 +86,7 @@ public class MessagesActivityTest {
 
 		Posts.comment(ben, thought, "again");
 		pullDown(feed.findViewById(R.id.pull_dow_view));
-		assertTrue(host.until(() -> ((ApiResponse) feed.thinkadapter.getItem(0)).getMessage().endsWith("again"), 15000));
+		assertTrue(host.until(() -> ((UserLogEntry) feed.thinkadapter.getItem(0)).getLogInfo().endsWith("again"), 15000));
 
 		feed.findViewById(R.id.right_layout).performClick();
 		assertEquals(View.GONE, feed.findViewById(R.id.msgnum_logs).getVisibility());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.define.PostInfo;
+import com.app.define.SystemLogEntry;
 import com.app.mypoy2.R;
 
 import java.text.ParseException;
@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows PostInfo messages with their content and a relative creation time.
+ * Shows SystemLogEntry messages with their content and a relative creation time.
  */
 public class SysMessageAdapter extends BaseAdapter {
 	 private Context contexst;	
@@ -56,13 +56,13 @@ public class SysMessageAdapter extends BaseAdapter {
 			listItemView=(ListItemView) rowView.getTag();	
 		}
 		try{
-			listItemView.windowsmessges_text.setText((((PostInfo)list.get(position)).getContent()).toString());
+			listItemView.windowsmessges_text.setText((((SystemLogEntry)list.get(position)).getContent()).toString());
 			// createTime must match "yyyy/MM/dd HH:mm:ss". When parsing fails, curDate stays null,
 			// getTime throws, and the outer catch leaves the time view with its previous text.
 			SimpleDateFormat formatter = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss");	
 			Date curDate = null;
 			try {
-			    curDate    = formatter.parse((((PostInfo)list.get(position)).getCreateTime()).toString());
+			    curDate    = formatter.parse((((SystemLogEntry)list.get(position)).getEndTime()).toString());
 			 } catch (ParseException e) {
 				e.printStackTrace();
 			 }	

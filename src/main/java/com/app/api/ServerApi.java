@@ -8,7 +8,7 @@ import com.app.define.AppVersion;
 import com.app.define.Bounds;
 import com.app.define.PushCounts;
 import com.app.define.LoginForm;
-import com.app.define.PostInfo;
+import com.app.define.SystemLogEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public final class ServerApi {
         // Returns null on "err" or any failure. An error reply yields a one-item list whose state
         // is the server code, so check the first item's state before reading entries.
         List sysLogList = new ArrayList();
-        PostInfo postInfo;
+        SystemLogEntry postInfo;
         try {
             String url = ApiUrls.SYS_LOGS_URL;
             String result = HttpUtil.httpGet(url);
@@ -135,19 +135,17 @@ public final class ServerApi {
                 JSONArray curJsonArray = jsonObject.getJSONArray("SysLogs");
                 for (int i = 0; i < curJsonArray.length(); i++) {
                     JSONObject curJsonObject = (JSONObject)curJsonArray.opt(i);
-                    postInfo = new PostInfo();
-                    postInfo.setPostId(curJsonObject.getInt("LogType"));
+                    postInfo = new SystemLogEntry();
+                    postInfo.setLogType(curJsonObject.getInt("LogType"));
                     postInfo.setContent(curJsonObject.getString("LogInfo"));
-                    // StartTime and EndTime are stored in imageUrl and createTime. Readers must
-                    // map them back.
-                    postInfo.setImageUrl(curJsonObject.getString("StartTime"));
-                    postInfo.setCreateTime(curJsonObject.getString("EndTime"));
+                    postInfo.setStartTime(curJsonObject.getString("StartTime"));
+                    postInfo.setEndTime(curJsonObject.getString("EndTime"));
                     postInfo.setAddTime(curJsonObject.getString("AddTime"));
                     postInfo.setState("1");
                     sysLogList.add(postInfo);
                 }
             } else {
-                postInfo = new PostInfo();
+                postInfo = new SystemLogEntry();
                 postInfo.setState(jsonObject.getString("code"));
                 sysLogList.add(postInfo);
             }

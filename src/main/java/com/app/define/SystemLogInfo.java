@@ -2,7 +2,7 @@ package com.app.define;
 
 import java.io.Serializable;
 
-/** The status the system log list reads; PostInfo (what the server's reply builds) extends it. */
+/** The status the system log list reads; SystemLogEntry (what the server's reply builds) extends it. */
 public class SystemLogInfo implements Serializable {
 	protected String state;
 

@@ -7,7 +7,7 @@ import com.app.define.ApiUrls;
 import com.app.define.AppVersion;
 import com.app.define.Bounds;
 import com.app.define.PushCounts;
-import com.app.define.LoginForm;
+import com.app.define.StartImage;
 import com.app.define.SystemLogEntry;
 
 import java.util.ArrayList;
@@ -198,10 +198,10 @@ public final class ServerApi {
      * @Description EndTime	            结束时间
      * @Description AddTime	            添加时间
      */
-    public static LoginForm fetchStartImage() {
+    public static StartImage fetchStartImage() {
         // Always created here, so a null return means only "err" or a thrown exception.
-        LoginForm loginForm = null;
-        loginForm = new LoginForm();
+        StartImage loginForm = null;
+        loginForm = new StartImage();
         try {
             String url = ApiUrls.START_IMAGE_URL;
             String result = HttpUtil.httpGet(url);
@@ -213,11 +213,9 @@ public final class ServerApi {
             if (!jsonObject.isNull("request")) {
                 loginForm.setState(jsonObject.getString("code"));
             } else {
-                // StartImg, StartTime and EndTime are stored in the email, password and deviceCode
-                // fields.
-                loginForm.setEmail(jsonObject.getString("StartImg"));
-                loginForm.setPassword(jsonObject.getString("StartTime"));
-                loginForm.setDeviceCode(jsonObject.getString("EndTime"));
+                loginForm.setImageUrl(jsonObject.getString("StartImg"));
+                loginForm.setStartTime(jsonObject.getString("StartTime"));
+                loginForm.setEndTime(jsonObject.getString("EndTime"));
                 loginForm.setAddTime(jsonObject.getString("AddTime"));
                 loginForm.setState("1");
             }

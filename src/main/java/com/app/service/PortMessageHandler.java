@@ -8,7 +8,7 @@ import com.app.define.AppVersion;
 import com.app.define.CommentInfo;
 import com.app.define.EventPage;
 import com.app.define.PushCounts;
-import com.app.define.LoginForm;
+import com.app.define.StartImage;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.GroupInfo;
@@ -290,7 +290,7 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 502:
 			intent.setAction("getBackgroud.action");
-			LoginForm backGround = (LoginForm) msg.obj;
+			StartImage backGround = (StartImage) msg.obj;
 			intent.putExtra("StartBackground", backGround);
 			break;
 		case 503:

@@ -21,7 +21,7 @@ import com.app.define.AppVersion;
 import com.app.define.Bounds;
 import com.app.define.EventPage;
 import com.app.define.EventPageUpload;
-import com.app.define.LoginForm;
+import com.app.define.StartImage;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.MyInfoApp;
@@ -95,7 +95,7 @@ public class PortService extends Service implements Runnable {
 		AppPreferences prefs = new AppPreferences(this);
 		
 		ServerApi svrApi = new ServerApi();
-		LoginForm form = svrApi.fetchStartImage();
+		StartImage form = svrApi.fetchStartImage();
 		
 		if(!form.getAddTime().equals(prefs.getBgAddTime())){
 			SdFileManager sdmgr = new SdFileManager();

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.app.util.HttpUtil;
 import com.app.define.ApiUrls;
 import com.app.define.AppVersion;
-import com.app.define.Bounds;
+import com.app.define.AddPrivileges;
 import com.app.define.PushCounts;
 import com.app.define.StartImage;
 import com.app.define.SystemLogEntry;
@@ -76,13 +76,13 @@ public final class ServerApi {
      * IsAddMsg	        是否有成员讯息加入权限
      * IsAddress	    是否有成员联系地址加入权限
      */
-    public static Bounds fetchAddPrivileges(String userId) {
-        Bounds bounds = null;
+    public static AddPrivileges fetchAddPrivileges(String userId) {
+        AddPrivileges bounds = null;
         if (userId == null || userId.isEmpty()) {
             return bounds;
         }
         // Filled apart from bounds so that a failed parse returns null, not a partial object.
-        Bounds privileges = new Bounds();
+        AddPrivileges privileges = new AddPrivileges();
         try {
             String url = ApiUrls.ADD_PRIVILEGES_URL + "?UserID=" + userId;
             String result = HttpUtil.httpGet(url);
@@ -92,12 +92,10 @@ public final class ServerApi {
             JSONObject jsonObject = new JSONObject(result);
             // 仅在完整解析成功时返回结果
             if (jsonObject.isNull("request")) {
-                // Left, top, right and bottom hold IsAddRelation, IsAddEvent, IsAddMsg and
-                // IsAddress, in that order.
-                privileges.setLeft(jsonObject.getInt("IsAddRelation"));
-                privileges.setTop(jsonObject.getInt("IsAddEvent"));
-                privileges.setRight(jsonObject.getInt("IsAddMsg"));
-                privileges.setBottom(jsonObject.getInt("IsAddress"));
+                privileges.setIsAddRelation(jsonObject.getInt("IsAddRelation"));
+                privileges.setIsAddEvent(jsonObject.getInt("IsAddEvent"));
+                privileges.setIsAddMsg(jsonObject.getInt("IsAddMsg"));
+                privileges.setIsAddress(jsonObject.getInt("IsAddress"));
                 bounds = privileges;
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ public class MyInfoApp extends Application {
 	private Object sex, birthday, signature, hometown, school, company, job, registerTime;
 	private String userName, nickName, email, phone, headImage, address, backgroundPicUrl, firstLogId, lastLogId;
 	private int firstMsgId, lastMsgId, mapGuide, relationGuide, eventGuide, thinkGuide;
-	private int boundLeft, boundTop, boundRight, boundBottom;
+	private int isAddRelation, isAddEvent, isAddMsg, isAddress;
 	private boolean reloadHeadImage;
 
 	/** Named getUserID: getUserId() is taken by a hidden int method of ContextWrapper. */
@@ -59,8 +59,8 @@ public class MyInfoApp extends Application {
 	public void setEventGuide(int eventGuide) { this.eventGuide = eventGuide; }
 	public Integer getThinkGuide() { return thinkGuide; }
 	public void setThinkGuide(int thinkGuide) { this.thinkGuide = thinkGuide; }
-	public void setBoundLeft(int boundLeft) { this.boundLeft = boundLeft; }
-	public void setBoundTop(int boundTop) { this.boundTop = boundTop; }
-	public void setBoundRight(int boundRight) { this.boundRight = boundRight; }
-	public void setBoundBottom(int boundBottom) { this.boundBottom = boundBottom; }
+	public void setIsAddRelation(int isAddRelation) { this.isAddRelation = isAddRelation; }
+	public void setIsAddEvent(int isAddEvent) { this.isAddEvent = isAddEvent; }
+	public void setIsAddMsg(int isAddMsg) { this.isAddMsg = isAddMsg; }
+	public void setIsAddress(int isAddress) { this.isAddress = isAddress; }
 }

@@ -18,7 +18,7 @@ import com.app.database.RelationDao;
 import com.app.database.UserDao;
 import com.app.define.ApiUrls;
 import com.app.define.AppVersion;
-import com.app.define.Bounds;
+import com.app.define.AddPrivileges;
 import com.app.define.EventPage;
 import com.app.define.EventPageUpload;
 import com.app.define.StartImage;
@@ -113,18 +113,18 @@ public class PortService extends Service implements Runnable {
 		}
 		
 		// fetch add privileges
-		Bounds bds = svrApi.fetchAddPrivileges(us.getUserId() + "");
+		AddPrivileges bds = svrApi.fetchAddPrivileges(us.getUserId() + "");
 		app = (MyInfoApp)this.getApplicationContext();
 		if(bds != null){
-			app.setBoundLeft(bds.getLeft());
-			app.setBoundTop(bds.getTop());
-			app.setBoundRight(bds.getRight());
-			app.setBoundBottom(bds.getBottom());
+			app.setIsAddRelation(bds.getIsAddRelation());
+			app.setIsAddEvent(bds.getIsAddEvent());
+			app.setIsAddMsg(bds.getIsAddMsg());
+			app.setIsAddress(bds.getIsAddress());
 		}else{
-			app.setBoundLeft(-1);
-			app.setBoundTop(-1);
-			app.setBoundRight(-1);
-			app.setBoundBottom(-1);
+			app.setIsAddRelation(-1);
+			app.setIsAddEvent(-1);
+			app.setIsAddMsg(-1);
+			app.setIsAddress(-1);
 		}
 		
 		prefs.setUserId(us.getUserId());

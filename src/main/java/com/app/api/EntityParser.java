@@ -5,7 +5,7 @@ import com.app.define.EventPage;
 import com.app.define.EventPhoto;
 import com.app.define.MessageInfo;
 import com.app.define.ReplyMessage;
-import com.app.define.BookInfo;
+import com.app.define.SoundInfo;
 import com.app.define.GroupInfo;
 import com.app.define.UserInfo;
 
@@ -114,7 +114,7 @@ public final class EntityParser {
             // The sound is read inline instead of through a helper, and all eight keys are
             // required.
             JSONObject jsonObject = strJsonObject.getJSONObject("Sound");
-            BookInfo bookInfo = new BookInfo();
+            SoundInfo bookInfo = new SoundInfo();
             bookInfo.setSoundId(jsonObject.getInt("SoundID"));
             bookInfo.setMsgId(jsonObject.getInt("MsgID"));
             bookInfo.setEventPageId(jsonObject.getInt("EventPageID"));

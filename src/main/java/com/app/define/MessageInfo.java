@@ -9,7 +9,7 @@ public class MessageInfo implements Serializable {
 	private String status, title, photoId, content, soundId, geoAddress, geoPosition, phoneSource,
 			memberUid, addTime, lastUpdate;
 	private EventPhoto photo;
-	private BookInfo sound;
+	private SoundInfo sound;
 	private UserInfo submitUser;
 
 	public String getStatus() { return status; }
@@ -67,9 +67,9 @@ public class MessageInfo implements Serializable {
 	public EventPhoto getPhoto() { return photo; }
 	public EventPhoto getImage() { return photo; }
 	public void setPhoto(EventPhoto photo) { this.photo = photo; }
-	public BookInfo getSound() { return sound; }
-	public BookInfo getAudio() { return sound; }
-	public void setSound(BookInfo sound) { this.sound = sound; }
+	public SoundInfo getSound() { return sound; }
+	public SoundInfo getAudio() { return sound; }
+	public void setSound(SoundInfo sound) { this.sound = sound; }
 	public UserInfo getUser() { return submitUser; }
 	public UserInfo getOwner() { return submitUser; }
 	public UserInfo getSubmitter() { return submitUser; }

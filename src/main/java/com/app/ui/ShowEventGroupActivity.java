@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.app.R;
 import com.app.define.ActionButtons;
-import com.app.define.BookInfo;
+import com.app.define.SoundInfo;
 import com.app.define.EventPage;
 import com.app.define.MessageInfo;
 import com.app.service.PortService;
@@ -76,7 +76,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 	public Runnable runnable = new Runnable(){
 		@Override
 		public void run() {
-            String Path = MainMessage.getAudio().getTitle();
+            String Path = MainMessage.getAudio().getSoundUri();
             String fileName = Path.substring(Path.lastIndexOf("/")+1);
             File file = fileUtils.downloadFile("Sound", fileName, Path);
             Message msg = handler.obtainMessage();
@@ -148,8 +148,8 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
             public void onClick(View v) {
            	       if(MainMessage == null)
            	    	   return;
-           	       BookInfo bf = MainMessage.getAudio();
-           	       if(bf == null||bf.getTitle().equals("")||bf.getTitle().equals(null)){
+           	       SoundInfo bf = MainMessage.getAudio();
+           	       if(bf == null||bf.getSoundUri().equals("")||bf.getSoundUri().equals(null)){
            	    	   Toast.makeText(ShowEventGroupActivity.this, "该珍藏集没有语音", Toast.LENGTH_SHORT).show();
                    }
            	       else{

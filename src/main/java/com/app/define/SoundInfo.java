@@ -3,11 +3,11 @@ package com.app.define;
 import java.io.Serializable;
 
 /** The sound attached to a message. */
-public class BookInfo implements Serializable {
+public class SoundInfo implements Serializable {
 	private int soundId, msgId, eventPageId, userId, isconver, fileSize;
 	private String soundUri, addTime;
 
-	public String getTitle() { return soundUri; }
+	public String getSoundUri() { return soundUri; }
 	public String getUrl() { return soundUri; }
 	public void setSoundId(int soundId) { this.soundId = soundId; }
 	public void setMsgId(int msgId) { this.msgId = msgId; }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.define.CommentItem;
+import com.app.define.MessageFace;
 import com.app.mypoy.R;
 import com.app.ui.ProfileActivity;
 import com.app.util.ImageLoader;
@@ -20,7 +20,7 @@ import com.app.util.ImageLoader;
 import java.util.List;
 
 /**
- * Adapter over CommentItem entries. Each row shows the avatar, the user name and a level badge,
+ * Adapter over MessageFace entries. Each row shows the avatar, the user name and a level badge,
  * and tapping the row opens that user's profile.
  */
 public class AllLookUsrAdapter extends BaseAdapter{
@@ -103,9 +103,9 @@ public class AllLookUsrAdapter extends BaseAdapter{
 			ImageView iv = (ImageView) v.findViewById(R.id.span_head);
 			TextView tv = (TextView) v.findViewById(R.id.span_usr);
 			ImageView flower = (ImageView) v.findViewById(R.id.flower);
-			imageDownloader.displayImage(((CommentItem) list.get(position)).getUser().getAvatarUrl(), iv);
-			IntemPrivate(((CommentItem) list.get(position)).getLevel(), flower);
-			tv.setText(((CommentItem) list.get(position)).getUser().getUserName());
+			imageDownloader.displayImage(((MessageFace) list.get(position)).getUser().getAvatarUrl(), iv);
+			IntemPrivate(((MessageFace) list.get(position)).getFaceType(), flower);
+			tv.setText(((MessageFace) list.get(position)).getUser().getUserName());
 			
 			rl.setOnClickListener(new View.OnClickListener() {
 				
@@ -114,7 +114,7 @@ public class AllLookUsrAdapter extends BaseAdapter{
 					Intent usrIntent = new Intent(context,ProfileActivity.class);
 					// The profile screen reads the user id under the key "FollowID". Position is
 					// captured, so the click reads whatever item sits at that index when tapped.
-					usrIntent.putExtra("FollowID", ((CommentItem) list.get(position)).getId());
+					usrIntent.putExtra("FollowID", ((MessageFace) list.get(position)).getUserId());
 					context.startActivity(usrIntent);
 				}
 			});

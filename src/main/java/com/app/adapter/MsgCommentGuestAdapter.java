@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.app.define.CommentItem;
+import com.app.define.MessageFace;
 import com.app.define.MyInfoApp;
 import com.app.mypoy2.R;
 import com.app.ui.MyProfileActivity;
@@ -93,7 +93,7 @@ public class MsgCommentGuestAdapter extends BaseAdapter {
 		} else {
 			faceItem = (CFaceItem) view.getTag();
 		}
-		String url = ((CommentItem) faces.get(i)).getUser().getAvatarUrl();
+		String url = ((MessageFace) faces.get(i)).getUser().getAvatarUrl();
 		// Resets the avatar to the default before loading, so a recycled row does not keep the
 		// previous picture.
 		faceItem.iv_Head.setImageResource(R.drawable.default_portrait);
@@ -108,14 +108,14 @@ public class MsgCommentGuestAdapter extends BaseAdapter {
 				// Opens the user's own profile when the commenter is the logged-in user. Otherwise
 				// it opens that user's profile, passing the id as FollowID.
 				if (app.getUserID().equals(
-						((CommentItem) faces.get(i)).getUserId())) {
+						((MessageFace) faces.get(i)).getUserId())) {
 					Intent intent = new Intent(mContext,
 							MyProfileActivity.class);
 					mContext.startActivity(intent);
 				} else {
 					Intent intent = new Intent(mContext, ProfileActivity.class);
 					intent.putExtra("FollowID",
-							((CommentItem) faces.get(i))
+							((MessageFace) faces.get(i))
 									.getUserId());
 					mContext.startActivity(intent);
 				}
@@ -129,7 +129,7 @@ public class MsgCommentGuestAdapter extends BaseAdapter {
 
 		// Type 0 means no face. Types 1–5 select a drawable, and types 4 and 5 map to msg_face06
 		// and msg_face07.
-		switch (((CommentItem) faces.get(i)).getFaceType()) {
+		switch (((MessageFace) faces.get(i)).getFaceType()) {
 		case 0:
 			faceItem.iv_face.setVisibility(View.GONE);
 			break;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.app.define.ApiUrls;
 import com.app.define.CommentInfo;
-import com.app.define.CommentItem;
+import com.app.define.MessageFace;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
 import com.app.define.ReplyMessage;
@@ -43,7 +43,7 @@ public final class MessageApi {
 				// and the outer catch seldom fires.
 				MessageInfo MsgInfo=fetchMessage(requestDatas);
 				List<CommentInfo> CommentInfos=fetchComments(requestDatas);
-				List<CommentItem> FaceInfos=fetchFaces(requestDatas);
+				List<MessageFace> FaceInfos=fetchFaces(requestDatas);
 	
 				messageAndComment=new MessageAndComment();
 				messageAndComment.setMessageInfo(MsgInfo);
@@ -420,18 +420,18 @@ public final class MessageApi {
 	/**
 	 * 获取点赞
 	 */
-	public static List<CommentItem> fetchFaces(HashMap<String, String> requestDatas){
+	public static List<MessageFace> fetchFaces(HashMap<String, String> requestDatas){
 		String MsgID=requestDatas.get("MsgID");
 		String UserID=requestDatas.get("UserID");
 		
-		List<CommentItem> FaceInfos=null;
+		List<MessageFace> FaceInfos=null;
 		if(MsgID!=null && !MsgID.equals("") && UserID!=null && !UserID.equals("")){
 			List<NameValuePair> list_postNameValue =new ArrayList<NameValuePair>(); 
 			list_postNameValue.add(new BasicNameValuePair("MsgID",MsgID));
 			list_postNameValue.add(new BasicNameValuePair("UserID",UserID));
 			
 			try{
-				FaceInfos= new ArrayList<CommentItem>();
+				FaceInfos= new ArrayList<MessageFace>();
 				
 				String url=ApiUrls.GET_FACES_URL+"?MsgID="+MsgID+"&UserID="+UserID;
 				String result = HttpUtil.httpGet(url);
@@ -442,14 +442,14 @@ public final class MessageApi {
 				}else{
 					JSONObject object = new JSONObject(result);
 					if(!object.isNull("request")){
-						CommentItem FaceInfo=new CommentItem();
+						MessageFace FaceInfo=new MessageFace();
 						FaceInfo.setCode(object.getString("code"));
 						FaceInfos.add(FaceInfo);
 					}else{
 						JSONArray Faces = object.getJSONArray("FaceInfos");
 						for (int i = 0; i < Faces.length(); i++) {
 							JSONObject item = (JSONObject) Faces.opt(i);
-							CommentItem FaceInfo=new CommentItem();
+							MessageFace FaceInfo=new MessageFace();
 							// A missing or non-integer field throws JSONException, which drops the
 							// whole list. Parsed items always carry code "1", while a status
 							// element carries the server's code.

@@ -7,15 +7,15 @@ import java.util.List;
 public class MessageAndComment implements Serializable {
 	private MessageInfo messageInfo;
 	private List<CommentInfo> commentInfos;
-	private List<CommentItem> faceInfos;
+	private List<MessageFace> faceInfos;
 	private String code;
 
 	public MessageInfo getMessage() { return messageInfo; }
 	public void setMessageInfo(MessageInfo messageInfo) { this.messageInfo = messageInfo; }
 	public List<CommentInfo> getComments() { return commentInfos; }
 	public void setCommentInfos(List<CommentInfo> commentInfos) { this.commentInfos = commentInfos; }
-	public List<CommentItem> getGuests() { return faceInfos; }
-	public void setFaceInfos(List<CommentItem> faceInfos) { this.faceInfos = faceInfos; }
+	public List<MessageFace> getFaces() { return faceInfos; }
+	public void setFaceInfos(List<MessageFace> faceInfos) { this.faceInfos = faceInfos; }
 	public String getStatus() { return code; }
 	public void setCode(String code) { this.code = code; }
 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.app.adapter.MsgCommentAdapter;
 import com.app.adapter.MsgCommentGuestAdapter;
 import com.app.define.CommentInfo;
-import com.app.define.CommentItem;
+import com.app.define.MessageFace;
 import com.app.define.MessageAndComment;
 import com.app.define.MyInfoApp;
 import com.app.mypoy2.BaseActivity;
@@ -339,9 +339,9 @@ public class MsgCommentActivity extends BaseActivity {
 						// A face is recorded only when the current user is already in the guest
 						// list. Otherwise nothing changes and nothing is sent.
 						boolean isExist = false;
-						CommentItem item = null;
+						MessageFace item = null;
 						for (int i = 0; i < guestAdapter.getCount(); i++) {
-							item = (CommentItem) guestAdapter.getItem(i);
+							item = (MessageFace) guestAdapter.getItem(i);
 							if (app.getUserID().equals(item.getUserID())) {
 								item.setFaceID(FaceID);
 								isExist = true;
@@ -467,7 +467,7 @@ public class MsgCommentActivity extends BaseActivity {
 		}
 		tv_content.setText(expUtil.parseExpressions(MsgComment.getMessage().getContent())); // 内容
 
-		tv_facecount.setText(MsgComment.getGuests().size() + ""); // 点个头像数目
+		tv_facecount.setText(MsgComment.getFaces().size() + ""); // 点个头像数目
 		// Each call builds new adapters, so a reload replaces the lists rather than appending to
 		// them.
 		commentadapter = new MsgCommentAdapter(this); // 评论列表
@@ -475,7 +475,7 @@ public class MsgCommentActivity extends BaseActivity {
 		lv_comment.setAdapter(commentadapter);
 
 		guestAdapter = new MsgCommentGuestAdapter(this);
-		guestAdapter.reload(MsgComment.getGuests());
+		guestAdapter.reload(MsgComment.getFaces());
 		gv_guest.setAdapter(guestAdapter);
 
 		

@@ -11,7 +11,7 @@ import com.app.AppHost;
 import com.app.Family;
 import com.app.api.MessageApi;
 import com.app.define.ActionButtons;
-import com.app.define.CommentItem;
+import com.app.define.MessageFace;
 import com.app.define.MessageInfo;
 import com.app.define.UserInfo;
 import com.app.mypoy2.R;
@@ -29,7 +29,7 @@ public class FacesTest {
 
 	private final AppHost host = Family.host();
 
-	static List<CommentItem> faces(UserInfo viewer, MessageInfo post) {
+	static List<MessageFace> faces(UserInfo viewer, MessageInfo post) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("MsgID", "" + post.getMsgID());
 		map.put("UserID", "" + viewer.getUserId());
@@ -59,7 +59,7 @@ public class FacesTest {
 		host.until(() -> false, 1000);
 		ActionButtons.thirdIcon.performClick();
 		assertTrue(host.until(() -> faces(ann, post).size() == 2, 10000));
-		for (CommentItem face : faces(ann, post)) {
+		for (MessageFace face : faces(ann, post)) {
 			assertEquals(face.getUserID().equals(ann.getUserId()) ? 3 : 5, face.getFaceType());
 		}
 

@@ -82,7 +82,7 @@ public class StartApp {
 		AppHost host = new AppHost();
 		AppPreferences device = new AppPreferences(host.app());
 		device.setFirstLaunch(false);
-		device.setEmail(member.getAddress());
+		device.setEmail(member.getEmail());
 		device.setPassword(Family.PASSWORD);
 		host.launch(FirstShowActivity.class, null);
 		run(host, 6000);

@@ -67,13 +67,13 @@ public class EvebtGridViewAdapter extends BaseAdapter {
 			imageloader.displayImage(user.getAvatarUrl(), imageView);
 
 			// An empty email or the literal string "null" falls back to the user name.
-			if (user.getEmail().equals("") || user.getEmail().equals("null")) {
+			if (user.getNickName().equals("") || user.getNickName().equals("null")) {
 
 				textView.setText(user.getUserName());
 
 			} else {
 
-				textView.setText(user.getEmail());
+				textView.setText(user.getNickName());
 
 			}
 			textView.setGravity(Gravity.CENTER);

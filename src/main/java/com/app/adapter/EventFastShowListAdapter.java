@@ -176,14 +176,14 @@ public class EventFastShowListAdapter extends BaseAdapter {
 		control.EventThemeName = messgInfo.getThemeName();
 
 		// An empty email or the literal string "null" falls back to the user name.
-		if (messgInfo.getUser().getEmail().equals("")
-				|| messgInfo.getUser().getEmail().equals("null")) {
+		if (messgInfo.getUser().getNickName().equals("")
+				|| messgInfo.getUser().getNickName().equals("null")) {
 
 			control.name_text.setText(messgInfo.getUser().getUserName());
 
 		} else {
 
-			control.name_text.setText(messgInfo.getUser().getEmail());
+			control.name_text.setText(messgInfo.getUser().getNickName());
 
 		}
         //主题

@@ -83,9 +83,9 @@ public class FamilyAdapter extends BaseAdapter
 
 		// The email is shown unless it is empty or the literal text "null". Otherwise the user
 		// name is shown.
-		if (!((UserInfo) list.get(position)).getEmail().equals("") && !((UserInfo) list.get(position)).getEmail().equals("null"))
+		if (!((UserInfo) list.get(position)).getNickName().equals("") && !((UserInfo) list.get(position)).getNickName().equals("null"))
 		{
-			viewSub.textView.setText(((UserInfo) list.get(position)).getEmail());
+			viewSub.textView.setText(((UserInfo) list.get(position)).getNickName());
 		} else
 		{
 			viewSub.textView.setText(((UserInfo) list.get(position)).getUserName());
@@ -94,14 +94,14 @@ public class FamilyAdapter extends BaseAdapter
 		// Code 0 or 1, or a phone stored as the text "null", gets the fixed label in white on the
 		// opaque style. Any other row shows the phone number in black. Both branches set text,
 		// background and colour, so nothing carries over between recycled rows.
-		if (((UserInfo) list.get(position)).getCode().equals(1) || ((UserInfo) list.get(position)).getCode().equals(0) || ((UserInfo) list.get(position)).getPhone().equals("null"))
+		if (((UserInfo) list.get(position)).getRelationId().equals(1) || ((UserInfo) list.get(position)).getRelationId().equals(0) || ((UserInfo) list.get(position)).getRelationName().equals("null"))
 		{
 			viewSub.button.setText("家人");
 			viewSub.button.setBackgroundResource(R.drawable.text_btn_opacity);
 			viewSub.button.setTextColor(Color.WHITE);
 		} else
 		{
-			viewSub.button.setText(((UserInfo) list.get(position)).getPhone());
+			viewSub.button.setText(((UserInfo) list.get(position)).getRelationName());
 			viewSub.button.setBackgroundResource(R.drawable.text_btn_family);
 			viewSub.button.setTextColor(Color.BLACK);
 		}

@@ -360,9 +360,9 @@ public class MainPageAdapter extends BaseAdapter {
 			//关系标记
 			msgItem.tv_relation.setVisibility(View.VISIBLE);
 			// Relation text is shown only for a level above 0.
-			if(((MessageInfo) msgs.get(position)).getUser().getRelationLevel() > 0)
+			if(((MessageInfo) msgs.get(position)).getUser().getRelationId() > 0)
 			{
-				msgItem.tv_relation.setText(((MessageInfo) msgs.get(position)).getUser().getRelationText());
+				msgItem.tv_relation.setText(((MessageInfo) msgs.get(position)).getUser().getRelationName());
 			}
 			else{
 				msgItem.tv_relation.setVisibility(View.GONE);

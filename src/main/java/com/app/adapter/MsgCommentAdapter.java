@@ -156,9 +156,9 @@ public class MsgCommentAdapter extends BaseAdapter {
 		}
 		// Shows the email when it is present. An empty email or the literal string "null" falls
 		// back to the user name.
-		if (!((CommentInfo) coms.get(i)).getUser().getEmail().equals("")
-				&& !((CommentInfo) coms.get(i)).getUser().getEmail().equals("null")) {
-			comItem.tv_name.setText(((CommentInfo) coms.get(i)).getUser().getEmail()
+		if (!((CommentInfo) coms.get(i)).getUser().getNickName().equals("")
+				&& !((CommentInfo) coms.get(i)).getUser().getNickName().equals("null")) {
+			comItem.tv_name.setText(((CommentInfo) coms.get(i)).getUser().getNickName()
 					+ " : ");
 		} else {
 			comItem.tv_name.setText(((CommentInfo) coms.get(i)).getUser()

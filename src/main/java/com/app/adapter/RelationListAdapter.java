@@ -116,23 +116,23 @@ public class RelationListAdapter extends BaseAdapter {
 		String url = ((UserInfo) users.get(i)).getAvatarUrl();
 		if (!url.equals(null) && !url.equals(""))
 			imageDownloader.displayImage(url, listItem.iv_head);
-		if (!((UserInfo) users.get(i)).getEmail().equals("")
-				&& !((UserInfo) users.get(i)).getEmail().equals("null")) {
-			listItem.tv_name.setText(((UserInfo) users.get(i)).getEmail());
+		if (!((UserInfo) users.get(i)).getNickName().equals("")
+				&& !((UserInfo) users.get(i)).getNickName().equals("null")) {
+			listItem.tv_name.setText(((UserInfo) users.get(i)).getNickName());
 		} else {
 			listItem.tv_name.setText(((UserInfo) users.get(i)).getUserName());
 		}
 
 		// Code 0 or the phone string "null" gives the "家人" label, which is also written into the
 		// stored UserInfo as code 1 and relation name, as UserDao.saveUsers does.
-		if (((UserInfo) users.get(i)).getCode().equals(0)
-				|| ((UserInfo) users.get(i)).getPhone().equals("null")) {
+		if (((UserInfo) users.get(i)).getRelationId().equals(0)
+				|| ((UserInfo) users.get(i)).getRelationName().equals("null")) {
 
 			listItem.relationName.setText("家人");
-			((UserInfo) users.get(i)).setCode(1);
-			((UserInfo) users.get(i)).setPhone("家人");
+			((UserInfo) users.get(i)).setRelationId(1);
+			((UserInfo) users.get(i)).setRelationName("家人");
 		} else {
-			listItem.relationName.setText(((UserInfo) users.get(i)).getPhone());
+			listItem.relationName.setText(((UserInfo) users.get(i)).getRelationName());
 		}
 
 		// 给头像添加监听事件

@@ -72,14 +72,14 @@ public class SelectRelationListAdapter extends BaseAdapter{
 		
 		// The phone is shown on the button only when code is neither 1 nor 0 and phone is not the
 		// literal string "null". Every other row is shown as "家人".
-		if(!((UserInfo) userInfos.get(position)).getCode().equals(1)&&!((UserInfo) userInfos.get(position)).getCode().equals(0)&&!((UserInfo) userInfos.get(position)).getPhone().equals("null")){
-			viewSubassembly.button.setText(((UserInfo) userInfos.get(position)).getPhone());	
+		if(!((UserInfo) userInfos.get(position)).getRelationId().equals(1)&&!((UserInfo) userInfos.get(position)).getRelationId().equals(0)&&!((UserInfo) userInfos.get(position)).getRelationName().equals("null")){
+			viewSubassembly.button.setText(((UserInfo) userInfos.get(position)).getRelationName());	
 			viewSubassembly.button.setBackgroundResource(R.drawable.downbtn);
 			viewSubassembly.button.setTextColor(Color.BLACK);
 		}else{
 			viewSubassembly.button.setText("家人");
-			((UserInfo) userInfos.get(position)).setCode(1);
-			((UserInfo) userInfos.get(position)).setPhone("家人");
+			((UserInfo) userInfos.get(position)).setRelationId(1);
+			((UserInfo) userInfos.get(position)).setRelationName("家人");
 			viewSubassembly.button.setBackgroundResource(R.drawable.selbtn);	
 			viewSubassembly.button.setTextColor(Color.WHITE);
 		}	

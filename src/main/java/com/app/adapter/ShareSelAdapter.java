@@ -80,8 +80,8 @@ public class ShareSelAdapter extends BaseAdapter{
 				String usrname = "";
 				// The email is shown unless it is the literal string "null", in which case the
 				// user name is shown.
-				if(!((UserInfo)list.get(position)).getEmail().toString().equals("null")){
-					usrname = ((UserInfo)list.get(position)).getEmail().toString();
+				if(!((UserInfo)list.get(position)).getNickName().toString().equals("null")){
+					usrname = ((UserInfo)list.get(position)).getNickName().toString();
 				}else{
 					usrname = ((UserInfo)list.get(position)).getUserName().toString();
 				}

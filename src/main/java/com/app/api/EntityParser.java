@@ -176,14 +176,14 @@ public final class EntityParser {
         userInfo.setNickName(curJsonObject.getString("NickName"));
         userInfo.setRelationId(Integer.valueOf(curJsonObject.getInt("RelationID")));
         userInfo.setRelationName(curJsonObject.getString("RelationName"));
-        userInfo.setAddress(curJsonObject.getString("Email"));
+        userInfo.setEmail(curJsonObject.getString("Email"));
         userInfo.setUserPicUri(curJsonObject.getString("UserPicURI"));
         userInfo.setUserHomePicUri(curJsonObject.getString("UserHomePicURI"));
         userInfo.setFun(Integer.valueOf(curJsonObject.getInt("Fun")));
         userInfo.setSex(Integer.valueOf(curJsonObject.getInt("Sex")));
-        userInfo.setSessionKey(curJsonObject.getString("Phone"));
+        userInfo.setPhone(curJsonObject.getString("Phone"));
         userInfo.setBirthday(curJsonObject.getString("Birthday"));
-        userInfo.setRemark(curJsonObject.getString("City"));
+        userInfo.setCity(curJsonObject.getString("City"));
         userInfo.setInterest(curJsonObject.getString("Interest"));
         userInfo.setLastLogin(curJsonObject.getString("LastLogin"));
         userInfo.setAddTime(curJsonObject.getString("AddTime"));

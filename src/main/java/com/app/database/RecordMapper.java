@@ -21,20 +21,20 @@ public final class RecordMapper {
 		
 		item.setUserId(c.getInt(0));
 		item.setUserName(c.getString(1));
-		item.setEmail(c.getString(2));
-		item.setCode(c.getInt(3));
-		item.setPhone(c.getString(4));
-		item.setAddress(c.getString(5));
+		item.setNickName(c.getString(2));
+		item.setRelationId(c.getInt(3));
+		item.setRelationName(c.getString(4));
+		item.setEmail(c.getString(5));
 		item.setAvatarUrl(c.getString(6));
-		item.setToken(c.getString(7));
-		item.setAge(c.getInt(8));
-		item.setVipLevel(c.getInt(9));
-		item.setSessionKey(c.getString(10));
-		item.setNickname(c.getString(11));
-		item.setRemark(c.getString(12));
-		item.setCity(c.getString(13));
+		item.setUserHomePicUri(c.getString(7));
+		item.setFun(c.getInt(8));
+		item.setSex(c.getInt(9));
+		item.setPhone(c.getString(10));
+		item.setBirthday(c.getString(11));
+		item.setCity(c.getString(12));
+		item.setInterest(c.getString(13));
 		item.setAddTime(c.getString(14));
-		item.setCountry(c.getString(15));
+		item.setLastLogin(c.getString(15));
 		item.setFlag("1");
 
 	}

@@ -77,12 +77,12 @@ public final class UserDao extends DatabaseHelper
 					{
 						// Entries with code 0 or phone text "null" are changed in the caller's own
 						// objects to code 1 and phone "家人" before saving.
-						if (((UserInfo) (values.get(i))).getCode().equals(0)
+						if (((UserInfo) (values.get(i))).getRelationId().equals(0)
 								|| ((UserInfo) (values.get(i)))
-										.getPhone().equals("null"))
+										.getRelationName().equals("null"))
 						{
-							((UserInfo) (values.get(i))).setCode(1);
-							((UserInfo) (values.get(i))).setPhone("家人");
+							((UserInfo) (values.get(i))).setRelationId(1);
+							((UserInfo) (values.get(i))).setRelationName("家人");
 						}
 
 						ContentValues init = new ContentValues();
@@ -93,20 +93,20 @@ public final class UserDao extends DatabaseHelper
 						// value returns to its matching setter.
 						init.put("UserID", user.getUserId());
 						init.put("UserName", user.getUserName());
-						init.put("NickName", user.getEmail());
-						init.put("RelationID", user.getCode());
-						init.put("RelationName", user.getPhone());
-						init.put("Email", user.getAddress());
+						init.put("NickName", user.getNickName());
+						init.put("RelationID", user.getRelationId());
+						init.put("RelationName", user.getRelationName());
+						init.put("Email", user.getEmail());
 						init.put("UserPicURI", user.getAvatarUrl());
-						init.put("UserHomePicURI", user.getToken());
-						init.put("Fun", user.getAge());
-						init.put("Sex", user.getVipLevel());
-						init.put("Phone", user.getSessionKey());
-						init.put("Birthday", user.getNickname());
-						init.put("City", user.getRemark());
-						init.put("Interest", user.getCity());
+						init.put("UserHomePicURI", user.getUserHomePicUri());
+						init.put("Fun", user.getFun());
+						init.put("Sex", user.getSex());
+						init.put("Phone", user.getPhone());
+						init.put("Birthday", user.getBirthday());
+						init.put("City", user.getCity());
+						init.put("Interest", user.getInterest());
 						init.put("AddTime", user.getAddTime());
-						init.put("LastLogin", user.getCountry());
+						init.put("LastLogin", user.getLastLogin());
 
 						insert("t_user", init);
 					}

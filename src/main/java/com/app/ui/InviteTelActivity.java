@@ -149,11 +149,11 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 		        		UserInfo userinfo = new UserInfo();
 		        		userinfo.setUserId(Key); 
 		        		userinfo.setUserName(ls_Val.getName());
-		        		userinfo.setAddress("");
-		        		userinfo.setSessionKey(ls_Val.getPhone());
+		        		userinfo.setEmail("");
+		        		userinfo.setPhone(ls_Val.getPhone());
 		        		userinfo.setAvatarUrl("");
-		        		userinfo.setCode(1);
-		        		userinfo.setPhone("家人");
+		        		userinfo.setRelationId(1);
+		        		userinfo.setRelationName("家人");
 		        		UserInfos.add(userinfo);
 		            }
 		            Intent intent = new Intent(InviteTelActivity.this,SelectRelationNameActivity.class);

@@ -192,15 +192,15 @@ public class MyProfileActivity extends BaseActivity {
 				return;
 			}
 			et_name.setText(info.getUserName());
-			String bir = info.getNickname();
+			String bir = info.getBirthday();
 			tv_birth.setText(bir.length() > 10 ? bir.substring(0, 10) : bir);
-			et_address.setText(info.getRemark());
-			et_interest.setText(info.getCity());
+			et_address.setText(info.getCity());
+			et_interest.setText(info.getInterest());
 			if (!info.getAvatarUrl().equals("")) {
 				imageLoader.displayImage(info.getAvatarUrl(), picHead);
 			}
-			if (!info.getToken().equals("")) {
-				imageLoader.displayImage(info.getToken(), iv_bg);
+			if (!info.getUserHomePicUri().equals("")) {
+				imageLoader.displayImage(info.getUserHomePicUri(), iv_bg);
 			}
 			headPath = "";
 			bgPath = "";

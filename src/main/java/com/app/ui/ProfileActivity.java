@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseActivity {
 			// "1" fills the page and "404" shows no_user. Any other status code changes nothing on
 			// screen.
 			if (userInfo.getStatusCode().equals("1")) {
-				String tk = userInfo.getToken();
+				String tk = userInfo.getUserHomePicUri();
 				if (!tk.equals("") && !tk.equals(null)) {
 					iv_background.setScaleType(ScaleType.FIT_XY);
 					imageload.displayImage(tk, iv_background);
@@ -166,29 +166,29 @@ public class ProfileActivity extends BaseActivity {
 				}
 
 				// The literal string "null" counts as absent, the same as an empty string.
-				if (userInfo.getEmail().equals("")
-						|| userInfo.getEmail().equals("null")) {
+				if (userInfo.getNickName().equals("")
+						|| userInfo.getNickName().equals("null")) {
 					tv_name.setText(userInfo.getUserName());
 				} else {
-					tv_name.setText(userInfo.getEmail());
+					tv_name.setText(userInfo.getNickName());
 				}
 
-				if (userInfo.getPhone().equals("")
-						|| userInfo.getPhone().equals("null")) {
+				if (userInfo.getRelationName().equals("")
+						|| userInfo.getRelationName().equals("null")) {
 					relation_text.setText("家人");
 				} else {
-					relation_text.setText(userInfo.getPhone());
+					relation_text.setText(userInfo.getRelationName());
 				}
 
-				if (!userInfo.getCountry().equals("")
-						&& !userInfo.getCountry().equals("null")) {
-					lastTimeLoginTextView.setText(userInfo.getCountry());
+				if (!userInfo.getLastLogin().equals("")
+						&& !userInfo.getLastLogin().equals("null")) {
+					lastTimeLoginTextView.setText(userInfo.getLastLogin());
 				}
 
-				address.setText(userInfo.getRemark());
+				address.setText(userInfo.getCity());
 
 				// The nickname field holds a date as "yyyy/MM/dd HH:mm:ss".
-				String bir = userInfo.getNickname();
+				String bir = userInfo.getBirthday();
 				if (!bir.equals("") && !bir.equals(null)) {
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy/MM/dd HH:mm:ss");

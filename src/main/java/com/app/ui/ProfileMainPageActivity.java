@@ -164,7 +164,7 @@ public class ProfileMainPageActivity extends BaseActivity implements
 			if (userInfo!=null) {
 				tv_name.setText(userInfo.getUserName()+"的想法");
 				imageDownloader.displayImage(userInfo.getHeadPicUrl(),list.headerIcon);
-				imageDownloader.displayImage(userInfo.getToken(),list.arrowImage);
+				imageDownloader.displayImage(userInfo.getUserHomePicUri(),list.arrowImage);
 			}
 		}
 			

@@ -157,7 +157,7 @@ public class RegisterActivity_3 extends BaseActivity {
         userInfo = (UserInfo) getIntent().getSerializableExtra("UserInfo");
         shared = new AppPreferences(this);
         shared.setUserId(userInfo.getUserId());
-        shared.setEmail(userInfo.getAddress());
+        shared.setEmail(userInfo.getEmail());
         // All push counters start at 0 for the new account.
         shared.setPushComment(0);
         shared.setPushEvent(0);
@@ -171,7 +171,7 @@ public class RegisterActivity_3 extends BaseActivity {
         toupicHead = (ImageView) findViewById(R.id.edit_toupic);
         head.setImageResource(R.drawable.default_pic);
         ImageLoader imageLoader = new ImageLoader(this);
-        imageLoader.displayImage(userInfo.getToken().toString(), toupicHead);
+        imageLoader.displayImage(userInfo.getUserHomePicUri().toString(), toupicHead);
 
         receiver = new setUserInformationReceiver(this);
         name = (TextView) findViewById(R.id.user_name);

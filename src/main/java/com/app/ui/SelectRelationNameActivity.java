@@ -265,12 +265,12 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 					
 					if(SendTag.equals(2))
 					{
-						if(!users.get(0).getAddress().equals(""))
+						if(!users.get(0).getEmail().equals(""))
 						{
 							sendEmail();
 						}
 						else
-							if(!users.get(0).getSessionKey().equals(""))
+							if(!users.get(0).getPhone().equals(""))
 							{
 								sendSMS();
 							}
@@ -343,7 +343,7 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 				// Both lists end with a trailing comma and stay aligned by index. For example,
 				// users 12 and 34 give "12,34," and their codes give "3,7,".
 				userID += ((UserInfo) users.get(i)).getUserId() + ",";
-				relationID += users.get(i).getCode() + ",";
+				relationID += users.get(i).getRelationId() + ",";
 			}
 
 			HashMap<String, String> args = new HashMap<String, String>();
@@ -377,9 +377,9 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 
 			 for (int i = 0; i < users.size(); i++) {
 			 HashMap<String, String> args = new HashMap<String, String>();
-				args.put("ReceiveEMAIL", ((UserInfo) users.get(i)).getAddress());//收件邮箱
+				args.put("ReceiveEMAIL", ((UserInfo) users.get(i)).getEmail());//收件邮箱
 				args.put("SenderID", String.valueOf(app.getUserID()));
-				args.put("RelationID", String.valueOf(((UserInfo) users.get(i)).getCode()));
+				args.put("RelationID", String.valueOf(((UserInfo) users.get(i)).getRelationId()));
 				
 				PortService.enqueue(new ServiceRequest(401, args));
 			 }
@@ -404,8 +404,8 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 			for (int i = 0; i < users.size(); i++) {
 				// The session key is sent as the phone list, comma-joined with a trailing comma in
 				// the same order as the codes.
-				sendPhones += ((UserInfo) users.get(i)).getSessionKey() + ",";
-				relationID += users.get(i).getCode() + ",";
+				sendPhones += ((UserInfo) users.get(i)).getPhone() + ",";
+				relationID += users.get(i).getRelationId() + ",";
 			}
 
 			HashMap<String, String> args = new HashMap<String, String>();
@@ -440,13 +440,13 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 			{
 				// The list is reloaded only when the chosen relation differs. The loop stops at
 				// the first user with a matching id.
-				if(!users.get(j).getCode().equals(relation.getRelationId()))
+				if(!users.get(j).getRelationId().equals(relation.getRelationId()))
 				{
 					
 					
 					
-					users.get(j).setCode(relation.getRelationId());
-					users.get(j).setPhone(relation.getRelationName());
+					users.get(j).setRelationId(relation.getRelationId());
+					users.get(j).setRelationName(relation.getRelationName());
 					
 					relationAdapter.reLoadList(users);
 					

@@ -61,12 +61,12 @@ public class PortServiceLoginTest {
 	@Test
 	public void loginRequestBroadcastsTheUserTheServerReturned() throws Exception {
 		UserInfo me = Family.signUp("Hua");
-		send(host, 1, form(me.getAddress(), Family.PASSWORD));
+		send(host, 1, form(me.getEmail(), Family.PASSWORD));
 		assertTrue(host.until(() -> got.size() == 1 && !PortService.running, 20000));
 		UserInfo info = got.get(0);
 		assertEquals("1", info.getStatus());
 		assertEquals(me.getUserId(), info.getUserId());
-		assertEquals(me.getAddress(), info.getAddress());
+		assertEquals(me.getEmail(), info.getEmail());
 		assertEquals("Hua", info.getUserName());
 		assertEquals(me.getUserId(), ((MyInfoApp) host.app()).getUserID());
 		assertEquals(me.getUserId(), new AppPreferences(host.app()).getUserId());
@@ -75,7 +75,7 @@ public class PortServiceLoginTest {
 	@Test
 	public void failedLoginCarriesTheCodeAndAFailingRequestGetsAnEmptyReply() throws Exception {
 		UserInfo me = Family.signUp("Jun");
-		send(host, 1, form(me.getAddress(), "wrong"));
+		send(host, 1, form(me.getEmail(), "wrong"));
 		assertTrue(host.until(() -> got.size() == 1 && !PortService.running, 20000));
 		assertEquals("403", got.get(0).getStatus());
 		assertNull(got.get(0).getUserId());
@@ -84,7 +84,7 @@ public class PortServiceLoginTest {
 		assertEquals("404", got.get(1).getStatus());
 
 		send(host, 1, form(null, "x"));
-		send(host, 1, form(me.getAddress(), Family.PASSWORD));
+		send(host, 1, form(me.getEmail(), Family.PASSWORD));
 		assertTrue(host.until(() -> got.size() == 4 && !PortService.running, 20000));
 		assertNull(got.get(2));
 		assertEquals(me.getUserId(), got.get(3).getUserId());

@@ -57,7 +57,7 @@ public class ServiceOnlyRequestsTest {
 		MessageInfo event = Posts.post(me, "200", "Holiday", "sea");
 		Kin.request(kim, me);
 		int askId = Kin.requests(me).get(0).getRelationMsgId();
-		Family.login(host, me.getAddress());
+		Family.login(host, me.getEmail());
 
 		String[] actions = {"getUserStroage.action", "getSingleComment.action", "uploadEventOver.action", "delEventPage.action",
 				"newUserRelation.action", "setUserIntroduce.action", "getSoftwareUpdate.action"};

@@ -56,7 +56,7 @@ public class SystemPushServiceTest {
 	public void countsArePolledEveryMinuteIntoBadgesAndTheNotificationOpensTheApp() throws Exception {
 		UserInfo me = Family.signUp("Fay"), ben = Family.signUp("Gus");
 		familyNews(me, ben);
-		MainPageActivity main = Family.login(host, me.getAddress());
+		MainPageActivity main = Family.login(host, me.getEmail());
 		AppPreferences prefs = new AppPreferences(host.app());
 		assertTrue(host.until(() -> prefs.getPushComment() == 2, 15000));
 		assertEquals(1, prefs.getPushRelation());
@@ -88,7 +88,7 @@ public class SystemPushServiceTest {
 		familyNews(me, ben);
 		AppPreferences prefs = new AppPreferences(host.app());
 		prefs.setRelationEnabled(false);
-		Family.login(host, me.getAddress());
+		Family.login(host, me.getEmail());
 		assertTrue(host.until(() -> prefs.getPushComment() == 2, 15000));
 		assertEquals(0, prefs.getPushRelation());
 	}

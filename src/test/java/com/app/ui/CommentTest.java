@@ -31,7 +31,7 @@ public class CommentTest {
 		Posts.family(ann, bob);
 		MessageInfo picnic = Posts.thought(bob, "picnic");
 		Posts.comment(bob, picnic, "bring cake");
-		final MainPageActivity main = Family.login(host, ann.getAddress());
+		final MainPageActivity main = Family.login(host, ann.getEmail());
 		assertTrue(host.until(() -> main.adapter.getCount() == 1, 10000));
 		main.list.performItemClick(null, 1, 0);
 		final MsgCommentActivity post = host.await(MsgCommentActivity.class, 5000);
@@ -71,7 +71,7 @@ public class CommentTest {
 	@Test
 	public void noSuchPost() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
-		Family.login(host, ann.getAddress());
+		Family.login(host, ann.getEmail());
 		host.launch(MsgCommentActivity.class, new Intent().putExtra("MsgID", 0));
 		assertEquals("没有此消息！", ShadowToast.getTextOfLatestToast());
 		assertTrue(host.until(() -> host.current() instanceof MainPageActivity, 5000));

@@ -28,7 +28,7 @@ public class DeleteTest {
 	public void deletesOwnCollectionFromItsScreen() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
 		MessageInfo beach = Posts.post(ann, "200", "Beach", "beach day");
-		Family.login(host, ann.getAddress());
+		Family.login(host, ann.getEmail());
 
 		final ShowEventGroupActivity album = host.launch(ShowEventGroupActivity.class,
 				new Intent().putExtra("EventID", "" + beach.getMsgID()));

@@ -148,7 +148,7 @@ public class EventBookTest {
 	public void memberCreatesCollectionWithAlbumAndCameraPhotosCoverAndVoice() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
 		List<String> photos = Gallery.photos("beach", "hill");
-		MainPageActivity main = Family.login(host, ann.getAddress());
+		MainPageActivity main = Family.login(host, ann.getEmail());
 		main.ib_AddEvent.performClick();
 		WriteEventABookActivity write = host.await(WriteEventABookActivity.class, 5000);
 
@@ -201,7 +201,7 @@ public class EventBookTest {
 		family(ann, bob);
 		MessageInfo event = collection(ann, "Picnic", false, 1);
 		Gallery.photos("p1", "p2", "p3");
-		MainPageActivity main = Family.login(host, bob.getAddress());
+		MainPageActivity main = Family.login(host, bob.getEmail());
 		ShowEventGroupActivity show = open(host, main);
 		assertTrue(show.gongtongweihu.isEnabled());
 		assertTrue(!show.gongtongbianji.isEnabled());

@@ -39,7 +39,7 @@ public class EventBrowseTest {
 		EventBookTest.family(cat, bob);
 		EventBookTest.collection(ann, "Spring", false, 1);
 		Posts.post(ann, "200", "Autumn", "Autumn story"); // no cover
-		MainPageActivity main = Family.login(host, bob.getAddress());
+		MainPageActivity main = Family.login(host, bob.getEmail());
 		main.ib_event.performClick();
 		EventBookGroupActivity group = host.await(EventBookGroupActivity.class, 5000);
 		EventFastShowActivity byTime = (EventFastShowActivity) group.getLocalActivityManager().getActivity("fastShow");
@@ -93,7 +93,7 @@ public class EventBrowseTest {
 		for (int i = 1; i <= 11; i++) {
 			Posts.post(ann, "200", "Trip " + i, "day " + i);
 		}
-		MainPageActivity main = Family.login(host, bob.getAddress());
+		MainPageActivity main = Family.login(host, bob.getEmail());
 		main.ib_event.performClick();
 		EventBookGroupActivity group = host.await(EventBookGroupActivity.class, 5000);
 		EventFastShowActivity byTime = (EventFastShowActivity) group.getLocalActivityManager().getActivity("fastShow");
@@ -130,7 +130,7 @@ public class EventBrowseTest {
 		EventBookTest.family(ann, bob);
 		Posts.post(ann, "200", "Beach", "sand");
 		Posts.post(bob, "200", "Hill", "grass");
-		MainPageActivity main = Family.login(host, bob.getAddress());
+		MainPageActivity main = Family.login(host, bob.getEmail());
 		main.ib_event.performClick();
 		EventBookGroupActivity group = host.await(EventBookGroupActivity.class, 5000);
 		EventFastShowActivity byTime = (EventFastShowActivity) group.getLocalActivityManager().getActivity("fastShow");

@@ -53,7 +53,7 @@ public class EventViewTest {
 		page.put("Content", "Bob was there too");
 		EventApi.submitEvent(page);
 
-		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, bob.getAddress()));
+		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, bob.getEmail()));
 		assertEquals(2, show.scroll.getChildCount());
 		ViewGroup dots = (ViewGroup) show.findViewById(R.id.gongtongPageLayout);
 		assertEquals(2, dots.getChildCount());
@@ -98,7 +98,7 @@ public class EventViewTest {
 		for (int i = 0; i < 11; i++) {
 			Posts.comment(ann, event, "nice " + i);
 		}
-		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, ann.getAddress()));
+		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, ann.getEmail()));
 		long now = SystemClock.uptimeMillis();
 		show.findViewById(R.id.gongtongpingluen).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		ImageView tenth = (ImageView) show.mPop.getContentView().findViewById(R.id.user_10);
@@ -110,7 +110,7 @@ public class EventViewTest {
 	public void collectionWithoutVoiceSaysSo() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
 		EventBookTest.collection(ann, "Quiet", false, 1);
-		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, ann.getAddress()));
+		ShowEventGroupActivity show = EventBookTest.open(host, Family.login(host, ann.getEmail()));
 		assertNotNull(show.MainMessage);
 		show.findViewById(R.id.gongtongyvyin).performClick();
 		assertEquals("该珍藏集没有语音", ShadowToast.getTextOfLatestToast());

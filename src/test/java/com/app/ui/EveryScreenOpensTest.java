@@ -34,7 +34,7 @@ public class EveryScreenOpensTest {
 	public void everyManifestActivityOpensWithItsViews() throws Exception {
 		AppHost host = Family.host();
 		UserInfo me = Family.signUp("Lan");
-		Family.login(host, me.getAddress());
+		Family.login(host, me.getEmail());
 		UserInfo other = Family.signUp("Bo");
 		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
 		users.add(other);

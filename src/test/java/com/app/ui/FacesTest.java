@@ -51,7 +51,7 @@ public class FacesTest {
 		Posts.family(cat, bob);
 		final MessageInfo post = Posts.thought(bob, "new puppy");
 		face(cat, post, "5");
-		final MainPageActivity main = Family.login(host, ann.getAddress());
+		final MainPageActivity main = Family.login(host, ann.getEmail());
 		ListView list = main.list;
 		assertTrue(host.until(() -> main.adapter.getCount() == 1 && list.getChildCount() > 1, 10000));
 		list.getChildAt(1).findViewById(R.id.iv_face).performClick();
@@ -74,7 +74,7 @@ public class FacesTest {
 		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
 		Posts.family(ann, bob);
 		final MessageInfo post = Posts.thought(bob, "garden");
-		final MainPageActivity main = Family.login(host, ann.getAddress());
+		final MainPageActivity main = Family.login(host, ann.getEmail());
 		assertTrue(host.until(() -> main.adapter.getCount() == 1, 10000));
 		main.list.performItemClick(null, 1, 0);
 		final MsgCommentActivity detail = host.await(MsgCommentActivity.class, 5000);
@@ -97,7 +97,7 @@ public class FacesTest {
 		Posts.family(ann, bob);
 		Posts.thought(bob, "not mine");
 		Posts.thought(ann, "mine");
-		final MainPageActivity main = Family.login(host, ann.getAddress());
+		final MainPageActivity main = Family.login(host, ann.getEmail());
 		ListView list = main.list;
 		assertTrue(host.until(() -> main.adapter.getCount() == 2, 10000));
 		row(host, list, 2).findViewById(R.id.iv_face).performClick();
@@ -117,7 +117,7 @@ public class FacesTest {
 		UserInfo ann = Family.signUp("Ann"), bob = Family.signUp("Bob");
 		Posts.family(ann, bob);
 		Posts.thought(ann, "mine");
-		final MainPageActivity main = Family.login(host, ann.getAddress());
+		final MainPageActivity main = Family.login(host, ann.getEmail());
 		assertTrue(host.until(() -> main.adapter.getCount() == 1 && main.list.getChildCount() > 1, 10000));
 		Posts.thought(bob, "newer");
 		main.findViewById(R.id.list_header_refresh).performClick();

@@ -138,15 +138,15 @@ public class FamilyJobsTest {
 		assertEquals(View.GONE, profile.et_name.getVisibility());
 		host.until(() -> false, 500);
 		assertEquals(toasts, ShadowToast.shownToastCount());
-		assertEquals("Dad", Kin.family(me).get(0).getEmail());
+		assertEquals("Dad", Kin.family(me).get(0).getNickName());
 
 		profile.btn_editname.performClick();
 		profile.et_name.setText("Papa");
 		profile.btn_editname.performClick();
 		assertTrue(host.until(() -> "设置备注成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("Papa", profile.tv_name.getText().toString());
-		assertEquals("Papa", new UserDao(profile).getUser(dad.getUserId()).getEmail());
-		assertEquals("Papa", Kin.family(me).get(0).getEmail());
+		assertEquals("Papa", new UserDao(profile).getUser(dad.getUserId()).getNickName());
+		assertEquals("Papa", Kin.family(me).get(0).getNickName());
 	}
 
 	@Test
@@ -205,8 +205,8 @@ public class FamilyJobsTest {
 		assertTrue(host.until(() -> names.isDestroyed(), 10000));
 		assertEquals(names.getString(R.string.FUNC_AMENDUSERRELATION_SUCCESS), ShadowToast.getTextOfLatestToast());
 		UserDao users = new UserDao(names);
-		assertEquals("伯父", users.getUser(dad.getUserId()).getPhone());
-		assertEquals("表姐", users.getUser(wife.getUserId()).getPhone());
-		assertEquals("伯父", Kin.family(me).get(0).getPhone());
+		assertEquals("伯父", users.getUser(dad.getUserId()).getRelationName());
+		assertEquals("表姐", users.getUser(wife.getUserId()).getRelationName());
+		assertEquals("伯父", Kin.family(me).get(0).getRelationName());
 	}
 }

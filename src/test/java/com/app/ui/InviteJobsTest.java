@@ -127,7 +127,7 @@ public class InviteJobsTest {
 	@Test
 	public void inviteContactsFromPhoneBook() throws Exception {
 		UserInfo sister = Family.signUp("Fang");
-		PhoneBook.PEOPLE.add(new String[] {"王芳", sister.getSessionKey()});
+		PhoneBook.PEOPLE.add(new String[] {"王芳", sister.getPhone()});
 		PhoneBook.PEOPLE.add(new String[] {"李娜", "13912345678"});
 		InviteTelActivity tel = contacts(inviteMore());
 		tel.findViewById(R.id.btn_write).performClick();
@@ -166,7 +166,7 @@ public class InviteJobsTest {
 	public void inviteByTypedEmailOrNumber() throws Exception {
 		UserInfo niece = Family.signUp("Niece"), nephew = Family.signUp("Nephew");
 		SelectAddRelationMethodActivity method = inviteMore();
-		for (String typed : new String[] {niece.getAddress(), nephew.getSessionKey()}) {
+		for (String typed : new String[] {niece.getEmail(), nephew.getPhone()}) {
 			method.findViewById(R.id.send_msg_layout).performClick();
 			InviteSendActivity send = host.await(InviteSendActivity.class, 5000);
 			((EditText) send.findViewById(typed.contains("@") ? R.id.et_email : R.id.et_phone)).setText(typed);
@@ -182,7 +182,7 @@ public class InviteJobsTest {
 		assertEquals(1, Kin.requests(niece).size());
 		assertEquals(1, Kin.requests(nephew).size());
 		Kin.accept(me, niece);
-		assertEquals("家人", Kin.family(me).stream().filter(u -> u.getUserId().equals(niece.getUserId())).findFirst().get().getPhone());
+		assertEquals("家人", Kin.family(me).stream().filter(u -> u.getUserId().equals(niece.getUserId())).findFirst().get().getRelationName());
 	}
 
 	@Test
@@ -198,7 +198,7 @@ public class InviteJobsTest {
 		assertEquals(send.getString(R.string.email_phone_again), ShadowToast.getTextOfLatestToast());
 		send.finish();
 
-		PhoneBook.PEOPLE.add(new String[] {"兰", wife.getSessionKey()});
+		PhoneBook.PEOPLE.add(new String[] {"兰", wife.getPhone()});
 		PhoneBook.PEOPLE.add(new String[] {"Office", "#31"});
 		host.await(SelectAddRelationMethodActivity.class, 5000);
 		InviteTelActivity tel = contacts(method);
@@ -250,7 +250,7 @@ public class InviteJobsTest {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		SensorManager sensors = (SensorManager) host.app().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
-		Family.login(host, me.getAddress());
+		Family.login(host, me.getEmail());
 		ShakeActivity shake = host.launch(ShakeActivity.class, null);
 		for (float x : new float[] {0, 20}) {
 			host.until(() -> false, 200);

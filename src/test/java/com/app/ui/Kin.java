@@ -24,7 +24,7 @@ public final class Kin {
 	/** a invites b by e-mail as relation r (1..71). */
 	static void ask(UserInfo a, UserInfo b, int r) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("ReceiveEMAIL", b.getAddress());
+		map.put("ReceiveEMAIL", b.getEmail());
 		map.put("SenderID", "" + a.getUserId());
 		map.put("RelationID", "" + r);
 		SocialApi.sendEmailInvitation(map);
@@ -72,7 +72,7 @@ public final class Kin {
 
 	/** Logs in and opens the side menu's "my family" (an ActivityGroup). */
 	static AddRelationActivity myFamily(AppHost host, UserInfo me) {
-		MainPageActivity main = Family.login(host, me.getAddress());
+		MainPageActivity main = Family.login(host, me.getEmail());
 		main.ib_menu.performClick();
 		row(host, main.menuList, "我的家人").performClick();
 		return host.await(AddRelationActivity.class, 5000);

@@ -59,7 +59,7 @@ public class MessagesActivityTest {
 			Posts.comment(ben, thought, "nice " + i);
 		}
 		Posts.comment(ben, event, "lovely");
-		MainPageActivity main = Family.login(host, me.getAddress());
+		MainPageActivity main = Family.login(host, me.getEmail());
 		new AppPreferences(host.app()).setPushSys(2);
 		new AppPreferences(host.app()).setPushComment(3);
 
@@ -97,7 +97,7 @@ public class MessagesActivityTest {
 	@Test
 	public void emptyFeedSaysNothingNew() throws Exception {
 		UserInfo me = Family.signUp("Cai");
-		MainPageActivity main = Family.login(host, me.getAddress());
+		MainPageActivity main = Family.login(host, me.getEmail());
 		MessagesActivity feed = openFromMenu(host, main, "家人动态", MessagesActivity.class);
 		assertTrue(host.until(() -> "暂无最新数据！".equals(ShadowToast.getTextOfLatestToast()), 15000));
 		assertEquals(0, feed.thinkadapter.getCount());

@@ -35,7 +35,7 @@ public class ProfileThoughtsTest {
 		for (int i = 1; i < 22; i++) {
 			Posts.thought(bob, "bob " + i);
 		}
-		Family.login(host, ann.getAddress());
+		Family.login(host, ann.getEmail());
 		final ProfileMainPageActivity page = host.launch(ProfileMainPageActivity.class,
 				new Intent().putExtra("FollowID", bob.getUserId()));
 		assertEquals("Bob的想法", ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
@@ -65,7 +65,7 @@ public class ProfileThoughtsTest {
 	@Test
 	public void unknownMemberGivesTheServersFailureToast() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
-		Family.login(host, ann.getAddress());
+		Family.login(host, ann.getEmail());
 		final ProfileMainPageActivity page = host.launch(ProfileMainPageActivity.class,
 				new Intent().putExtra("FollowID", 987654));
 		assertTrue(host.until(() -> page.getString(R.string.tifuwuqi).equals(ShadowToast.getTextOfLatestToast()), 10000));

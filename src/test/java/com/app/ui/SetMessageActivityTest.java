@@ -27,7 +27,7 @@ public class SetMessageActivityTest {
 	@Test
 	public void switchesLoadSaveAndMirrorIntoPreferences() throws Exception {
 		UserInfo me = Family.signUp("Dora");
-		MainPageActivity main = Family.login(host, me.getAddress());
+		MainPageActivity main = Family.login(host, me.getEmail());
 		AppPreferences prefs = new AppPreferences(host.app());
 		SetMessageActivity settings = MessagesActivityTest.openFromMenu(host, main, "通知设置", SetMessageActivity.class);
 		settings.xiangfa_tixing.performClick(); // before the saved settings have arrived: nothing changes

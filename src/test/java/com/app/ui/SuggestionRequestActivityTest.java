@@ -35,7 +35,7 @@ public class SuggestionRequestActivityTest {
 	@Test
 	public void feedbackIsSentTwiceFromTheMenu() throws Exception {
 		UserInfo me = Family.signUp("Eve");
-		MainPageActivity main = Family.login(host, me.getAddress());
+		MainPageActivity main = Family.login(host, me.getEmail());
 		for (String text : new String[] {"Great app", "Please add albums"}) {
 			SuggestionRequestActivity screen = MessagesActivityTest.openFromMenu(host, main, "意见反馈", SuggestionRequestActivity.class);
 			send(screen, text);

@@ -45,7 +45,7 @@ public class ThoughtTest {
 		UserInfo cat = Family.signUp("Cat");
 		Posts.family(ann, bob);
 		Posts.family(ann, cat);
-		main = Family.login(host, ann.getAddress());
+		main = Family.login(host, ann.getEmail());
 		host.until(() -> main.receiver == null, 10000);
 	}
 
@@ -89,7 +89,7 @@ public class ThoughtTest {
 		assertEquals("second thought", ((MessageInfo) main.adapter.getItem(0)).getContent());
 
 		new AppPreferences(host.app()).setEmail(null); // Bob signs in on the device: the "only me" thought stays off his timeline
-		MainPageActivity bobs = Family.login(host, bob.getAddress());
+		MainPageActivity bobs = Family.login(host, bob.getEmail());
 		assertTrue(host.until(() -> bobs.adapter.getCount() > 0, 10000));
 		assertEquals(1, bobs.adapter.getCount());
 	}

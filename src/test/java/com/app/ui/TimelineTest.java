@@ -46,7 +46,7 @@ public class TimelineTest {
 			Posts.thought(i % 2 == 0 ? bob : ann, "post " + i);
 		}
 		MessageInfo album = Posts.post(bob, "200", "Trip", "our trip");
-		final MainPageActivity main = Family.login(host, ann.getAddress());
+		final MainPageActivity main = Family.login(host, ann.getEmail());
 		MyInfoApp app = (MyInfoApp) host.app();
 		assertTrue(host.until(() -> main.adapter.getCount() == 20, 10000));
 		assertEquals("更新了20条消息！", ShadowToast.getTextOfLatestToast());
@@ -119,7 +119,7 @@ public class TimelineTest {
 	@Test
 	public void emptyFamilyTimelineSaysNoMore() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
-		Family.login(host, ann.getAddress());
+		Family.login(host, ann.getEmail());
 		assertTrue(host.until(() -> host.app().getString(R.string.FollowNo0).equals(ShadowToast.getTextOfLatestToast()), 10000));
 	}
 }

@@ -45,7 +45,7 @@ public class UploadListTest {
 	private MainPageActivity login(String... names) throws Exception {
 		ann = Family.signUp("Ann");
 		photos = Gallery.photos(names);
-		MainPageActivity main = Family.login(host, ann.getAddress());
+		MainPageActivity main = Family.login(host, ann.getEmail());
 		queue = new EventUploadDao(host.app());
 		return main;
 	}

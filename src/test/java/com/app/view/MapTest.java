@@ -42,7 +42,7 @@ public class MapTest {
 	@Test
 	public void sharesAPlacePicksOneForAThoughtAndShowsOne() throws Exception {
 		UserInfo ann = Family.signUp("Ann");
-		final MainPageActivity main = Family.login(host, ann.getAddress());
+		final MainPageActivity main = Family.login(host, ann.getEmail());
 		main.ib_AddMap.performClick();
 		NewActiveMap share = host.await(NewActiveMap.class, 5000);
 		share.findViewById(R.id.titleTextView).performClick();

@@ -112,8 +112,8 @@ public class ThinkAdapter extends BaseAdapter {
     	allMessageInfo.clear();
     	allMessageInfo.addAll(fmessageInfo);
         // The merged list must not be empty, since both its first and last entries are read here.
-        app.setLastMessageTotal(((UserLogEntry) allMessageInfo.get(allMessageInfo.size()-1)).getLogId().toString());
-        app.setFirstMessageTotal(((UserLogEntry) allMessageInfo.get(0)).getLogId().toString());  
+        app.setLastLogId(((UserLogEntry) allMessageInfo.get(allMessageInfo.size()-1)).getLogId().toString());
+        app.setFirstLogId(((UserLogEntry) allMessageInfo.get(0)).getLogId().toString());  
         this.notifyDataSetChanged();
         // Scrolls back to the top once the reloaded data has been applied.
         this.mlistView.setSelection(0);

@@ -9,8 +9,8 @@ public class MyInfoApp extends Application {
 	public BMapManager mapManager;
 	public String mapKey;
 	private Integer userId;
-	private Object sex, birthday, signature, hometown, school, company, job, registerTime;
-	private String userName, nickName, email, phone, headImage, address, backgroundPicUrl, firstLogId, lastLogId;
+	private Object sex, birthday, interest, city, school, company, job, registerTime;
+	private String userName, nickName, email, relationName, headImage, address, backgroundPicUrl, firstLogId, lastLogId;
 	private int firstMsgId, lastMsgId, mapGuide, relationGuide, eventGuide, thinkGuide;
 	private int isAddRelation, isAddEvent, isAddMsg, isAddress;
 	private boolean reloadHeadImage;
@@ -23,16 +23,15 @@ public class MyInfoApp extends Application {
 	public void setSex(Object sex) { this.sex = sex; }
 	public void setBirthday(Object birthday) { this.birthday = birthday; }
 	public void setEmail(String email) { this.email = email; }
-	public void setPhone(String phone) { this.phone = phone; }
+	public void setRelationName(String relationName) { this.relationName = relationName; }
 	public String getHeadPicUrl() { return headImage; }
 	public String getHeadIconUrl() { return headImage; }
 	public void setHeadImage(String headImage) { this.headImage = headImage; }
 	public String getBackgroundPicUrl() { return backgroundPicUrl; }
-	public String getArrowImageUrl() { return backgroundPicUrl; }
 	public void setBackgroundPicUrl(String backgroundPicUrl) { this.backgroundPicUrl = backgroundPicUrl; }
 	public void setAddress(String address) { this.address = address; }
-	public void setSignature(Object signature) { this.signature = signature; }
-	public void setHometown(Object hometown) { this.hometown = hometown; }
+	public void setInterest(Object interest) { this.interest = interest; }
+	public void setCity(Object city) { this.city = city; }
 	public void setSchool(Object school) { this.school = school; }
 	public void setCompany(Object company) { this.company = company; }
 	public void setJob(Object job) { this.job = job; }
@@ -48,10 +47,8 @@ public class MyInfoApp extends Application {
 	public void setLastMsgId(int lastMsgId) { this.lastMsgId = lastMsgId; }
 	public void setLastMsgID(int lastMsgId) { this.lastMsgId = lastMsgId; }
 	public void setFirstLogId(String firstLogId) { this.firstLogId = firstLogId; }
-	public void setFirstMessageTotal(String firstLogId) { this.firstLogId = firstLogId; }
 	public String getLastLogId() { return lastLogId; }
 	public void setLastLogId(String lastLogId) { this.lastLogId = lastLogId; }
-	public void setLastMessageTotal(String lastLogId) { this.lastLogId = lastLogId; }
 	public Integer getMapGuide() { return mapGuide; }
 	public void setMapGuide(int mapGuide) { this.mapGuide = mapGuide; }
 	public Integer getRelationGuide() { return relationGuide; }

@@ -150,12 +150,12 @@ public class PortService extends Service implements Runnable {
 		app.setSex(us.getSex());
 		app.setBirthday(us.getBirthday());
 		app.setEmail(us.getNickName());
-		app.setPhone(us.getRelationName());
+		app.setRelationName(us.getRelationName());
 		app.setHeadImage(us.getHeadImage());
 		app.setBackgroundPicUrl(us.getUserHomePicUri());
 		app.setAddress(us.getEmail());
-		app.setSignature(us.getInterest());
-		app.setHometown(us.getCity());
+		app.setInterest(us.getInterest());
+		app.setCity(us.getCity());
 		app.setSchool(us.getSchool());
 		app.setCompany(us.getCompany());
 		app.setJob(us.getJob());

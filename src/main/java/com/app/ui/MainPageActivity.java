@@ -98,7 +98,7 @@ public class MainPageActivity extends BaseActivity implements OnItemClickListene
 		if (Follow == "up") {
 			if (app.isReloadHeadImage() == true) {
 				imageDownloader.displayImage(app.getHeadIconUrl(), list.headerIcon);
-				imageDownloader.displayImage(app.getArrowImageUrl(), list.arrowImage);
+				imageDownloader.displayImage(app.getBackgroundPicUrl(), list.arrowImage);
 				app.setReloadHeadImage(false);
 			}
 		}

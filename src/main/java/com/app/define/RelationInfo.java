@@ -2,7 +2,7 @@ package com.app.define;
 
 import java.io.Serializable;
 
-/** A relation name (father, cousin ...); lv is its generation, read as the relation type. */
+/** A relation name (father, cousin ...); lv is its generation. */
 public class RelationInfo implements Serializable {
 	private Integer relationId, isGan, isOnly, lv, sex;
 	private String relationName, relation, code;
@@ -18,7 +18,6 @@ public class RelationInfo implements Serializable {
 	public Integer getIsOnly() { return isOnly; }
 	public void setIsOnly(int isOnly) { this.isOnly = isOnly; }
 	public Integer getLv() { return lv; }
-	public Integer getRelationType() { return lv; }
 	public void setLv(int lv) { this.lv = lv; }
 	public Integer getSex() { return sex; }
 	public void setSex(int sex) { this.sex = sex; }

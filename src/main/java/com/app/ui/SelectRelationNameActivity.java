@@ -300,14 +300,14 @@ public class SelectRelationNameActivity extends BaseActivity implements OnPanelO
 		 {
 			 // Relation type 5 is the dividing value. For example, 7 goes to the 长辈 grid, 5 to 同辈
 			 // and 3 to 晚辈.
-			 if(relationInfoList.get(j).getRelationType() < 5)
+			 if(relationInfoList.get(j).getLv() < 5)
 			 {
 				 
 				 wanbeiList.add(relationInfoList.get(j)); 
 			 }
 			 else
 			 {
-				 if(relationInfoList.get(j).getRelationType() > 5)
+				 if(relationInfoList.get(j).getLv() > 5)
 					 {
 					 zhangbeiList.add(relationInfoList.get(j)); 
 					 

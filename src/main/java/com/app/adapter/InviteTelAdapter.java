@@ -97,7 +97,7 @@ public class InviteTelAdapter extends BaseAdapter{
 		}
 		// Status "0" hides the photo and number, leaving only the name. Any other value shows
 		// both.
-		if(this.tpInfos.get(position).getStatus().equals("0")){
+		if(this.tpInfos.get(position).getFlag().equals("0")){
 			this.listItem.img_photo.setVisibility(View.GONE);
 			this.listItem.tv_number.setVisibility(View.GONE);
 		}else{

@@ -10,8 +10,6 @@ public class ContactInfo {
 	public void setPhone(String phone) { this.phone = phone; }
 	public String getAddress() { return address; }
 	public void setAddress(String address) { this.address = address; }
-	public void setType(String type) { this.flag = type; }
 	public String getFlag() { return flag; }
-	public String getStatus() { return flag; }
 	public void setFlag(String flag) { this.flag = flag; }
 }

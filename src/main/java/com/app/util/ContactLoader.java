@@ -72,7 +72,7 @@ public final class ContactLoader {
 							// The address field carries the avatar file path.
 							li.setAddress(picPath);
 							// Type "1" marks entries from the phone address book.
-							li.setType("1");//区分是电话通讯录好友还是程序内好友
+							li.setFlag("1");//区分是电话通讯录好友还是程序内好友
 							liv.add(li);
 						}
 						cphone.close();

@@ -519,7 +519,7 @@ public final class UserApi {
 							apiResponse.setAddTime(jobj.getString("AddTime"));// AddTime
 							// Marks each entry as successfully parsed.
 							apiResponse.setCode("1");
-							// ReplyUser goes into userInfo and ActionUser into backupUser. Both
+							// ReplyUser goes into replyUser and ActionUser into actionUser. Both
 							// objects are required, and a missing one makes the whole result null.
 							JSONObject userObj = jobj.getJSONObject("ReplyUser");
 							UserInfo userInfo = new UserInfo();

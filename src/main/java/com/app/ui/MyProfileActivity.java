@@ -177,8 +177,7 @@ public class MyProfileActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fills the screen from the user in either reply: getNickname holds the birthday, getRemark
-	 * the city, getCity the interest, getAvatarUrl the avatar and getToken the background.
+	 * Fills the screen from the user in either reply.
 	 */
 	class ProfileReceiver extends BroadcastReceiver {
 		@Override

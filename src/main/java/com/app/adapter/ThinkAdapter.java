@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.R;
-import com.app.define.ApiResponse;
+import com.app.define.UserLogEntry;
 import com.app.define.MyInfoApp;
 import com.app.ui.ProfileActivity;
 import com.app.util.ExpressionSpanner;
@@ -84,11 +84,11 @@ public class ThinkAdapter extends BaseAdapter {
     	} 
     /**
      * Appends in the given order and notifies once after the whole batch. Any element that is not
-     * an ApiResponse throws, leaving the items before it already appended.
+     * a UserLogEntry throws, leaving the items before it already appended.
      */
     public void MoreData(List logs){
     	  for(int i=0;i<logs.size();i++){  
-          	allMessageInfo.addLast((ApiResponse)logs.get(i));
+          	allMessageInfo.addLast((UserLogEntry)logs.get(i));
           }
     	this.notifyDataSetChanged();  
     }
@@ -105,15 +105,15 @@ public class ThinkAdapter extends BaseAdapter {
     		int missing=MessageCount-logs.size();
     		for(int i=0;i<missing;i++){
         		if((i+1)<=allMessageInfo.size()){
-    			 logs.add((ApiResponse) allMessageInfo.get(i));	
+    			 logs.add((UserLogEntry) allMessageInfo.get(i));	
         		}
     		}
     	}
     	allMessageInfo.clear();
     	allMessageInfo.addAll(logs);
         // The merged list must not be empty, since both its first and last entries are read here.
-        app.setLastMessageTotal(((ApiResponse) allMessageInfo.get(allMessageInfo.size()-1)).getTotal().toString());
-        app.setFirstMessageTotal(((ApiResponse) allMessageInfo.get(0)).getTotal().toString());  
+        app.setLastLogId(((UserLogEntry) allMessageInfo.get(allMessageInfo.size()-1)).getLogId().toString());
+        app.setFirstLogId(((UserLogEntry) allMessageInfo.get(0)).getLogId().toString());  
         this.notifyDataSetChanged();
         // Scrolls back to the top once the reloaded data has been applied.
         this.mlistView.setSelection(0);
@@ -193,22 +193,22 @@ public class ThinkAdapter extends BaseAdapter {
     			String names;
     			// Compares against the literal text "null", not a null reference, and falls back
     			// to the user name in that case.
-    			if(!((ApiResponse)allMessageInfo.get(position)).getUserInfo().getNickName().toString().equals("null")){
-    			names=((ApiResponse)allMessageInfo.get(position)).getUserInfo().getNickName().toString(); 
+    			if(!((UserLogEntry)allMessageInfo.get(position)).getReplyUser().getNickName().toString().equals("null")){
+    			names=((UserLogEntry)allMessageInfo.get(position)).getReplyUser().getNickName().toString(); 
     			}else{
-    			names=((ApiResponse)allMessageInfo.get(position)).getUserInfo().getUserName().toString();	
+    			names=((UserLogEntry)allMessageInfo.get(position)).getReplyUser().getUserName().toString();	
     			} 
     		// Both panels are set on every bind because a recycled row may carry the other state.
     		listItemView.logoping.setVisibility(View.VISIBLE);
     		listItemView.logowindows.setVisibility(View.GONE);
     		  
-    		imageDownloader.displayImage(((ApiResponse)allMessageInfo.get(position)).getUserInfo().getAvatarUrl().toString(),listItemView.messages_usremixed_feed_author_photo );  
+    		imageDownloader.displayImage(((UserLogEntry)allMessageInfo.get(position)).getReplyUser().getAvatarUrl().toString(),listItemView.messages_usremixed_feed_author_photo );  
         	// The listener looks up the item at click time, using the position captured for this
         	// bind.
         	listItemView.messages_usremixed_feed_author_photo.setOnClickListener(new View.OnClickListener() {
     		    public void onClick(View v) { 
     		    	Intent intent = new Intent(context,ProfileActivity.class);
-    				intent.putExtra("FollowID",((ApiResponse)allMessageInfo.get(position)).getUserInfo().getUserId());
+    				intent.putExtra("FollowID",((UserLogEntry)allMessageInfo.get(position)).getReplyUser().getUserId());
     				context.startActivity(intent); 
     		    }
     	    });  
@@ -219,23 +219,23 @@ public class ThinkAdapter extends BaseAdapter {
     		// If parsing fails, createDate stays null and getTime throws. The outer catch then ends this
     		// bind, so the time, text and icon keep the recycled values.
     		try {
-    			createDate = sdf.parse(((ApiResponse)allMessageInfo.get(position)).getCreateTime().toString());
+    			createDate = sdf.parse(((UserLogEntry)allMessageInfo.get(position)).getCreateTime().toString());
     		} catch (ParseException e) {
     			e.printStackTrace();
     		}
     		long times=createDate.getTime(); 
     		listItemView.messges_times.setText(converTime(times)); 
-    		listItemView.messges_text.setText(((ApiResponse)allMessageInfo.get(position)).getMessage().toString()); 
+    		listItemView.messges_text.setText(((UserLogEntry)allMessageInfo.get(position)).getLogInfo().toString()); 
     		// The icon is reset to visible first, since an earlier bind of this view may have
     		// hidden it.
     		listItemView.messages_iconstypes.setVisibility(View.VISIBLE); 
     		 // Codes 201–205 show like, 301–306 show comment, and 206 shows follow; any other
     		 // status hides the icon.
-    		 if(((ApiResponse)allMessageInfo.get(position)).getStatus()>=201&&((ApiResponse)allMessageInfo.get(position)).getStatus()<=205){
+    		 if(((UserLogEntry)allMessageInfo.get(position)).getLogType()>=201&&((UserLogEntry)allMessageInfo.get(position)).getLogType()<=205){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_like);
-            	}else if(((ApiResponse)allMessageInfo.get(position)).getStatus()>=301&&((ApiResponse)allMessageInfo.get(position)).getStatus()<=306){
+            	}else if(((UserLogEntry)allMessageInfo.get(position)).getLogType()>=301&&((UserLogEntry)allMessageInfo.get(position)).getLogType()<=306){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_comment);
-            	}else if(((ApiResponse)allMessageInfo.get(position)).getStatus()==206){
+            	}else if(((UserLogEntry)allMessageInfo.get(position)).getLogType()==206){
             		listItemView.messages_iconstypes.setBackgroundResource(R.drawable.tag_follow);
             	}else{
             		listItemView.messages_iconstypes.setVisibility(View.GONE);  

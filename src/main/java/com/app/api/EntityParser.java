@@ -5,8 +5,8 @@ import com.app.define.EventPage;
 import com.app.define.EventPhoto;
 import com.app.define.MessageInfo;
 import com.app.define.ReplyMessage;
-import com.app.define.BookInfo;
-import com.app.define.OrderInfo;
+import com.app.define.SoundInfo;
+import com.app.define.GroupInfo;
 import com.app.define.UserInfo;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public final class EntityParser {
             // The sound is read inline instead of through a helper, and all eight keys are
             // required.
             JSONObject jsonObject = strJsonObject.getJSONObject("Sound");
-            BookInfo bookInfo = new BookInfo();
+            SoundInfo bookInfo = new SoundInfo();
             bookInfo.setSoundId(jsonObject.getInt("SoundID"));
             bookInfo.setMsgId(jsonObject.getInt("MsgID"));
             bookInfo.setEventPageId(jsonObject.getInt("EventPageID"));
@@ -159,7 +159,7 @@ public final class EntityParser {
         replyMessage.setMessage(jsonObject.getString("message"));
     }
     //格式化分组
-    public static void parseGroup(JSONObject curJsonObject, OrderInfo orderInfo) throws JSONException {
+    public static void parseGroup(JSONObject curJsonObject, GroupInfo orderInfo) throws JSONException {
         orderInfo.setGroupId(curJsonObject.getInt("GroupID"));
         orderInfo.setGroupName(curJsonObject.getString("GroupName"));
         orderInfo.setCreateUserId(curJsonObject.getInt("CreateUserID"));
@@ -176,14 +176,14 @@ public final class EntityParser {
         userInfo.setNickName(curJsonObject.getString("NickName"));
         userInfo.setRelationId(curJsonObject.getInt("RelationID"));
         userInfo.setRelationName(curJsonObject.getString("RelationName"));
-        userInfo.setAddress(curJsonObject.getString("Email"));
+        userInfo.setEmail(curJsonObject.getString("Email"));
         userInfo.setUserPicUri(curJsonObject.getString("UserPicURI"));
         userInfo.setUserHomePicUri(curJsonObject.getString("UserHomePicURI"));
         userInfo.setFun(curJsonObject.getInt("Fun"));
         userInfo.setSex(curJsonObject.getInt("Sex"));
-        userInfo.setSessionKey(curJsonObject.getString("Phone"));
+        userInfo.setPhone(curJsonObject.getString("Phone"));
         userInfo.setBirthday(curJsonObject.getString("Birthday"));
-        userInfo.setRemark(curJsonObject.getString("City"));
+        userInfo.setCity(curJsonObject.getString("City"));
         userInfo.setInterest(curJsonObject.getString("Interest"));
         userInfo.setLastLogin(curJsonObject.getString("LastLogin"));
         userInfo.setAddTime(curJsonObject.getString("AddTime"));

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.app.util.HttpUtil;
 import com.app.define.ApiUrls;
 import com.app.define.AppVersion;
-import com.app.define.Bounds;
+import com.app.define.AddPrivileges;
 import com.app.define.PushCounts;
-import com.app.define.LoginForm;
-import com.app.define.PostInfo;
+import com.app.define.StartImage;
+import com.app.define.SystemLogEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,13 +76,13 @@ public final class ServerApi {
      * IsAddMsg	        是否有成员讯息加入权限
      * IsAddress	    是否有成员联系地址加入权限
      */
-    public static Bounds fetchAddPrivileges(String userId) {
-        Bounds bounds = null;
+    public static AddPrivileges fetchAddPrivileges(String userId) {
+        AddPrivileges bounds = null;
         if (userId == null || userId.isEmpty()) {
             return bounds;
         }
         // Filled apart from bounds so that a failed parse returns null, not a partial object.
-        Bounds privileges = new Bounds();
+        AddPrivileges privileges = new AddPrivileges();
         try {
             String url = ApiUrls.ADD_PRIVILEGES_URL + "?UserID=" + userId;
             String result = HttpUtil.httpGet(url);
@@ -92,12 +92,10 @@ public final class ServerApi {
             JSONObject jsonObject = new JSONObject(result);
             // 仅在完整解析成功时返回结果
             if (jsonObject.isNull("request")) {
-                // Left, top, right and bottom hold IsAddRelation, IsAddEvent, IsAddMsg and
-                // IsAddress, in that order.
-                privileges.setLeft(jsonObject.getInt("IsAddRelation"));
-                privileges.setTop(jsonObject.getInt("IsAddEvent"));
-                privileges.setRight(jsonObject.getInt("IsAddMsg"));
-                privileges.setBottom(jsonObject.getInt("IsAddress"));
+                privileges.setIsAddRelation(jsonObject.getInt("IsAddRelation"));
+                privileges.setIsAddEvent(jsonObject.getInt("IsAddEvent"));
+                privileges.setIsAddMsg(jsonObject.getInt("IsAddMsg"));
+                privileges.setIsAddress(jsonObject.getInt("IsAddress"));
                 bounds = privileges;
             }
         } catch (Exception e) {
@@ -121,7 +119,7 @@ public final class ServerApi {
         // Returns null on "err" or any failure. An error reply yields a one-item list whose state
         // is the server code, so check the first item's state before reading entries.
         List sysLogList = new ArrayList();
-        PostInfo postInfo;
+        SystemLogEntry postInfo;
         try {
             String result = HttpUtil.httpGet(ApiUrls.SYS_LOGS_URL);
             Log.d("result===>", result);
@@ -134,19 +132,17 @@ public final class ServerApi {
                 JSONArray curJsonArray = jsonObject.getJSONArray("SysLogs");
                 for (int i = 0; i < curJsonArray.length(); i++) {
                     JSONObject curJsonObject = (JSONObject)curJsonArray.opt(i);
-                    postInfo = new PostInfo();
-                    postInfo.setPostId(curJsonObject.getInt("LogType"));
+                    postInfo = new SystemLogEntry();
+                    postInfo.setLogType(curJsonObject.getInt("LogType"));
                     postInfo.setContent(curJsonObject.getString("LogInfo"));
-                    // StartTime and EndTime are stored in imageUrl and createTime. Readers must
-                    // map them back.
-                    postInfo.setImageUrl(curJsonObject.getString("StartTime"));
-                    postInfo.setCreateTime(curJsonObject.getString("EndTime"));
+                    postInfo.setStartTime(curJsonObject.getString("StartTime"));
+                    postInfo.setEndTime(curJsonObject.getString("EndTime"));
                     postInfo.setAddTime(curJsonObject.getString("AddTime"));
                     postInfo.setState("1");
                     sysLogList.add(postInfo);
                 }
             } else {
-                postInfo = new PostInfo();
+                postInfo = new SystemLogEntry();
                 postInfo.setState(jsonObject.getString("code"));
                 sysLogList.add(postInfo);
             }
@@ -199,9 +195,9 @@ public final class ServerApi {
      * @Description EndTime	            结束时间
      * @Description AddTime	            添加时间
      */
-    public static LoginForm fetchStartImage() {
+    public static StartImage fetchStartImage() {
         // Always created here, so a null return means only "err" or a thrown exception.
-        LoginForm loginForm = new LoginForm();
+        StartImage loginForm = new StartImage();
         try {
             String result = HttpUtil.httpGet(ApiUrls.START_IMAGE_URL);
             Log.d("result===>", result);
@@ -212,11 +208,9 @@ public final class ServerApi {
             if (!jsonObject.isNull("request")) {
                 loginForm.setState(jsonObject.getString("code"));
             } else {
-                // StartImg, StartTime and EndTime are stored in the email, password and deviceCode
-                // fields.
-                loginForm.setEmail(jsonObject.getString("StartImg"));
-                loginForm.setPassword(jsonObject.getString("StartTime"));
-                loginForm.setDeviceCode(jsonObject.getString("EndTime"));
+                loginForm.setImageUrl(jsonObject.getString("StartImg"));
+                loginForm.setStartTime(jsonObject.getString("StartTime"));
+                loginForm.setEndTime(jsonObject.getString("EndTime"));
                 loginForm.setAddTime(jsonObject.getString("AddTime"));
                 loginForm.setState("1");
             }

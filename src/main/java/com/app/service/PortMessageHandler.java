@@ -8,10 +8,10 @@ import com.app.define.AppVersion;
 import com.app.define.CommentInfo;
 import com.app.define.EventPage;
 import com.app.define.PushCounts;
-import com.app.define.LoginForm;
+import com.app.define.StartImage;
 import com.app.define.MessageAndComment;
 import com.app.define.MessageInfo;
-import com.app.define.OrderInfo;
+import com.app.define.GroupInfo;
 import com.app.define.ReplyMessage;
 import com.app.define.NotificationSettings;
 import com.app.define.UsageInfo;
@@ -67,12 +67,12 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 7:
 			intent.setAction("newUserGroup.action");
-			OrderInfo newUserGroup = (OrderInfo) msg.obj;
+			GroupInfo newUserGroup = (GroupInfo) msg.obj;
 			intent.putExtra("UserGroupInfo", newUserGroup);
 			break;
 		case 8:
 			intent.setAction("updateUserGroup.action");
-			OrderInfo updateUserGroup = (OrderInfo) msg.obj;
+			GroupInfo updateUserGroup = (GroupInfo) msg.obj;
 			intent.putExtra("UserGroupInfo", updateUserGroup);
 			break;
 		case 9:
@@ -290,7 +290,7 @@ final class PortMessageHandler extends Handler {
 			break;
 		case 502:
 			intent.setAction("getBackgroud.action");
-			LoginForm background = (LoginForm) msg.obj;
+			StartImage background = (StartImage) msg.obj;
 			intent.putExtra("StartBackground", background);
 			break;
 		case 503:

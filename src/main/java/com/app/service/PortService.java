@@ -17,10 +17,10 @@ import com.app.database.EventUploadDao;
 import com.app.database.RelationDao;
 import com.app.database.UserDao;
 import com.app.define.ApiUrls;
-import com.app.define.Bounds;
+import com.app.define.AddPrivileges;
 import com.app.define.EventPage;
-import com.app.define.EventPage2;
-import com.app.define.LoginForm;
+import com.app.define.EventPageUpload;
+import com.app.define.StartImage;
 import com.app.define.MessageInfo;
 import com.app.define.MyInfoApp;
 import com.app.define.ReplyMessage;
@@ -44,7 +44,7 @@ public class PortService extends Service implements Runnable {
 	public static List pendingPhotos = new ArrayList();
 	
 	private Boolean uploadEvent(EventPage evt, int requestType){
-		EventPage2 queuedPage = new EventPage2();
+		EventPageUpload queuedPage = new EventPageUpload();
 		queuedPage.setEventId(evt.getEventId());
 		queuedPage.setPageId(evt.getPageId());
 		queuedPage.setUserId(evt.getUserId());
@@ -53,8 +53,8 @@ public class PortService extends Service implements Runnable {
 		queuedPage.setRequestType(requestType);
 		queuedPage.setSendError(0);
 		if(PortService.pendingPhotos.size() > 0){
-			queuedPage.setPhotoTotal(PortService.pendingPhotos.size());
-			queuedPage.setPhotoCount(PortService.pendingPhotos.size());
+			queuedPage.setTotalPic(PortService.pendingPhotos.size());
+			queuedPage.setRemainingPics(PortService.pendingPhotos.size());
 			queuedPage.setPhotos(PortService.pendingPhotos);
 		}
 		EventUploadDao pageStore = new EventUploadDao(this);
@@ -92,7 +92,7 @@ public class PortService extends Service implements Runnable {
 		AppPreferences prefs = new AppPreferences(this);
 		
 		ServerApi svrApi = new ServerApi();
-		LoginForm form = svrApi.fetchStartImage();
+		StartImage form = svrApi.fetchStartImage();
 		
 		if(!form.getAddTime().equals(prefs.getBgAddTime())){
 			SdFileManager sdmgr = new SdFileManager();
@@ -110,18 +110,18 @@ public class PortService extends Service implements Runnable {
 		}
 		
 		// fetch add privileges
-		Bounds bounds = svrApi.fetchAddPrivileges(us.getUserId() + "");
+		AddPrivileges bounds = svrApi.fetchAddPrivileges(us.getUserId() + "");
 		app = (MyInfoApp)this.getApplicationContext();
 		if(bounds != null){
-			app.setBoundLeft(bounds.getLeft());
-			app.setBoundTop(bounds.getTop());
-			app.setBoundRight(bounds.getRight());
-			app.setBoundBottom(bounds.getBottom());
+			app.setIsAddRelation(bounds.getIsAddRelation());
+			app.setIsAddEvent(bounds.getIsAddEvent());
+			app.setIsAddMsg(bounds.getIsAddMsg());
+			app.setIsAddress(bounds.getIsAddress());
 		}else{
-			app.setBoundLeft(-1);
-			app.setBoundTop(-1);
-			app.setBoundRight(-1);
-			app.setBoundBottom(-1);
+			app.setIsAddRelation(-1);
+			app.setIsAddEvent(-1);
+			app.setIsAddMsg(-1);
+			app.setIsAddress(-1);
 		}
 		
 		prefs.setUserId(us.getUserId());
@@ -146,13 +146,13 @@ public class PortService extends Service implements Runnable {
 		app.setNickName(us.getNickName());
 		app.setSex(us.getSex());
 		app.setBirthday(us.getBirthday());
-		app.setEmail(us.getEmail());
-		app.setPhone(us.getPhone());
+		app.setEmail(us.getNickName());
+		app.setRelationName(us.getRelationName());
 		app.setHeadImage(us.getHeadImage());
-		app.setBackgroundPicUrl(us.getToken());
-		app.setAddress(us.getAddress());
-		app.setSignature(us.getSignature());
-		app.setHometown(us.getHometown());
+		app.setBackgroundPicUrl(us.getUserHomePicUri());
+		app.setAddress(us.getEmail());
+		app.setInterest(us.getInterest());
+		app.setCity(us.getCity());
 		app.setSchool(us.getSchool());
 		app.setCompany(us.getCompany());
 		app.setJob(us.getJob());

@@ -177,8 +177,7 @@ public class MyProfileActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fills the screen from the user in either reply: getNickname holds the birthday, getRemark
-	 * the city, getCity the interest, getAvatarUrl the avatar and getToken the background.
+	 * Fills the screen from the user in either reply.
 	 */
 	class ProfileReceiver extends BroadcastReceiver {
 		@Override
@@ -192,15 +191,15 @@ public class MyProfileActivity extends BaseActivity {
 				return;
 			}
 			et_name.setText(info.getUserName());
-			String bir = info.getNickname();
+			String bir = info.getBirthday();
 			tv_birth.setText(bir.length() > 10 ? bir.substring(0, 10) : bir);
-			et_address.setText(info.getRemark());
-			et_interest.setText(info.getCity());
+			et_address.setText(info.getCity());
+			et_interest.setText(info.getInterest());
 			if (!info.getAvatarUrl().equals("")) {
 				imageLoader.displayImage(info.getAvatarUrl(), picHead);
 			}
-			if (!info.getToken().equals("")) {
-				imageLoader.displayImage(info.getToken(), iv_bg);
+			if (!info.getUserHomePicUri().equals("")) {
+				imageLoader.displayImage(info.getUserHomePicUri(), iv_bg);
 			}
 			headPath = "";
 			bgPath = "";

@@ -72,7 +72,7 @@ public final class ContactLoader {
 							// The address field carries the avatar file path.
 							contact.setAddress(picPath);
 							// Type "1" marks entries from the phone address book.
-							contact.setType("1");//区分是电话通讯录好友还是程序内好友
+							contact.setFlag("1");//区分是电话通讯录好友还是程序内好友
 							contactList.add(contact);
 						}
 						cphone.close();

@@ -114,16 +114,16 @@ public final class EntityParser {
             // The sound is read inline instead of through a helper, and all eight keys are
             // required.
             JSONObject jsonObject = strJsonObject.getJSONObject("Sound");
-            SoundInfo bookInfo = new SoundInfo();
-            bookInfo.setSoundId(jsonObject.getInt("SoundID"));
-            bookInfo.setMsgId(jsonObject.getInt("MsgID"));
-            bookInfo.setEventPageId(jsonObject.getInt("EventPageID"));
-            bookInfo.setUserId(jsonObject.getInt("UserID"));
-            bookInfo.setSoundUri(jsonObject.getString("SoundURI"));
-            bookInfo.setIsconver(jsonObject.getInt("Isconver"));
-            bookInfo.setFileSize(jsonObject.getInt("FileSize"));
-            bookInfo.setAddTime(jsonObject.getString("AddTime"));
-            messageInfo.setSound(bookInfo);
+            SoundInfo soundInfo = new SoundInfo();
+            soundInfo.setSoundId(jsonObject.getInt("SoundID"));
+            soundInfo.setMsgId(jsonObject.getInt("MsgID"));
+            soundInfo.setEventPageId(jsonObject.getInt("EventPageID"));
+            soundInfo.setUserId(jsonObject.getInt("UserID"));
+            soundInfo.setSoundUri(jsonObject.getString("SoundURI"));
+            soundInfo.setIsconver(jsonObject.getInt("Isconver"));
+            soundInfo.setFileSize(jsonObject.getInt("FileSize"));
+            soundInfo.setAddTime(jsonObject.getString("AddTime"));
+            messageInfo.setSound(soundInfo);
         }
         if (!strJsonObject.getString("SubmitUser").equals("null")) {
             JSONObject jsonObject = strJsonObject.getJSONObject("SubmitUser");
@@ -159,13 +159,13 @@ public final class EntityParser {
         replyMessage.setMessage(jsonObject.getString("message"));
     }
     //格式化分组
-    public static void parseGroup(JSONObject curJsonObject, GroupInfo orderInfo) throws JSONException {
-        orderInfo.setGroupId(curJsonObject.getInt("GroupID"));
-        orderInfo.setGroupName(curJsonObject.getString("GroupName"));
-        orderInfo.setCreateUserId(curJsonObject.getInt("CreateUserID"));
-        orderInfo.setMemberUid(curJsonObject.getString("MemberUID"));
-        orderInfo.setTotalCount(curJsonObject.getInt("TotalCount"));
-        orderInfo.setState("1");
+    public static void parseGroup(JSONObject curJsonObject, GroupInfo groupInfo) throws JSONException {
+        groupInfo.setGroupId(curJsonObject.getInt("GroupID"));
+        groupInfo.setGroupName(curJsonObject.getString("GroupName"));
+        groupInfo.setCreateUserId(curJsonObject.getInt("CreateUserID"));
+        groupInfo.setMemberUid(curJsonObject.getString("MemberUID"));
+        groupInfo.setTotalCount(curJsonObject.getInt("TotalCount"));
+        groupInfo.setState("1");
     }
     //格式化联系人
     public static void parseUser(JSONObject curJsonObject, UserInfo userInfo) throws JSONException {

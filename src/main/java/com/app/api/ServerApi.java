@@ -28,15 +28,15 @@ public final class ServerApi {
      * Push_Notice	约会通知
      * Push_Sys	    系统提示
      */
-    public static PushCounts fetchPushSettings(HashMap params) {
+    public static PushCounts fetchPushCounts(HashMap params) {
         // Returns null when UserID is absent or empty, when the request gives "err", or on any
         // parse failure. Otherwise the state is "1" or the server's error code.
-        PushCounts gameStats = null;
+        PushCounts pushCounts = null;
         String userId = (String) params.get("UserID");
         if (userId == null || userId.isEmpty()) {
-            return gameStats;
+            return pushCounts;
         }
-        gameStats = new PushCounts();
+        pushCounts = new PushCounts();
         try {
             String url = ApiUrls.PUSH_SETTINGS_URL + "?UserID=" + userId;
             String result = HttpUtil.httpGet(url);
@@ -49,22 +49,22 @@ public final class ServerApi {
             JSONObject jsonObject = new JSONObject(result);
             // A non-null "request" key marks an error reply, and only its code is kept.
             if (!jsonObject.isNull("request")) {
-                gameStats.setState(jsonObject.getString("code"));
+                pushCounts.setState(jsonObject.getString("code"));
             } else {
-                gameStats.setUserId(jsonObject.getInt("UserID"));
-                gameStats.setPushRelation(jsonObject.getInt("Push_Relation"));
-                gameStats.setPushComment(jsonObject.getInt("Push_Comment"));
-                gameStats.setPushMessage(jsonObject.getInt("Push_Message"));
-                gameStats.setPushNotice(jsonObject.getInt("Push_Notice"));
-                gameStats.setPushSys(jsonObject.getInt("Push_Sys"));
-                gameStats.setState("1");
+                pushCounts.setUserId(jsonObject.getInt("UserID"));
+                pushCounts.setPushRelation(jsonObject.getInt("Push_Relation"));
+                pushCounts.setPushComment(jsonObject.getInt("Push_Comment"));
+                pushCounts.setPushMessage(jsonObject.getInt("Push_Message"));
+                pushCounts.setPushNotice(jsonObject.getInt("Push_Notice"));
+                pushCounts.setPushSys(jsonObject.getInt("Push_Sys"));
+                pushCounts.setState("1");
             }
         } catch (Exception e) {
             // Discards the partly filled object so callers never get a mix of defaults and server
             // values.
-            gameStats = null;
+            pushCounts = null;
         }
-        return gameStats;
+        return pushCounts;
     }
 
     /**
@@ -77,11 +77,11 @@ public final class ServerApi {
      * IsAddress	    是否有成员联系地址加入权限
      */
     public static AddPrivileges fetchAddPrivileges(String userId) {
-        AddPrivileges bounds = null;
+        AddPrivileges fetched = null;
         if (userId == null || userId.isEmpty()) {
-            return bounds;
+            return fetched;
         }
-        // Filled apart from bounds so that a failed parse returns null, not a partial object.
+        // Filled apart from fetched so that a failed parse returns null, not a partial object.
         AddPrivileges privileges = new AddPrivileges();
         try {
             String url = ApiUrls.ADD_PRIVILEGES_URL + "?UserID=" + userId;
@@ -96,14 +96,14 @@ public final class ServerApi {
                 privileges.setIsAddEvent(jsonObject.getInt("IsAddEvent"));
                 privileges.setIsAddMsg(jsonObject.getInt("IsAddMsg"));
                 privileges.setIsAddress(jsonObject.getInt("IsAddress"));
-                bounds = privileges;
+                fetched = privileges;
             }
         } catch (Exception e) {
 
         }
-        // Any exception leaves bounds null. Error replies also return null, without the code,
+        // Any exception leaves fetched null. Error replies also return null, without the code,
         // unlike the other fetches here.
-        return bounds;
+        return fetched;
     }
 
     /**
@@ -119,7 +119,7 @@ public final class ServerApi {
         // Returns null on "err" or any failure. An error reply yields a one-item list whose state
         // is the server code, so check the first item's state before reading entries.
         List sysLogList = new ArrayList();
-        SystemLogEntry postInfo;
+        SystemLogEntry logEntry;
         try {
             String result = HttpUtil.httpGet(ApiUrls.SYS_LOGS_URL);
             Log.d("result===>", result);
@@ -132,19 +132,19 @@ public final class ServerApi {
                 JSONArray curJsonArray = jsonObject.getJSONArray("SysLogs");
                 for (int i = 0; i < curJsonArray.length(); i++) {
                     JSONObject curJsonObject = (JSONObject)curJsonArray.opt(i);
-                    postInfo = new SystemLogEntry();
-                    postInfo.setLogType(curJsonObject.getInt("LogType"));
-                    postInfo.setContent(curJsonObject.getString("LogInfo"));
-                    postInfo.setStartTime(curJsonObject.getString("StartTime"));
-                    postInfo.setEndTime(curJsonObject.getString("EndTime"));
-                    postInfo.setAddTime(curJsonObject.getString("AddTime"));
-                    postInfo.setState("1");
-                    sysLogList.add(postInfo);
+                    logEntry = new SystemLogEntry();
+                    logEntry.setLogType(curJsonObject.getInt("LogType"));
+                    logEntry.setContent(curJsonObject.getString("LogInfo"));
+                    logEntry.setStartTime(curJsonObject.getString("StartTime"));
+                    logEntry.setEndTime(curJsonObject.getString("EndTime"));
+                    logEntry.setAddTime(curJsonObject.getString("AddTime"));
+                    logEntry.setState("1");
+                    sysLogList.add(logEntry);
                 }
             } else {
-                postInfo = new SystemLogEntry();
-                postInfo.setState(jsonObject.getString("code"));
-                sysLogList.add(postInfo);
+                logEntry = new SystemLogEntry();
+                logEntry.setState(jsonObject.getString("code"));
+                sysLogList.add(logEntry);
             }
         } catch (Exception e) {
             sysLogList = null;
@@ -197,7 +197,7 @@ public final class ServerApi {
      */
     public static StartImage fetchStartImage() {
         // Always created here, so a null return means only "err" or a thrown exception.
-        StartImage loginForm = new StartImage();
+        StartImage startImage = new StartImage();
         try {
             String result = HttpUtil.httpGet(ApiUrls.START_IMAGE_URL);
             Log.d("result===>", result);
@@ -206,17 +206,17 @@ public final class ServerApi {
             }
             JSONObject jsonObject = new JSONObject(result);
             if (!jsonObject.isNull("request")) {
-                loginForm.setState(jsonObject.getString("code"));
+                startImage.setState(jsonObject.getString("code"));
             } else {
-                loginForm.setImageUrl(jsonObject.getString("StartImg"));
-                loginForm.setStartTime(jsonObject.getString("StartTime"));
-                loginForm.setEndTime(jsonObject.getString("EndTime"));
-                loginForm.setAddTime(jsonObject.getString("AddTime"));
-                loginForm.setState("1");
+                startImage.setImageUrl(jsonObject.getString("StartImg"));
+                startImage.setStartTime(jsonObject.getString("StartTime"));
+                startImage.setEndTime(jsonObject.getString("EndTime"));
+                startImage.setAddTime(jsonObject.getString("AddTime"));
+                startImage.setState("1");
             }
         } catch (Exception e) {
-            loginForm = null;
+            startImage = null;
         }
-        return loginForm;
+        return startImage;
     }
 }

@@ -304,7 +304,7 @@ public final class UserApi {
 		// On success the group fields and its member list are read from the same object. If the
 		// "UserInfos" array is missing, the call throws and the whole result becomes null, even
 		// though parseGroup has already run.
-		GroupInfo orderInfo = null;
+		GroupInfo groupInfo = null;
 		String strUserID = params.get("UserID");
 		String strGroupName = params.get("GroupName");
 		String strMemberIDs = params.get("MemberIDs");
@@ -316,7 +316,7 @@ public final class UserApi {
 			nvps.add(new BasicNameValuePair("UserID", strUserID));
 			nvps.add(new BasicNameValuePair("GroupName", strGroupName));
 			nvps.add(new BasicNameValuePair("MemberIDs", strMemberIDs));
-			orderInfo = new GroupInfo();
+			groupInfo = new GroupInfo();
 			List<UserInfo> items = new ArrayList<UserInfo>();
 			try {
 				String result = HttpUtil.httpPost(ApiUrls.CREATE_GROUP, nvps, "UTF-8");
@@ -324,7 +324,7 @@ public final class UserApi {
 				if (!result.equals("err")) {
 					JSONObject jsonObject = new JSONObject(result);
 					if(jsonObject.isNull("request")){
-						EntityParser.parseGroup(jsonObject, orderInfo);
+						EntityParser.parseGroup(jsonObject, groupInfo);
 						JSONArray jsonArray = jsonObject.getJSONArray("UserInfos");
 						// Each element is cast to JSONObject. A non-object element throws and
 						// turns the whole result into null.
@@ -334,27 +334,27 @@ public final class UserApi {
 							EntityParser.parseUser(jobj, userInfo);
 							items.add(userInfo);
 						}
-						orderInfo.setMembers(items);
+						groupInfo.setMembers(items);
 					}else{
-						orderInfo.setState(jsonObject.getString("code"));
+						groupInfo.setState(jsonObject.getString("code"));
 					}
 
 				}else{
-					orderInfo = null; 
+					groupInfo = null; 
 				}
 			} catch (Exception e) {
-				orderInfo = null; 
+				groupInfo = null; 
 			}
 
 		}
-		return orderInfo;
+		return groupInfo;
 	}
 	/**
 	 * 更新组
 	 */
 	public static GroupInfo updateGroup(HashMap<String, String> params){
 		// Same response handling as createGroup, for an existing group.
-		GroupInfo orderInfo = null;
+		GroupInfo groupInfo = null;
 		String strUserID = params.get("UserID");
 		String strGroupID = params.get("GroupID");
 		String strGroupName = params.get("GroupName");
@@ -369,7 +369,7 @@ public final class UserApi {
 			nvps.add(new BasicNameValuePair("GroupID", strGroupID));
 			nvps.add(new BasicNameValuePair("GroupName", strGroupName));
 			nvps.add(new BasicNameValuePair("MemberIDs", strMemberIDs));
-			orderInfo = new GroupInfo();
+			groupInfo = new GroupInfo();
 			List<UserInfo> items = new ArrayList<UserInfo>();
 			try {
 				String result = HttpUtil.httpPost(ApiUrls.UPDATE_GROUP, nvps, "UTF-8");
@@ -377,7 +377,7 @@ public final class UserApi {
 				if (!result.equals("err")) {
 					JSONObject jsonObject = new JSONObject(result);
 					if(jsonObject.isNull("request")){
-						EntityParser.parseGroup(jsonObject, orderInfo);
+						EntityParser.parseGroup(jsonObject, groupInfo);
 						JSONArray jsonArray = jsonObject.getJSONArray("UserInfos");
 						for(int i = 0; i < jsonArray.length(); i++){
 							JSONObject jobj=(JSONObject) jsonArray.opt(i);
@@ -385,20 +385,20 @@ public final class UserApi {
 							EntityParser.parseUser(jobj, userInfo);
 							items.add(userInfo);
 						}
-						orderInfo.setMembers(items);
+						groupInfo.setMembers(items);
 					}else{
-						orderInfo.setState(jsonObject.getString("code"));
+						groupInfo.setState(jsonObject.getString("code"));
 					}
 
 				}else{
-					orderInfo = null; 
+					groupInfo = null; 
 				}
 			} catch (Exception e) {
-				orderInfo = null; 
+				groupInfo = null; 
 			}
 
 		}
-		return orderInfo;
+		return groupInfo;
 	}
 	/**
 	 * 获取组列表
@@ -422,8 +422,8 @@ public final class UserApi {
 						JSONArray items = jsonObject.getJSONArray("Groups");
 						for(int i = 0; i < items.length(); i++){
 							JSONObject jobj=(JSONObject) items.opt(i);
-							GroupInfo orderInfo = new GroupInfo();
-							EntityParser.parseGroup(jobj, orderInfo);
+							GroupInfo groupInfo = new GroupInfo();
+							EntityParser.parseGroup(jobj, groupInfo);
 							JSONArray userInfos = jobj.getJSONArray("UserInfos");
 							List<UserInfo> userList = new ArrayList<UserInfo>();
 							// A group with an empty "UserInfos" array gets an empty member list,
@@ -434,8 +434,8 @@ public final class UserApi {
 								EntityParser.parseUser(userObj, userInfo);
 								userList.add(userInfo);
 							}
-							orderInfo.setMembers(userList);
-							list.add(orderInfo);
+							groupInfo.setMembers(userList);
+							list.add(groupInfo);
 						}
 					}else{
 						list = null;
@@ -505,31 +505,31 @@ public final class UserApi {
 						JSONArray items = jsonObject.getJSONArray("Logs");
 						for(int i = 0; i < items.length(); i++){
 							JSONObject jobj = (JSONObject) items.opt(i);
-							UserLogEntry apiResponse = new UserLogEntry();
+							UserLogEntry logEntry = new UserLogEntry();
 
-							apiResponse.setLogId(jobj.getInt("LogID"));// LogID
-							apiResponse.setReplyUserId(jobj.getInt("ReplyUserID"));// ReplyUserID
-							apiResponse.setActionUserId(jobj.getInt("ActionUserID"));// ActionUserID
-							apiResponse.setActionId(jobj.getInt("ActionID"));// ActionID
-							apiResponse.setLogType(jobj.getInt("LogType"));// LogType
-							apiResponse.setLogInfo(jobj.getString("LogInfo"));// LogInfo
-							apiResponse.setIsSelf(jobj.getInt("IsSelf"));// IsSelf
-							apiResponse.setAddTime(jobj.getString("AddTime"));// AddTime
+							logEntry.setLogId(jobj.getInt("LogID"));// LogID
+							logEntry.setReplyUserId(jobj.getInt("ReplyUserID"));// ReplyUserID
+							logEntry.setActionUserId(jobj.getInt("ActionUserID"));// ActionUserID
+							logEntry.setActionId(jobj.getInt("ActionID"));// ActionID
+							logEntry.setLogType(jobj.getInt("LogType"));// LogType
+							logEntry.setLogInfo(jobj.getString("LogInfo"));// LogInfo
+							logEntry.setIsSelf(jobj.getInt("IsSelf"));// IsSelf
+							logEntry.setAddTime(jobj.getString("AddTime"));// AddTime
 							// Marks each entry as successfully parsed.
-							apiResponse.setCode("1");
+							logEntry.setCode("1");
 							// ReplyUser goes into replyUser and ActionUser into actionUser. Both
 							// objects are required, and a missing one makes the whole result null.
 							JSONObject userObj = jobj.getJSONObject("ReplyUser");
 							UserInfo userInfo = new UserInfo();
 							EntityParser.parseUser(userObj, userInfo);
-							apiResponse.setReplyUser(userInfo);
+							logEntry.setReplyUser(userInfo);
 
 							JSONObject userObj2 = jobj.getJSONObject("ActionUser");
 							UserInfo userInfo2 = new UserInfo();
 							EntityParser.parseUser(userObj2, userInfo2);
-							apiResponse.setActionUser(userInfo2);
+							logEntry.setActionUser(userInfo2);
 
-							list.add(apiResponse);
+							list.add(logEntry);
 						}
 					}else{
 						list = null;

@@ -110,13 +110,13 @@ public class PortService extends Service implements Runnable {
 		}
 		
 		// fetch add privileges
-		AddPrivileges bounds = svrApi.fetchAddPrivileges(us.getUserId() + "");
+		AddPrivileges privileges = svrApi.fetchAddPrivileges(us.getUserId() + "");
 		app = (MyInfoApp)this.getApplicationContext();
-		if(bounds != null){
-			app.setIsAddRelation(bounds.getIsAddRelation());
-			app.setIsAddEvent(bounds.getIsAddEvent());
-			app.setIsAddMsg(bounds.getIsAddMsg());
-			app.setIsAddress(bounds.getIsAddress());
+		if(privileges != null){
+			app.setIsAddRelation(privileges.getIsAddRelation());
+			app.setIsAddEvent(privileges.getIsAddEvent());
+			app.setIsAddMsg(privileges.getIsAddMsg());
+			app.setIsAddress(privileges.getIsAddress());
 		}else{
 			app.setIsAddRelation(-1);
 			app.setIsAddEvent(-1);
@@ -529,7 +529,7 @@ public class PortService extends Service implements Runnable {
 						break;
 					case 501:{
 							ServerApi svrApi = new ServerApi();
-							msg.obj = svrApi.fetchPushSettings(request.getParams());
+							msg.obj = svrApi.fetchPushCounts(request.getParams());
 						}
 						break;
 					case 503:{

@@ -136,13 +136,13 @@ public class ThinkAddActivity extends Activity {
 		ip_layout.showPanel(1);
 		ip_layout.setLocationListener(new MapClickListener() { // 地图点击事件
 					@Override
-					public void onclickListenr(double longitude, double lantlon, String geoaddress) {
+					public void onclickListenr(double latitude, double longitude, String geoaddress) {
 						GeoAddress = geoaddress;
 						realyoutmap.setVisibility(View.VISIBLE);
 						manpname.setText(geoaddress);
-						// The stored order is lantlon first, then longitude. For example,
-						// longitude 116.4 and lantlon 39.9 give "39.9,116.4".
-						GeoPosition = lantlon + "," + longitude;
+						// The stored order is longitude first, then latitude. For example,
+						// latitude 39.9 and longitude 116.4 give "116.4,39.9".
+						GeoPosition = longitude + "," + latitude;
 					}
 				});
 		ip_layout.photoView.setPhotoListener(new OnPhotoClickListener() {

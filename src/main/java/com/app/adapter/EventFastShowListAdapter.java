@@ -310,7 +310,7 @@ public class EventFastShowListAdapter extends BaseAdapter {
 								}
 							});
 					selectPopupView
-							.setCloseClickListener(new View.OnClickListener() {
+							.setViewAllClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									Intent intent = new Intent(context,

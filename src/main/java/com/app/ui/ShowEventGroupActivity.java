@@ -243,7 +243,7 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 						}
 						
 					});
-					activeUserPopup.setCloseClickListener(new OnClickListener(){
+					activeUserPopup.setViewAllClickListener(new OnClickListener(){
 										
 						@Override
 						public void onClick(View view) {

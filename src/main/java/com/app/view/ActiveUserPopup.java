@@ -56,7 +56,7 @@ public final class ActiveUserPopup
     ImageView rank8;
     ImageView rank9;
     ImageView rank10;
-    private Button closeButton;
+    private Button viewAllButton;
     private int creatorId;
     private ImageView ownerBadge;
 	
@@ -96,7 +96,7 @@ public final class ActiveUserPopup
 	    rank8=(ImageView) rootView.findViewById(R.id.rank_8);
 	    rank9=(ImageView) rootView.findViewById(R.id.rank_9);
 	    rank10=(ImageView) rootView.findViewById(R.id.rank_10);
-	    closeButton=(Button) rootView.findViewById(R.id.popup_close);
+	    viewAllButton=(Button) rootView.findViewById(R.id.popup_close);
 	    ownerBadge=(ImageView) rootView.findViewById(R.id.userBagde);
 	    commentLayout=(LinearLayout) rootView.findViewById(R.id.comment_layout);
 	    popupWindow = new PopupWindow(rootView, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -128,9 +128,9 @@ public final class ActiveUserPopup
     {
     	ownerBadge.setOnClickListener(listener);
     }
-	public final void setCloseClickListener(OnClickListener listener)
+	public final void setViewAllClickListener(OnClickListener listener)
 	{
-		closeButton.setOnClickListener(listener);
+		viewAllButton.setOnClickListener(listener);
 	}
 	public final void setCommentClickListener(OnClickListener listener)
 	{

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows SystemLogEntry messages with their content and a relative creation time.
+ * Shows SystemLogEntry messages with their content and a relative time taken from their end time.
  */
 public class SysMessageAdapter extends BaseAdapter {
 	 private Context context;	

@@ -32,7 +32,6 @@ public class EventPage implements Serializable {
 	public UserInfo getOwner() { return submitUser; }
 	public void setSubmitUser(UserInfo submitUser) { this.submitUser = submitUser; }
 	public List getPhotos() { return photos; }
-	public List getDetail() { return photos; }
 	public void setPhotoList(List photos) { this.photos = photos; }
 	public MessageInfo getEvent() { return event; }
 	public void setEvent(MessageInfo event) { this.event = event; }

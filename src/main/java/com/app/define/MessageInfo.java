@@ -39,7 +39,6 @@ public class MessageInfo implements Serializable {
 	public void setSoundId(String soundId) { this.soundId = soundId; }
 	public String getGeoAddress() { return geoAddress; }
 	public String getAddress() { return geoAddress; }
-	public String getPlace() { return geoPosition; }
 	public void setGeoAddress(String geoAddress) { this.geoAddress = geoAddress; }
 	public String getGeoPosition() { return geoPosition; }
 	public String getLocation() { return geoPosition; }

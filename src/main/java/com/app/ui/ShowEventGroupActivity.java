@@ -628,13 +628,13 @@ public class ShowEventGroupActivity extends Activity implements PageSelectListen
 	            for(int i = 0; i < activity.EventList.size(); i++)
 	            {
 	                ((EventPage)activity.EventList.get(i)).setEvent(activity.MainMessage);
-	                View pageView = activity.viewfactory.getEventView(activity.EventList.get(i), activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getPlace(), ((EventPage)activity.EventList.get(i)).getDetail());
+	                View pageView = activity.viewfactory.getEventView(activity.EventList.get(i), activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getGeoPosition(), ((EventPage)activity.EventList.get(i)).getPhotos());
 	                activity.scroll.addView(pageView);
 	            }
 
 	        } else
 	        {
-	            View eventView = activity.viewfactory.getEventView(activity.MainMessage, activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getPlace(), null);
+	            View eventView = activity.viewfactory.getEventView(activity.MainMessage, activity.MainMessage.getContent(), activity.MainMessage.getAddress(), activity.MainMessage.getGeoPosition(), null);
 	            activity.scroll.addView(eventView);
 	        }
 	        // Type 0 keeps maintain active unless the user already has a page, and in that case

@@ -60,7 +60,7 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 	Handler handler;
 	private Thread thread;
 	private BroadcastReceiver receiver = null;
-	public HashMap SelHm;
+	public HashMap selectedPositions;
 	private HashMap wordPosition;
 	// 短信监听IntentFilter设置
     private IntentFilter getIntentFilter() {
@@ -112,7 +112,7 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 		db = new PhoneDao(this);
 		tpInfos = new ArrayList<ContactInfo>();
 		tpInfosAndWord = new ArrayList<ContactInfo>();
-		SelHm = new HashMap();
+		selectedPositions = new HashMap();
 		wordPosition = new HashMap();
 		tv_alphabet = (TextView) findViewById(R.id.textView_alphabelList);
 		tv_alphabet.setVisibility(View.GONE);
@@ -137,8 +137,8 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 		tv_reflush.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(SelHm.size() > 0){
-					Iterator iter = SelHm.entrySet().iterator();  
+				if(selectedPositions.size() > 0){
+					Iterator iter = selectedPositions.entrySet().iterator();  
 		            List<UserInfo> UserInfos = new ArrayList<UserInfo>();
 		            while (iter.hasNext()) {
 		            	Map.Entry entry = (Map.Entry) iter.next();
@@ -175,7 +175,7 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 				case 1:
 					// 取消进度条
 					mpDialog.cancel();
-					adapter.reLoadList(tpInfosAndWord,SelHm);
+					adapter.reLoadList(tpInfosAndWord,selectedPositions);
 					listView.setAdapter(adapter);
 					// The index strip gets its touch listener only after the list is filled, so
 					// onTouch never sees an empty wordPosition.
@@ -234,10 +234,10 @@ public class InviteTelActivity extends BaseActivity implements OnTouchListener,O
 				&& ((ContactInfo)tpInfosAndWord.get(position)).getPhone() != ""
 				&& ((ContactInfo)tpInfosAndWord.get(position)).getFlag().equals("1")) {
 			// Tapping a row toggles it. The selection icon on the row is flipped to match the map.
-			if (SelHm.containsKey(position)) {
-				SelHm.remove(position);
+			if (selectedPositions.containsKey(position)) {
+				selectedPositions.remove(position);
 			} else {
-				SelHm.put(position, ((ContactInfo)tpInfosAndWord.get(position)));
+				selectedPositions.put(position, ((ContactInfo)tpInfosAndWord.get(position)));
 			}
 			ImageView img_slct = (ImageView) view.findViewById(R.id.TpInviteSel);
 			if (img_slct.isShown()) {

@@ -41,7 +41,7 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
     public int Tag, UserID, IntroducerID, RecommendedID;
     private TextView tv_send;
     public List users;
-    public HashMap SelHm;
+    public HashMap selectedPositions;
     public ImageView iv_return;
     /**
      * One receiver is registered under two filters. A single unregisterReceiver call removes both
@@ -74,7 +74,7 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
                 } else {
                     switch (Integer.valueOf(((UserInfo) activity.users.get(0)).getStatusCode())) {
                         case 1:
-                            adapter.reLoadList(activity.users, Tag, SelHm);
+                            adapter.reLoadList(activity.users, Tag, selectedPositions);
                             lv_list.setAdapter(adapter);
                             break;
                         case 404:
@@ -120,7 +120,7 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
         lv_list = (ListView) findViewById(R.id.lv_list);
         lv_list.setOnItemClickListener(this);
         adapter = new RelationListAdapter(this);
-        SelHm = new HashMap();
+        selectedPositions = new HashMap();
         // The "Tag" extra is required and must be an Integer. It is unboxed here with no null
         // check.
         Tag = (Integer) getIntent().getExtras().get("Tag");
@@ -155,13 +155,13 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
                 }
             }
 
-            adapter.reLoadList(users, Tag, SelHm);
+            adapter.reLoadList(users, Tag, selectedPositions);
             lv_list.setAdapter(adapter);
         } else if (Tag == 3) {
             tv_title.setText("选择家人");
             users = (ArrayList<UserInfo>) getIntent().getExtras().get(
                     "UserInfos");
-            adapter.reLoadList(users, Tag, SelHm);
+            adapter.reLoadList(users, Tag, selectedPositions);
             lv_list.setAdapter(adapter);
         }
         iv_return = (ImageView) findViewById(R.id.iv_return);
@@ -187,7 +187,7 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
             public void onClick(View v) {
                 // The send button is hidden for Tag 1, so in practice this branch serves Tag 2.
                 if (Tag != 3) {
-                    Set set = SelHm.entrySet();
+                    Set set = selectedPositions.entrySet();
                     String ids = "";
                     UserInfo userInfo;
                     for (Iterator iter = set.iterator(); iter.hasNext(); ) {
@@ -212,10 +212,10 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
                         startService(startIntent);
                     }
                 } else {
-                    if (SelHm.size() > 0) {
+                    if (selectedPositions.size() > 0) {
                         // The selection replaces users, in HashMap iteration order.
                         users.clear();
-                        Set set = SelHm.entrySet();
+                        Set set = selectedPositions.entrySet();
                         UserInfo userInfo;
                         for (Iterator iter = set.iterator(); iter.hasNext(); ) {
                             Map.Entry entry = (Map.Entry) iter.next();
@@ -237,17 +237,17 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * SelHm is keyed by list position, and a second click on a row removes that row. The check
-     * icon is toggled from its own current visibility, not from SelHm.
+     * selectedPositions is keyed by list position, and a second click on a row removes that row. The check
+     * icon is toggled from its own current visibility, not from selectedPositions.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         ImageView imgCheck;
         if (Tag != 1) {
-            if (SelHm.containsKey(position)) {//如果当前已选中了，再次点击取消已选
-                SelHm.remove(position);
+            if (selectedPositions.containsKey(position)) {//如果当前已选中了，再次点击取消已选
+                selectedPositions.remove(position);
             } else {
-                SelHm.put(position, (UserInfo) users.get(position));
+                selectedPositions.put(position, (UserInfo) users.get(position));
             }
             imgCheck = (ImageView) view.findViewById(R.id.iv_select);
             if (imgCheck.isShown()) {
